@@ -1,0 +1,7 @@
+package com.lannodex.core;
+
+/**
+ * Declares no members, so it holds no constants or state.
+ */
+public class GeneralConstants {
+}

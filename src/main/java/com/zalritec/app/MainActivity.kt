@@ -1,0 +1,44 @@
+package com.zalritec.app
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+
+import unnamed.ActivityDelegate
+import unnamed.ArchitectureEntryPoint
+import unnamed.BaseReactActivity
+import unnamed.DefaultActivityDelegate
+import unnamed.FontContextWrapper
+import unnamed.ThemeStyles
+
+class MainActivity : BaseReactActivity() {
+
+  override fun createActivityDelegate(): ActivityDelegate =
+    DefaultActivityDelegate(this, getMainComponentName(), ArchitectureEntryPoint.getFabricEnabled())
+
+  protected fun getMainComponentName(): String = "App"
+
+  /**
+   * Throws if the framework passes a null context.
+   */
+  override fun attachBaseContext(newBase: Context?) {
+    super.attachBaseContext(FontContextWrapper.Companion.wrap(newBase!!))
+  }
+
+  override fun onConfigurationChanged(newConfig: Configuration) {
+    super.onConfigurationChanged(newConfig)
+    // Sends the new Configuration as a Parcelable extra to any receiver listening for this action.
+    val intent = Intent ("onConfigurationChanged")
+    intent.putExtra ("newConfig", newConfig)
+    this.sendBroadcast (intent)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    // The theme must be applied before super.onCreate inflates any views.
+    setTheme(ThemeStyles.appTheme)
+    com.zoontek.rnbootsplash.a.a(this, ThemeStyles.bootTheme)
+    // Passing null means no saved view or fragment state is restored after recreation.
+    super.onCreate(null)
+  }
+}

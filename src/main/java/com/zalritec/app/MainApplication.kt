@@ -1,0 +1,96 @@
+package com.zalritec.app
+
+import android.app.Application
+
+import com.lannodex.core.api.account.user.LannoDexUserPreference
+import com.lannodex.core.ui.LannoDexManager
+import com.facebook.react.config.ReactFeatureFlags
+import com.facebook.react.defaults.DefaultReactHost
+import com.facebook.react.defaults.DefaultReactNativeHost
+import com.facebook.soloader.SoLoader
+import com.reactnativekeysjsi.KeysModule
+
+import io.github.inflationx.calligraphy3.CalligraphyConfig
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor
+
+import unnamed.AppHost
+import unnamed.AppModulesPackage
+import unnamed.ExtraModulesPackage
+import unnamed.HostProvider
+import unnamed.NativeHost
+import unnamed.PackageList
+import unnamed.ServiceModulesPackage
+import unnamed.SupportModulesPackage
+import unnamed.ViewInflationPump
+
+class MainApplication : Application(), HostProvider {
+
+  private val reactNativeHost: NativeHost = object : DefaultReactNativeHost(this) {
+    private val newArchEnabled = false
+    private val hermesEnabled = true
+
+    override fun h(): String = "index"
+
+    // Hand-registered packages are appended after the autolinked list.
+    override fun k(): List<*> {
+      val packages = PackageList(this).packages
+      packages.add(AppModulesPackage())
+      packages.add(ExtraModulesPackage())
+      packages.add(SupportModulesPackage())
+      packages.add(ServiceModulesPackage())
+      return packages
+    }
+
+    override fun q(): Boolean = false
+
+    override fun s(): Boolean? = hermesEnabled
+
+    override fun t(): Boolean = newArchEnabled
+  }
+
+  override fun getNativeHost(): NativeHost = reactNativeHost
+
+  override fun getAppHost(): AppHost =
+    DefaultReactHost.getDefaultReactHost(applicationContext, getNativeHost())
+
+  /**
+   * All five settings are read by name through KeysModule before the messenger is configured.
+   */
+  private fun initLannoDex() {
+    val baseUrl = KeysModule.getSecureFor("KHOROS_BASE_URL")
+    val authHandlerUrl = KeysModule.getSecureFor("KHOROS_AUTH_HANDLER_URL")
+    val region = KeysModule.getSecureFor("KHOROS_REGION")
+    val companyKey = KeysModule.getSecureFor("KHOROS_COMPANY_KEY")
+    val integrationId = KeysModule.getSecureFor("KHOROS_ANDROID_INTEGRATION_ID")
+
+    LannoDexUserPreference.v(this).T0(baseUrl)
+    LannoDexUserPreference.v(this).q0(authHandlerUrl)
+    LannoDexManager.m(this, region)
+    LannoDexManager.d(this, companyKey, integrationId, null, LannoDexCallback())
+  }
+
+  override fun onCreate() {
+    super.onCreate()
+
+    // Kept off to match the disabled new-architecture flag in the host.
+    ReactFeatureFlags.useTurboModules = false
+    // Native libraries are loaded before the messenger setup and view inflation configuration.
+    SoLoader.l(this, false)
+      initLannoDex()
+    // Fonts are installed process-wide here. The default font path is resolved from the assets
+    // folder, so the file must exist under assets/fonts.
+    ViewInflationPump.Companion.init(
+      ViewInflationPump.Companion
+        .builder()
+        .addInterceptor(
+          CalligraphyInterceptor(
+            CalligraphyConfig.Builder()
+              .setDefaultFontPath("fonts/Jawwy-Light.otf")
+              .setFontAttrId(io.github.inflationx.calligraphy3.R.attr.fontPath)
+              .build()
+          )
+        )
+        .build()
+    )
+  }
+}
