@@ -9,6 +9,7 @@ import com.lannodex.commons.task.KBMTask;
 import com.lannodex.core.LannoDex;
 import com.lannodex.core.LannoDexClient;
 import com.lannodex.core.api.account.register.RegisterUserClientService;
+import com.lannodex.core.api.account.user.CheckOpenConversationsAsyncTask;
 import com.lannodex.core.api.account.user.LannoDexUserPreference;
 import com.lannodex.core.api.account.user.WelcomeMessageRequestAsyncTask;
 import com.lannodex.core.api.conversation.KBMTotalUnreadCountTask;
@@ -219,6 +220,16 @@ public class LannoDexManager {
     public static void setPushToken(Context context, String token) {
         LannoDex.getInstance(context).updatePushToken(token);
     }
+    public static void setRegion(Context context, String region) {
+        LannoDexUserPreference userPreference = LannoDexUserPreference.getInstance(context);
+        if (!TextUtils.isEmpty(userPreference.getUrl()) && !TextUtils.isEmpty(region))
+            userPreference.setWidgetBaseUrl(userPreference.getUrl() + "/widget/" + region);
+    }
+
+    public static void checkOpenConversations(Context context, KBMCallback callback) {
+        KBMTask.execute(new CheckOpenConversationsAsyncTask(context, callback));
+    }
+
     public static void setWidgetId(Context context, String widgetId) {
         WidgetLocalRepository.getInstance(context).setWidgetId(widgetId);
     }

@@ -58,7 +58,7 @@ public class WidgetLocalRepository {
     }
 
     void setBrandStyleJson(String brandStyle) {
-        WidgetSharedPref.getInstance(applicationContext).setBrandStyleJson(brandStyle);
+        WidgetSharedPref.getInstance(applicationContext).setBrandStyleResponse(brandStyle);
     }
 
     void setBusinessIconUrl(String businessIconUrl) {
@@ -70,7 +70,7 @@ public class WidgetLocalRepository {
     }
 
     void setEmojiPickerEnabled(boolean emojiPickerEnabled) {
-        WidgetSharedPref.getInstance(applicationContext).setEmojiPickerEnabled(emojiPickerEnabled);
+        WidgetSharedPref.getInstance(applicationContext).setEmojiPicker(emojiPickerEnabled);
     }
 
     void setFileUploadEnabled(boolean fileUploadEnabled) {
@@ -82,7 +82,7 @@ public class WidgetLocalRepository {
     }
 
     void setHeaderTextLanguageVariants(String headerTextLanguageVariants) {
-        WidgetSharedPref.getInstance(applicationContext).setHeaderTextLanguageVariants(headerTextLanguageVariants);
+        WidgetSharedPref.getInstance(applicationContext).setHeaderLanguageVariants(headerTextLanguageVariants);
     }
 
     void setImageUploadEnabled(boolean imageUploadEnabled) {
@@ -90,7 +90,7 @@ public class WidgetLocalRepository {
     }
 
     void setFixedIntroPane(boolean fixedIntroPane) {
-        WidgetSharedPref.getInstance(applicationContext).setFixedIntroPane(fixedIntroPane);
+        WidgetSharedPref.getInstance(applicationContext).setIntroPaneFixed(fixedIntroPane);
     }
 
     void setIntroductionText(String introductionText) {
@@ -98,7 +98,7 @@ public class WidgetLocalRepository {
     }
 
     public void setOutboundReadReceiptsEnabled(boolean outboundReadReceiptsEnabled) {
-        WidgetSharedPref.getInstance(applicationContext).setOutboundReadReceiptsEnabled(outboundReadReceiptsEnabled);
+        WidgetSharedPref.getInstance(applicationContext).setOutboundReadReceipts(outboundReadReceiptsEnabled);
     }
 
     void setShareLocationEnabled(boolean shareLocationEnabled) {
@@ -118,7 +118,7 @@ public class WidgetLocalRepository {
     }
 
     void setWidgetHashJson(String widgetHashJson) {
-        WidgetSharedPref.getInstance(applicationContext).setWidgetHashJson(widgetHashJson);
+        WidgetSharedPref.getInstance(applicationContext).setWidgetHashResponse(widgetHashJson);
     }
 
     public void setWidgetId(String widgetId) {
@@ -142,7 +142,7 @@ public class WidgetLocalRepository {
     }
 
     public String getBrandStyleJson() {
-        return WidgetSharedPref.getInstance(applicationContext).getBrandStyleJson();
+        return WidgetSharedPref.getInstance(applicationContext).getBrandStyleResponse();
     }
 
     public String getConversationColor() {
@@ -155,7 +155,7 @@ public class WidgetLocalRepository {
      */
     public String getBusinessName() {
         String businessName = null;
-        String brandStyle = WidgetSharedPref.getInstance(applicationContext).getBrandStyleJson();
+        String brandStyle = WidgetSharedPref.getInstance(applicationContext).getBrandStyleResponse();
         if (brandStyle != null) {
             try {
                 JsonObject brandStyleObject = JsonParser.parseString(brandStyle).getAsJsonObject();
@@ -175,15 +175,15 @@ public class WidgetLocalRepository {
     }
 
     public boolean isEmojiPickerEnabled() {
-        return WidgetSharedPref.getInstance(applicationContext).isEmojiPickerEnabled();
+        return WidgetSharedPref.getInstance(applicationContext).isEmojiPicker();
     }
 
     public String getIntroductionText() {
         return WidgetSharedPref.getInstance(applicationContext).getIntroductionText();
     }
 
-    public String isFixedIntroPane() {
-        return WidgetSharedPref.getInstance(applicationContext).getFixedIntroPane();
+    public boolean isFixedIntroPane() {
+        return WidgetSharedPref.getInstance(applicationContext).isIntroPaneFixed();
     }
 
     public boolean isImageUploadEnabled() {
@@ -191,7 +191,7 @@ public class WidgetLocalRepository {
     }
 
     public String getHeaderTextLanguageVariants() {
-        return WidgetSharedPref.getInstance(applicationContext).getHeaderTextLanguageVariants();
+        return WidgetSharedPref.getInstance(applicationContext).getHeaderLanguageVariants();
     }
 
     /**
@@ -201,7 +201,7 @@ public class WidgetLocalRepository {
     public RedactionConfigurationItem[] getRedactionConfiguration() {
         RedactionConfigurationItem[] redactionConfiguration = null;
         try {
-            String widgetHashJson = WidgetSharedPref.getInstance(applicationContext).getWidgetHashJson();
+            String widgetHashJson = WidgetSharedPref.getInstance(applicationContext).getWidgetHashResponse();
             if (!TextUtils.isEmpty(widgetHashJson) && widgetHashJson != null) {
                 JSONObject jsonObject = new JSONObject(widgetHashJson);
                 // getString turns an array value into its JSON text, which is then mapped onto the
@@ -215,7 +215,7 @@ public class WidgetLocalRepository {
     }
 
     public boolean isOutboundReadReceiptsEnabled() {
-        return WidgetSharedPref.getInstance(applicationContext).isOutboundReadReceiptsEnabled();
+        return WidgetSharedPref.getInstance(applicationContext).isOutboundReadReceipts();
     }
 
     /**
@@ -225,7 +225,7 @@ public class WidgetLocalRepository {
     public KBMWidgetHash getWidgetHashObject() {
         KBMWidgetHash kbmWidgetHash = null;
         try {
-            String widgetHashJson = WidgetSharedPref.getInstance(applicationContext).getWidgetHashJson();
+            String widgetHashJson = WidgetSharedPref.getInstance(applicationContext).getWidgetHashResponse();
             if (!TextUtils.isEmpty(widgetHashJson) && widgetHashJson != null)
                 kbmWidgetHash = (KBMWidgetHash) GsonUtils.getObjectFromJson(widgetHashJson, KBMWidgetHash.class);
         } catch (Exception ignored) {
@@ -260,7 +260,7 @@ public class WidgetLocalRepository {
     }
 
     public String getWidgetHashJson() {
-        return WidgetSharedPref.getInstance(applicationContext).getWidgetHashJson();
+        return WidgetSharedPref.getInstance(applicationContext).getWidgetHashResponse();
     }
 
     /**
@@ -287,7 +287,7 @@ public class WidgetLocalRepository {
     }
 
     public boolean isBrandStyleLoaded() {
-        return WidgetSharedPref.getInstance(applicationContext).isBrandStyleLoaded();
+        return !TextUtils.isEmpty(WidgetSharedPref.getInstance(applicationContext).getBrandStyleResponse());
     }
 
 }

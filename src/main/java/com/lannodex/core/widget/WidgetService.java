@@ -388,7 +388,7 @@ public class WidgetService {
         boolean hasFileExtension = false;
         if (!TextUtils.isEmpty(fileExtension))
             hasFileExtension = WidgetLocalRepository.getInstance(context).getSupportedFileExtensionList().contains(fileExtension);
-        return !hasFileExtension;
+        return hasFileExtension;
     }
 
     /**
@@ -436,21 +436,21 @@ public class WidgetService {
             return true; // Allow if no IP whitelist or blacklist is set
         if (ipBlacklist != null && ipBlacklist.enabled) { // Check IP blacklist
             for (String blockedIp : ipBlacklist.ipAddresses) {
-                if (WidgetUtils.isIpMatching(blockedIp, userIp))
+                if (WidgetUtils.matchesDomain(blockedIp, userIp))
                     return false;
             }
             for (String blockedCountry : ipBlacklist.countries) {
-                if (userCountryCode.equalsIgnoreCase(blockedCountry))
+                if (blockedCountry.equalsIgnoreCase(userCountryCode))
                     return false;
             }
         }
         if (ipWhitelist != null && ipWhitelist.enabled) { // Check IP whitelist
             for (String allowedIp : ipWhitelist.ipAddresses) {
-                if (WidgetUtils.isIpMatching(allowedIp, userIp))
+                if (WidgetUtils.matchesDomain(allowedIp, userIp))
                     return true;
             }
             for (String allowedCountry : ipWhitelist.countries) {
-                if (userCountryCode.equalsIgnoreCase(allowedCountry))
+                if (allowedCountry.equalsIgnoreCase(userCountryCode))
                     return true;
             }
             return false;

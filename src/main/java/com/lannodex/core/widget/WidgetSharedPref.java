@@ -60,7 +60,7 @@ class WidgetSharedPref {
                 // Checking again inside the lock stops two threads that both saw null from each
                 // creating an instance.
                 if (instance == null) {
-                    instance = new WidgetSharedPref(LannoDexService.b(context));
+                    instance = new WidgetSharedPref(LannoDexService.getContext(context));
                 }
             }
         }

@@ -23,53 +23,53 @@ public class WidgetUtils {
 
     /**
      * The callback receives the response body parsed as a JsonObject, or an exception through
-     * a(...) when there is no usable body.
+     * onError(...) when there is no usable body.
      */
     public static void fetchGeoIp(final Context context, final KBMGenericCallback kbmGenericCallback) {
-        KBMTask.a(new KBMAsyncTask<Void, ApiResponse<String>>() {
+        KBMTask.execute(new KBMAsyncTask<Void, ApiResponse<String>>() {
             @Override
-            protected ApiResponse<String> a() {
+            protected ApiResponse<String> doInBackground() {
                 if (TextUtils.isEmpty(getBaseUrl(context))) {
                     ApiResponse<String> response = new ApiResponse<>();
-                    response.f("Geo IP base URL is empty.");
+                    response.setStatus("Geo IP base URL is empty.");
                     return response;
                 }
                 String url = getBaseUrl(context) + "/geo/ip";
                 HttpRequestUtils httpRequestUtils = new HttpRequestUtils(context);
-                String geoIpResponse = httpRequestUtils.g(url, "application/json", "application/json");
+                String geoIpResponse = httpRequestUtils.makeGetRequest(url, "application/json", "application/json");
                 ApiResponse<String> response = new ApiResponse<>();
                 // An empty body leaves the response without a payload, so it ends up in the error
                 // branch below.
                 if (TextUtils.isEmpty(geoIpResponse)) {
-                    response.f("Geo IP base URL is empty.");
+                    response.setStatus("Geo IP base URL is empty.");
                 } else {
-                    response.f("success");
-                    response.e(geoIpResponse);
+                    response.setStatus("success");
+                    response.setResponse(geoIpResponse);
                 }
                 return response;
             }
 
             @Override
-            protected void d(ApiResponse<String> response) {
-                if (response.d() && !TextUtils.isEmpty(response.b())) {
+            protected void onPostExecute(ApiResponse<String> response) {
+                if (response.isSuccess() && !TextUtils.isEmpty(response.getResponse())) {
                     JsonObject geoIp;
                     try {
-                        geoIp = (JsonObject) JsonParser.parseString(response.b());
+                        geoIp = (JsonObject) JsonParser.parseString(response.getResponse());
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
-                        kbmGenericCallback.a(e);
+                        kbmGenericCallback.onError(e);
                         return;
                     }
                     if (geoIp != null) {
                         kbmGenericCallback.onSuccess(geoIp);
                     } else {
-                        kbmGenericCallback.a(new Exception("Geo IP response is empty."));
+                        kbmGenericCallback.onError(new Exception("Geo IP response is empty."));
                     }
                 } else {
                     if (kbmGenericCallback != null) {
                         // Prefer the message carried by the response, and fall back to generic
                         // text when it is empty.
-                        kbmGenericCallback.a(new Exception(!TextUtils.isEmpty(response.c()) ? response.c() : "Error in getting Geo-IP response."));
+                        kbmGenericCallback.onError(new Exception(!TextUtils.isEmpty(response.getErrorMessage()) ? response.getErrorMessage() : "Error in getting Geo-IP response."));
                     }
                 }
             }
@@ -77,7 +77,7 @@ public class WidgetUtils {
     }
 
     private static String getServerUrl(Context context) {
-        String baseUrl = LannoDexUserPreference.v(context).F();
+        String baseUrl = LannoDexUserPreference.getInstance(context).getUrl();
         return (TextUtils.isEmpty(baseUrl))
                 ? "https://chat-server.example"
                 : baseUrl;

@@ -28,6 +28,12 @@ public class CheckOpenConversationsAsyncTask extends KBMAsyncTask<Void, Boolean>
     private String apiResponse;
     private boolean hasOpenCases;
 
+    public CheckOpenConversationsAsyncTask(Context context, KBMCallback callback) {
+        this.context = new WeakReference<>(context);
+        this.callback = callback;
+        httpRequestUtils = new HttpRequestUtils(context);
+    }
+
     @Override
     protected Boolean doInBackground() {
         LannoDexUserPreference lannoDexUserPreference = LannoDexUserPreference.getInstance(context.get());
@@ -59,7 +65,7 @@ public class CheckOpenConversationsAsyncTask extends KBMAsyncTask<Void, Boolean>
                         // returned and compared in seconds on the next run.
                         long checkAfterTimestamp = jsonObject1.getLong("checkAfterTimestamp");
 
-                        LannoDexUserPreference userPreference = LannoDexUserPreference.getInstance(LannoDexService.getContext(context));
+                        LannoDexUserPreference userPreference = LannoDexUserPreference.getInstance(LannoDexService.getContext(context.get()));
                         userPreference.setHasOpenCases(hasOpenCases);
                         userPreference.setNextOpenConversationCheckTimestamp(checkAfterTimestamp);
                         return true;

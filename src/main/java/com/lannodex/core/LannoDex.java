@@ -1,0 +1,50 @@
+package com.lannodex.core;
+
+import android.content.Context;
+
+import com.lannodex.commons.data.KBMPrefSettings;
+import com.lannodex.core.listeners.KBMLogoutHandler;
+
+public class LannoDex {
+    private static LannoDex instance;
+    private final Context context;
+
+    private LannoDex(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized LannoDex getInstance(Context context) {
+        if (instance == null) instance = new LannoDex(context);
+        return instance;
+    }
+
+    public static void init(Context context, String companyKey, String applicationKey) {
+        KBMPrefSettings settings = KBMPrefSettings.getInstance(context);
+        settings.setCompanyKey(companyKey);
+        settings.setAppId(applicationKey);
+    }
+
+    public String getCompanyKey() {
+        return KBMPrefSettings.getInstance(context).getCompanyKey();
+    }
+
+    public String getApplicationKey() {
+        return KBMPrefSettings.getInstance(context).getAppId();
+    }
+
+    public String getCompanyId() {
+        return getCompanyKey();
+    }
+
+    public String getAppId() {
+        return getApplicationKey();
+    }
+
+    public static void logout(Context context, KBMLogoutHandler logoutHandler) {
+        throw new UnsupportedOperationException("Logout comes with the login issue.");
+    }
+
+    public void updatePushToken(String pushToken) {
+        throw new UnsupportedOperationException("Push tokens come with the login issue.");
+    }
+}

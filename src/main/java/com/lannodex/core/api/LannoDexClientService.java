@@ -1,0 +1,25 @@
+package com.lannodex.core.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lannodex.core.api.account.user.LannoDexUserPreference;
+
+public class LannoDexClientService {
+    private static LannoDexClientService instance;
+    private final Context context;
+
+    private LannoDexClientService(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized LannoDexClientService getInstance(Context context) {
+        if (instance == null) instance = new LannoDexClientService(context);
+        return instance;
+    }
+
+    public String getBaseUrl() {
+        String url = LannoDexUserPreference.getInstance(context).getUrl();
+        return TextUtils.isEmpty(url) ? LannoDexConstants.BASE_URLS[0] : url;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lannodex.core.contentfilter;
+
+public class RedactionConfigurationItem {
+}

@@ -1,0 +1,27 @@
+package com.lannodex.core.feed;
+
+public class ApiResponse<T> {
+    private static final String SUCCESS = "success";
+    private String status;
+    private T response;
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setResponse(T response) {
+        this.response = response;
+    }
+
+    public boolean isSuccess() {
+        return SUCCESS.equals(status);
+    }
+
+    public T getResponse() {
+        return response;
+    }
+
+    public String getErrorMessage() {
+        return isSuccess() ? null : status;
+    }
+}

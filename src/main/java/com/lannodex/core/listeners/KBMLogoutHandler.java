@@ -1,0 +1,4 @@
+package com.lannodex.core.listeners;
+
+public interface KBMLogoutHandler {
+}
