@@ -6,16 +6,14 @@ import com.lannodex.commons.data.KBMPrefSettings;
 import com.lannodex.core.listeners.KBMLogoutHandler;
 
 public class LannoDex {
-    private static LannoDex instance;
     private final Context context;
 
     private LannoDex(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized LannoDex getInstance(Context context) {
-        if (instance == null) instance = new LannoDex(context);
-        return instance;
+    public static LannoDex getInstance(Context context) {
+        return new LannoDex(context);
     }
 
     public static void init(Context context, String companyKey, String applicationKey) {

@@ -10,16 +10,14 @@ import java.util.Map;
 
 public class LannoDexClient {
     private static final String APP_META_DATA = "com.lannodex.app.metadata";
-    private static LannoDexClient instance;
     private final Context context;
 
     private LannoDexClient(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized LannoDexClient getInstance(Context context) {
-        if (instance == null) instance = new LannoDexClient(context);
-        return instance;
+    public static LannoDexClient getInstance(Context context) {
+        return new LannoDexClient(context);
     }
 
     public String getAppMetaData() {

@@ -8,16 +8,14 @@ public class KBMPrefSettings {
     private static final String APP_ID = "APP_ID";
     private static final String COMPANY_KEY = "COMPANY_KEY";
 
-    private static KBMPrefSettings instance;
     private final SharedPreferences sharedPreferences;
 
     private KBMPrefSettings(Context context) {
         sharedPreferences = context.getApplicationContext().getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
     }
 
-    public static synchronized KBMPrefSettings getInstance(Context context) {
-        if (instance == null) instance = new KBMPrefSettings(context);
-        return instance;
+    public static KBMPrefSettings getInstance(Context context) {
+        return new KBMPrefSettings(context);
     }
 
     public String getAppId() {

@@ -22,7 +22,6 @@ public class HttpRequestUtils {
         try {
             return request("GET", url, null, contentType, accept);
         } catch (IOException e) {
-            e.printStackTrace();
             return null;
         }
     }

@@ -6,16 +6,14 @@ import android.text.TextUtils;
 import com.lannodex.core.api.account.user.LannoDexUserPreference;
 
 public class LannoDexClientService {
-    private static LannoDexClientService instance;
     private final Context context;
 
     private LannoDexClientService(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized LannoDexClientService getInstance(Context context) {
-        if (instance == null) instance = new LannoDexClientService(context);
-        return instance;
+    public static LannoDexClientService getInstance(Context context) {
+        return new LannoDexClientService(context);
     }
 
     public String getBaseUrl() {

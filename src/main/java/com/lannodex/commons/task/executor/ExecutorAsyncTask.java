@@ -9,7 +9,6 @@ public abstract class ExecutorAsyncTask<Progress, Result> {
 
     public enum Status {PENDING, RUNNING, FINISHED}
 
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile Status status = Status.PENDING;
 
     protected abstract Result doInBackground();
@@ -32,7 +31,7 @@ public abstract class ExecutorAsyncTask<Progress, Result> {
         status = Status.RUNNING;
         executor.execute(() -> {
             final Result result = doInBackground();
-            mainHandler.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 status = Status.FINISHED;
                 onPostExecute(result);
             });

@@ -15,16 +15,14 @@ public class LannoDexUserPreference {
     private static final String NEXT_OPEN_CONVERSATION_CHECK_TIMESTAMP = "NEXT_OPEN_CONVERSATION_CHECK_TIMESTAMP";
     private static final String HAS_OPEN_CASES = "HAS_OPEN_CASES";
 
-    private static LannoDexUserPreference instance;
     private final SharedPreferences sharedPreferences;
 
     private LannoDexUserPreference(Context context) {
         sharedPreferences = context.getApplicationContext().getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE);
     }
 
-    public static synchronized LannoDexUserPreference getInstance(Context context) {
-        if (instance == null) instance = new LannoDexUserPreference(context);
-        return instance;
+    public static LannoDexUserPreference getInstance(Context context) {
+        return new LannoDexUserPreference(context);
     }
 
     public String getUrl() {

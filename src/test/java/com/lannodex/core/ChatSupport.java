@@ -1,0 +1,79 @@
+package com.lannodex.core;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.lannodex.core.api.account.user.LannoDexUserPreference;
+import com.lannodex.core.listeners.KBMCallback;
+import com.lannodex.core.listeners.KBMGenericCallback;
+import com.lannodex.core.ui.LannoDexManager;
+import com.lannodex.server.ChatServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+public class ChatSupport {
+    public static final ChatServer server = startServer();
+
+    private static ChatServer startServer() {
+        try {
+            return ChatServer.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static Context app() throws Exception {
+        for (String name : new String[]{"com.lannodex.core.widget.WidgetSharedPref", "com.lannodex.core.widget.WidgetLocalRepository",
+                "com.lannodex.core.api.account.user.WelcomeMessageRequestAsyncTask"}) {
+            Field instance = Class.forName(name).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        server.requests.clear();
+        Context context = RuntimeEnvironment.getApplication();
+        LannoDexUserPreference.getInstance(context).setUrl(server.url());
+        LannoDexManager.setRegion(context, "eu");
+        LannoDexManager.init(context, "acme", "app-1", null, null);
+        return context;
+    }
+
+    public static void user(Context context, String userId, String token) {
+        context.getSharedPreferences("lannodex-user-preference", Context.MODE_PRIVATE).edit()
+                .putString("USER_ID", userId).putString("TOKEN", token).apply();
+    }
+
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static class Recorder implements KBMCallback, KBMGenericCallback {
+        public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+
+        @Override
+        public void onSuccess(Object response) {
+            calls.add("success:" + response);
+        }
+
+        @Override
+        public void onError(Object error) {
+            calls.add("error:" + (error instanceof Throwable ? ((Throwable) error).getMessage() : error));
+        }
+
+        public String await() throws InterruptedException {
+            until(() -> !calls.isEmpty());
+            return calls.isEmpty() ? null : calls.get(0);
+        }
+    }
+}
