@@ -63,10 +63,10 @@ class MainApplication : Application(), HostProvider {
     val companyKey = KeysModule.getSecureFor("KHOROS_COMPANY_KEY")
     val integrationId = KeysModule.getSecureFor("KHOROS_ANDROID_INTEGRATION_ID")
 
-    LannoDexUserPreference.v(this).T0(baseUrl)
-    LannoDexUserPreference.v(this).q0(authHandlerUrl)
-    LannoDexManager.m(this, region)
-    LannoDexManager.d(this, companyKey, integrationId, null, LannoDexCallback())
+    LannoDexUserPreference.getInstance(this).setUrl(baseUrl)
+    LannoDexUserPreference.getInstance(this).setAuthHandlerUrl(authHandlerUrl)
+    LannoDexManager.setRegion(this, region)
+    LannoDexManager.init(this, companyKey, integrationId, null, LannoDexCallback())
   }
 
   override fun onCreate() {
