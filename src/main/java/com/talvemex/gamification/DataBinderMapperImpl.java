@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.em0;
-import unnamed.fm0;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Picks a binding class for a layout by checking the root view's tag. Each layout needs four
@@ -51,7 +51,7 @@ import unnamed.fm0;
  * InnerLayoutIdLookup entry. Leaving out the lookup entry or the case makes getDataBinder return
  * null for that layout. Leaving out the InnerLayoutIdLookup entry makes getLayoutId return 0.
  */
-public class DataBinderMapperImpl extends em0 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local ids start at 1 because SparseIntArray.get returns 0 for an absent key, and getDataBinder
    * reads 0 as "not one of these layouts". The values must stay unique and positive.
@@ -165,8 +165,8 @@ public class DataBinderMapperImpl extends em0 {
    * matches that single add.
    */
   @Override
-  public List<em0> collectDependencies() {
-    ArrayList<em0> result = new ArrayList<em0>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -176,7 +176,7 @@ public class DataBinderMapperImpl extends em0 {
    * a listed layout it throws unless the view's tag equals the expected string.
    */
   @Override
-  public ViewDataBinding getDataBinder(fm0 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // Resource ids not in the table come back as 0 here and fall through to the null return
     // without reading the tag.
@@ -410,7 +410,7 @@ public class DataBinderMapperImpl extends em0 {
    * layout, a first view without a tag throws. Every other path returns null.
    */
   @Override
-  public ViewDataBinding getDataBinder(fm0 bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     if (views == null || views.length == 0) {
       return null;

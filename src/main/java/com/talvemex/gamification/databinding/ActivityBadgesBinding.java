@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvemex.gamification.R;
@@ -45,14 +45,14 @@ public abstract class ActivityBadgesBinding extends ViewDataBinding {
   }
 
   public static ActivityBadgesBinding inflate(LayoutInflater inflater) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     // Passes a null component to the overload below.
     return inflate(inflater, null);
   }
 
   public static ActivityBadgesBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     // root supplies layout params. The view is added to root only when attachToRoot is true.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -71,7 +71,7 @@ public abstract class ActivityBadgesBinding extends ViewDataBinding {
   }
 
   public static ActivityBadgesBinding bind(View view) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -6,14 +6,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talvemex.gamification.R;
 
-import unnamed.fm0;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityBadgesBindingImpl extends ActivityBadgesBinding {
 
     /**
      * Always null because this layout includes no other layouts.
      */
-    private static final ViewDataBinding.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -29,12 +29,12 @@ public class ActivityBadgesBindingImpl extends ActivityBadgesBinding {
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public ActivityBadgesBindingImpl(fm0 bindingComponent, View root) {
+    public ActivityBadgesBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 is the root plus the five mapped views. Raise it when a view id is added to
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ActivityBadgesBindingImpl(fm0 bindingComponent, View root, Object[] bindings) {
+    private ActivityBadgesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are picked by their numbers in sViewsWithIds. The argument order follows the super
         // constructor, not the slot order.
         super(bindingComponent, root, 0

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvemex.gamification.R;
@@ -70,13 +70,13 @@ public abstract class ActivityDailyRewardsBinding extends ViewDataBinding {
 
   public static ActivityDailyRewardsBinding inflate(LayoutInflater inflater) {
     // Passes a null component to the overload below.
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   public static ActivityDailyRewardsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     // root supplies layout params. The view is attached only when attachToRoot is true.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -95,7 +95,7 @@ public abstract class ActivityDailyRewardsBinding extends ViewDataBinding {
   }
 
   public static ActivityDailyRewardsBinding bind(View view) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

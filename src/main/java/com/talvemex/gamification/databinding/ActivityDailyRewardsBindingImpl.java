@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 import com.talvemex.gamification.BR;
 import com.talvemex.gamification.R;
 
-import unnamed.fm0;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityDailyRewardsBindingImpl extends ActivityDailyRewardsBinding {
 
     /**
      * Always null because this layout includes no other layouts.
      */
-    private static final ViewDataBinding.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -32,11 +32,11 @@ public class ActivityDailyRewardsBindingImpl extends ActivityDailyRewardsBinding
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public ActivityDailyRewardsBindingImpl(fm0 bindingComponent, View root) {
+    public ActivityDailyRewardsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 is the root plus eight mapped views. Keep it in step with the highest slot plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ActivityDailyRewardsBindingImpl(fm0 bindingComponent, View root, Object[] bindings) {
+    private ActivityDailyRewardsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are picked by their numbers in sViewsWithIds. Their order follows the super
         // constructor's parameters.
         super(bindingComponent, root, 0

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -64,13 +64,13 @@ public abstract class ActivityGuessAndWinGameBinding extends ViewDataBinding {
 
   public static ActivityGuessAndWinGameBinding inflate(LayoutInflater inflater) {
     // Passes a null component to the overload below.
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   public static ActivityGuessAndWinGameBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     // root supplies layout params. The view is attached only when attachToRoot is true.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -89,7 +89,7 @@ public abstract class ActivityGuessAndWinGameBinding extends ViewDataBinding {
   }
 
   public static ActivityGuessAndWinGameBinding bind(View view) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

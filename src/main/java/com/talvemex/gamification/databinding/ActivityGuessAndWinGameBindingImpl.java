@@ -6,14 +6,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talvemex.gamification.R;
 
-import unnamed.fm0;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityGuessAndWinGameBindingImpl extends ActivityGuessAndWinGameBinding {
 
     /**
      * Always null because this layout includes no other layouts.
      */
-    private static final ViewDataBinding.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -35,11 +35,11 @@ public class ActivityGuessAndWinGameBindingImpl extends ActivityGuessAndWinGameB
     // views
     private final android.widget.ScrollView rootLayout;
 
-    public ActivityGuessAndWinGameBindingImpl(fm0 bindingComponent, View root) {
+    public ActivityGuessAndWinGameBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 is the root plus ten mapped views. It must stay one above the highest slot.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ActivityGuessAndWinGameBindingImpl(fm0 bindingComponent, View root, Object[] bindings) {
+    private ActivityGuessAndWinGameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are picked by number. Their order follows the super constructor's parameters.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.talvemex.gamification.R;
 
@@ -46,14 +46,14 @@ public abstract class ActivityGuessAndWinLandingBinding extends ViewDataBinding 
 
   public static ActivityGuessAndWinLandingBinding inflate(LayoutInflater inflater) {
     // Passes a null component to the overload below.
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   public static ActivityGuessAndWinLandingBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // root supplies layout params. The view is added to root only when attachToRoot is true.
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -71,7 +71,7 @@ public abstract class ActivityGuessAndWinLandingBinding extends ViewDataBinding 
   }
 
   public static ActivityGuessAndWinLandingBinding bind(View view) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

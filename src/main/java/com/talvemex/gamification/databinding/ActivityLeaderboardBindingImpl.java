@@ -16,7 +16,7 @@ import com.talvemex.gamification.R;
 public class ActivityLeaderboardBindingImpl extends ActivityLeaderboardBinding {
 
     @Nullable
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root, so these 24 ids
      * need 25 slots. A new view needs an entry here and a larger count passed to mapBindings.
@@ -53,11 +53,11 @@ public class ActivityLeaderboardBindingImpl extends ActivityLeaderboardBinding {
     @NonNull
     private final androidx.core.widget.NestedScrollView rootScrollView;
 
-    public ActivityLeaderboardBindingImpl(@Nullable unnamed.BindingComponent bindingComponent, @NonNull View root) {
+    public ActivityLeaderboardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 25 must equal the highest slot plus one, or looking up slot 24 runs past the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
-    private ActivityLeaderboardBindingImpl(unnamed.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityLeaderboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, which is alphabetical by field
         // name, not slot order. That is why bindings[18] (firstAcronym) comes second. Reordering
         // either side swaps views or fails a cast. The 0 means no observable fields are watched.

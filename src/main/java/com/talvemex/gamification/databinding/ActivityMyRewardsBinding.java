@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvemex.gamification.R;
@@ -84,7 +84,7 @@ public abstract class ActivityMyRewardsBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityMyRewardsBinding inflate(@NonNull LayoutInflater inflater) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -98,7 +98,7 @@ public abstract class ActivityMyRewardsBinding extends ViewDataBinding {
   @NonNull
   public static ActivityMyRewardsBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -111,7 +111,7 @@ public abstract class ActivityMyRewardsBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityMyRewardsBinding bind(@NonNull View view) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

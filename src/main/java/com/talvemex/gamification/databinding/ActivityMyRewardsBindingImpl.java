@@ -16,7 +16,7 @@ import com.talvemex.gamification.R;
 public class ActivityMyRewardsBindingImpl extends ActivityMyRewardsBinding {
 
     @Nullable
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot 0 is the root and these 12 ids fill slots 1 to 12, which is why 13 is passed to
      * mapBindings.
@@ -41,10 +41,10 @@ public class ActivityMyRewardsBindingImpl extends ActivityMyRewardsBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public ActivityMyRewardsBindingImpl(@Nullable unnamed.BindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMyRewardsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private ActivityMyRewardsBindingImpl(unnamed.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityMyRewardsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor's alphabetical parameters, not slots. For example,
         // bindings[9] (expiredRecyclerView) comes second. Each cast must match the view type in
         // the layout.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.talvemex.gamification.R;
 
@@ -51,7 +51,7 @@ public abstract class ActivityPredictAndWinBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPredictAndWinBinding inflate(@NonNull LayoutInflater inflater) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -65,7 +65,7 @@ public abstract class ActivityPredictAndWinBinding extends ViewDataBinding {
   @NonNull
   public static ActivityPredictAndWinBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -78,7 +78,7 @@ public abstract class ActivityPredictAndWinBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPredictAndWinBinding bind(@NonNull View view) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

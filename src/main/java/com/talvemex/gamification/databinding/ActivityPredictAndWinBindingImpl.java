@@ -16,7 +16,7 @@ import com.talvemex.gamification.R;
 public class ActivityPredictAndWinBindingImpl extends ActivityPredictAndWinBinding {
 
     @Nullable
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Five ids take slots 1 to 5 and the root takes slot 0, which gives the 6 passed to
      * mapBindings.
@@ -34,10 +34,10 @@ public class ActivityPredictAndWinBindingImpl extends ActivityPredictAndWinBindi
     @NonNull
     private final android.widget.ScrollView rootScrollView;
 
-    public ActivityPredictAndWinBindingImpl(@Nullable unnamed.BindingComponent bindingComponent, @NonNull View root) {
+    public ActivityPredictAndWinBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ActivityPredictAndWinBindingImpl(unnamed.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPredictAndWinBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the layout's view type. If the id mapped to slot 5 is not a Button,
         // the cast fails here at construction.
         super(bindingComponent, root, 0

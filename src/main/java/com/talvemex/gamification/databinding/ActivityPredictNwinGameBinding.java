@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvemex.gamification.R;
@@ -47,7 +47,7 @@ public abstract class ActivityPredictNwinGameBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPredictNwinGameBinding inflate(@NonNull LayoutInflater inflater) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -61,7 +61,7 @@ public abstract class ActivityPredictNwinGameBinding extends ViewDataBinding {
   @NonNull
   public static ActivityPredictNwinGameBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -74,7 +74,7 @@ public abstract class ActivityPredictNwinGameBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPredictNwinGameBinding bind(@NonNull View view) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -16,7 +16,7 @@ import com.talvemex.gamification.R;
 public class ActivityPredictNwinGameBindingImpl extends ActivityPredictNwinGameBinding {
 
     @Nullable
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Four ids take slots 1 to 4, and the root in slot 0 makes the 5 passed to mapBindings.
      */
@@ -32,10 +32,10 @@ public class ActivityPredictNwinGameBindingImpl extends ActivityPredictNwinGameB
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public ActivityPredictNwinGameBindingImpl(@Nullable unnamed.BindingComponent bindingComponent, @NonNull View root) {
+    public ActivityPredictNwinGameBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ActivityPredictNwinGameBindingImpl(unnamed.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPredictNwinGameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor, not the slots. title is bindings[2] but is the last
         // argument.
         super(bindingComponent, root, 0

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.talvemex.gamification.R;
 
@@ -300,7 +300,7 @@ public abstract class ActivityPredictSingleScreenBinding extends ViewDataBinding
    */
   public static ActivityPredictSingleScreenBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -320,7 +320,7 @@ public abstract class ActivityPredictSingleScreenBinding extends ViewDataBinding
    * caller adds the root view somewhere.
    */
   public static ActivityPredictSingleScreenBinding inflate(LayoutInflater inflater) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -338,7 +338,7 @@ public abstract class ActivityPredictSingleScreenBinding extends ViewDataBinding
    * children.
    */
   public static ActivityPredictSingleScreenBinding bind(View view) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talvemex.gamification.R;
 
-import unnamed.fm0;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding for activity_predict_single_screen. The layout declares no variables and no
@@ -18,7 +18,7 @@ public class ActivityPredictSingleScreenBindingImpl extends ActivityPredictSingl
     /**
      * Null because this layout includes no other bound layouts.
      */
-    private static final ViewDataBinding.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -110,12 +110,12 @@ public class ActivityPredictSingleScreenBindingImpl extends ActivityPredictSingl
     // views
     private final android.widget.ScrollView mboundView0;
 
-    public ActivityPredictSingleScreenBindingImpl(fm0 bindingComponent, View root) {
+    public ActivityPredictSingleScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 80 is the length of the bindings array: the highest slot, 79, plus one. With a smaller
         // count, the reads below, up to bindings[79], would throw ArrayIndexOutOfBoundsException.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 80, sIncludes, sViewsWithIds));
     }
-    private ActivityPredictSingleScreenBindingImpl(fm0 bindingComponent, View root, Object[] bindings) {
+    private ActivityPredictSingleScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields means nothing here is observed, which is why onFieldChange always
         // returns false. The arguments follow the parameter order of the abstract constructor, not
         // slot order. Each cast must match the view's type in the layout, or construction throws

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvemex.gamification.R;
@@ -57,7 +57,7 @@ public abstract class ActivityQuestBinding extends ViewDataBinding {
    */
   public static ActivityQuestBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -68,7 +68,7 @@ public abstract class ActivityQuestBinding extends ViewDataBinding {
   }
 
   public static ActivityQuestBinding inflate(LayoutInflater inflater) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -81,7 +81,7 @@ public abstract class ActivityQuestBinding extends ViewDataBinding {
    * view must be the root of an inflated activity_quest layout.
    */
   public static ActivityQuestBinding bind(View view) {
-    e.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
