@@ -48,7 +48,10 @@ public class BindingsInflateTest {
             assertSame(name, binding, DataBindingUtil.getBinding(binding.getRoot()));
             for (Field view : type.getDeclaredFields()) {
                 if (Modifier.isPublic(view.getModifiers()) && View.class.isAssignableFrom(view.getType())) {
-                    assertNotNull(name + "." + view.getName(), view.get(binding));
+                    View child = (View) view.get(binding);
+                    assertNotNull(name + "." + view.getName(), child);
+                    assertEquals(name, view.getName().replaceAll("_\\d+$", "").toLowerCase(),
+                            child.getResources().getResourceEntryName(child.getId()).replace("_", "").toLowerCase());
                 }
             }
             bound++;
