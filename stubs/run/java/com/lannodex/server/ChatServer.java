@@ -4,6 +4,7 @@
  * the geo-IP lookup of the caller's address (GET /geo/ip), and, for a company's app
  * (POST /{event/welcome|opencases|unreadcount}/company/{companyKey}/app/{appKey} with the user's id and token),
  * the welcome event, the user's open cases and unread count. A known user with another token gets an error.
+ * startForTheApp also points the app's settings (system properties read through KeysModule) at it, unless given.
  */
 package com.lannodex.server;
 
@@ -40,6 +41,13 @@ public class ChatServer {
 
     public static ChatServer start() throws IOException {
         return new ChatServer("stubs/chat-server.json");
+    }
+
+    public static ChatServer startForTheApp() throws IOException {
+        ChatServer server = start();
+        server.data.getAsJsonObject("settings").entrySet().forEach(setting -> System.setProperty(setting.getKey(),
+                System.getProperty(setting.getKey(), setting.getValue().getAsString().replace("{url}", server.url()))));
+        return server;
     }
 
     public String url() {
