@@ -7,7 +7,7 @@ import com.lannodex.core.listeners.KBMCallback
  */
 class LannoDexCallback internal constructor() : KBMCallback {
 
-    override fun g(error: Any) {
+    override fun onError(error: Any) {
     }
 
     override fun onSuccess(response: Any) {

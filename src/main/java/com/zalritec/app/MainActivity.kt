@@ -9,7 +9,7 @@ import unnamed.ActivityDelegate
 import unnamed.ArchitectureEntryPoint
 import unnamed.BaseReactActivity
 import unnamed.DefaultActivityDelegate
-import unnamed.FontContextWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper as FontContextWrapper
 import unnamed.ThemeStyles
 
 class MainActivity : BaseReactActivity() {

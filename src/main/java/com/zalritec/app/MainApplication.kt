@@ -21,7 +21,7 @@ import unnamed.NativeHost
 import unnamed.PackageList
 import unnamed.ServiceModulesPackage
 import unnamed.SupportModulesPackage
-import unnamed.ViewInflationPump
+import io.github.inflationx.viewpump.ViewPump as ViewInflationPump
 
 class MainApplication : Application(), HostProvider {
 

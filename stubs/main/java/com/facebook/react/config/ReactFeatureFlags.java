@@ -1,0 +1,6 @@
+// Stands in for React Native's ReactFeatureFlags.
+package com.facebook.react.config;
+
+public class ReactFeatureFlags {
+    public static boolean useTurboModules = false;
+}

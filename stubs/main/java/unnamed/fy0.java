@@ -1,0 +1,5 @@
+// Stands in for React Native's DoNotStrip annotation.
+package unnamed;
+
+public @interface fy0 {
+}

@@ -1,0 +1,272 @@
+// The start (README "Start"): launches the app under Robolectric as Android would, then plays its JS side:
+//   mvn -B -q test -Dtest=Start [-Dcall='<JS module or class>.<method>' -Dargs='<JSON array>']
+//       [-Dopen='<Activity class>' -Dextras='<JSON object>'] [-Dsteps='<verb>[:<arg>];...'] [-Deuicc=off]
+// It prints what comes back (promises, callbacks, events, broadcasts, toasts, screens) and saves a PNG of
+// each screen under target/screens/. A stand-in server or a step verb is one line in SERVERS or VERBS.
+package com.zalritec.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.telephony.euicc.EuiccManager;
+import android.view.View;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactMethod;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import unnamed.HostProvider;
+import unnamed.NativeHost;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    interface Verb {
+        void run(Start start, String arg) throws Exception;
+    }
+
+    static final Map<String, Callable<String>> SERVERS = new LinkedHashMap<>();
+    static final Map<String, Verb> VERBS = new LinkedHashMap<>();
+    static final Map<String, String> URLS = new LinkedHashMap<>();
+
+    static {
+        VERBS.put("wait", (s, arg) -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg))));
+        VERBS.put("click", (s, arg) -> s.view(arg).performClick());
+        VERBS.put("back", (s, arg) -> s.activity().onBackPressed());
+        VERBS.put("config", (s, arg) -> { RuntimeEnvironment.setQualifiers(arg); s.screens.peek().configurationChange(); });
+        VERBS.put("sms", (s, arg) -> Device.sms(arg));
+        VERBS.put("consent", (s, arg) -> Device.consent(s.activity(), arg));
+        VERBS.put("esim", (s, arg) -> Device.esim(arg));
+    }
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Js js = new Js();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int printedLines, printedBroadcasts, printedToasts, shots;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        for (Map.Entry<String, Callable<String>> server : SERVERS.entrySet()) {
+            URLS.put(server.getKey(), server.getValue().call());
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        File[] old = new File("target/screens").listFiles();
+        for (File file : old == null ? new File[0] : old) {
+            file.delete();
+        }
+        shadowOf(app.getSystemService(EuiccManager.class)).setIsEnabled(!"off".equals(System.getProperty("euicc")));
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        NativeHost host = ((HostProvider) app).getNativeHost();
+        host.getReactContext().setJSEvents(js);
+        String call = System.getProperty("call");
+        if (call != null) {
+            call(host, call.substring(0, call.lastIndexOf('.')), call.substring(call.lastIndexOf('.') + 1),
+                    JsonParser.parseString(fill(System.getProperty("args", "[]"))).getAsJsonArray());
+        }
+        String open = System.getProperty("open");
+        if (open != null) {
+            Intent intent = new Intent().setClassName(app, open);
+            JsonParser.parseString(fill(System.getProperty("extras", "{}"))).getAsJsonObject().entrySet()
+                    .forEach(extra -> putExtra(intent, extra.getKey(), extra.getValue().getAsJsonPrimitive()));
+            activity().startActivity(intent);
+        }
+        settle(false);
+        for (String step : fill(System.getProperty("steps", "")).split(";")) {
+            if (step.isEmpty()) {
+                continue;
+            }
+            String verb = step.split(":", 2)[0];
+            if (!VERBS.containsKey(verb)) {
+                throw new IllegalArgumentException("Unknown step " + step + "; the verbs are " + VERBS.keySet());
+            }
+            System.out.println("step: " + step);
+            VERBS.get(verb).run(this, step.contains(":") ? step.split(":", 2)[1] : "");
+            settle(true);
+        }
+    }
+
+    private static String fill(String text) {
+        for (Map.Entry<String, String> url : URLS.entrySet()) {
+            text = text.replace("{" + url.getKey() + "}", url.getValue());
+        }
+        return text;
+    }
+
+    private static void putExtra(Intent intent, String key, JsonPrimitive value) {
+        if (value.isBoolean()) {
+            intent.putExtra(key, value.getAsBoolean());
+        } else if (value.isNumber() && value.getAsString().matches("-?\\d+")) {
+            intent.putExtra(key, value.getAsInt());
+        } else if (value.isNumber()) {
+            intent.putExtra(key, value.getAsDouble());
+        } else {
+            intent.putExtra(key, value.getAsString());
+        }
+    }
+
+    Activity activity() {
+        return screens.peek().get();
+    }
+
+    View view(String idName) {
+        View view = activity().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+        if (view == null) {
+            throw new IllegalArgumentException("No view " + idName + " on " + activity().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    private void call(NativeHost host, String target, String name, JsonArray args) throws Exception {
+        NativeModule module = host.getNativeModule(target);
+        Class<?> type = module != null ? module.getClass() : Class.forName(target);
+        for (Method method : type.getMethods()) {
+            boolean callable = module != null ? method.isAnnotationPresent(ReactMethod.class) : Modifier.isStatic(method.getModifiers());
+            Object[] values = callable && method.getName().equals(name) ? values(method, args) : null;
+            if (values != null) {
+                System.out.println("call: " + target + "." + name + args);
+                Object returned = method.invoke(module, values);
+                if (method.getReturnType() != void.class) {
+                    System.out.println("returned: " + returned);
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No " + (module != null ? "JS method " : "static method ") + target + "." + name + " takes " + args);
+    }
+
+    private Object[] values(Method method, JsonArray args) {
+        Class<?>[] types = method.getParameterTypes();
+        Object[] values = new Object[types.length];
+        int next = 0;
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == Promise.class || types[i] == Callback.class) {
+                values[i] = js;
+            } else if (types[i].isInstance(activity())) {
+                values[i] = activity();
+            } else if (types[i].isInterface() && !types[i].getName().startsWith("java.")) {
+                values[i] = listener(types[i]);
+            } else if (next < args.size()) {
+                values[i] = new Gson().fromJson(args.get(next++), method.getGenericParameterTypes()[i]);
+            } else {
+                return null;
+            }
+        }
+        return next == args.size() ? values : null;
+    }
+
+    private Object listener(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : type.getName();
+            }
+            js.lines.add("listener " + type.getSimpleName() + "." + method.getName() + " " + Arrays.deepToString(args));
+            Class<?> returns = method.getReturnType();
+            return returns == boolean.class ? false : returns.isPrimitive() && returns != void.class ? 0 : null;
+        });
+    }
+
+    private void open(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        Class<?> type;
+        try {
+            type = Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("started: " + intent);
+            return;
+        }
+        if (!screens.isEmpty()) {
+            screens.peek().pause();
+        }
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
+        if (!screens.isEmpty()) {
+            screens.peek().stop();
+        }
+        screens.push(screen);
+        System.out.println("opened: " + type.getSimpleName());
+        shot();
+    }
+
+    private void settle(boolean afterStep) throws Exception {
+        int shotsBefore = shots;
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() == null) {
+                System.out.println("started: " + intent);
+            } else {
+                open(intent);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        while (!screens.isEmpty() && activity().isFinishing()) {
+            System.out.println("closed: " + activity().getClass().getSimpleName());
+            screens.pop().pause().stop().destroy();
+            if (!screens.isEmpty()) {
+                screens.peek().restart().resume();
+            }
+        }
+        List<String> lines = js.lines;
+        lines.subList(printedLines, lines.size()).forEach(line -> System.out.println("js: " + line));
+        printedLines = lines.size();
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        broadcasts.subList(printedBroadcasts, broadcasts.size()).forEach(b -> System.out.println("broadcast: " + b.getAction() + " " + b.getExtras()));
+        printedBroadcasts = broadcasts.size();
+        if (ShadowToast.shownToastCount() > printedToasts) {
+            printedToasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (afterStep && shots == shotsBefore && !screens.isEmpty()) {
+            shot();
+        }
+    }
+
+    private void shot() throws Exception {
+        View view = activity().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screens", String.format("%02d-%s.png", ++shots, activity().getClass().getSimpleName()));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file);
+    }
+}
