@@ -5,14 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.lannodex.core.api.account.user.LannoDexUserPreference;
 import com.lannodex.core.listeners.KBMCallback;
 import com.lannodex.core.listeners.KBMGenericCallback;
-import com.lannodex.core.ui.LannoDexManager;
 import com.lannodex.server.ChatServer;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,14 +19,10 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
 public class ChatSupport {
-    public static final ChatServer server = startServer();
+    public static ChatServer server;
 
-    private static ChatServer startServer() {
-        try {
-            return ChatServer.start();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    public static void startServer() throws IOException {
+        if (server == null) server = ChatServer.startForTheApp();
     }
 
     public static Context app() throws Exception {
@@ -40,11 +33,7 @@ public class ChatSupport {
             instance.set(null, null);
         }
         server.requests.clear();
-        Context context = RuntimeEnvironment.getApplication();
-        LannoDexUserPreference.getInstance(context).setUrl(server.url());
-        LannoDexManager.setRegion(context, "eu");
-        LannoDexManager.init(context, "acme", "app-1", null, null);
-        return context;
+        return RuntimeEnvironment.getApplication();
     }
 
     public static void user(Context context, String userId, String token) {

@@ -20,6 +20,7 @@ import com.lannodex.core.ui.conversation.activity.ConversationActivity;
 import com.lannodex.core.widget.WidgetLocalRepository;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LannoDexManagerTest {
     private Context context;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ChatSupport.startServer();
+    }
 
     @Before
     public void setUp() throws Exception {

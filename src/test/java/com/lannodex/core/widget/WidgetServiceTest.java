@@ -16,6 +16,7 @@ import com.lannodex.core.ui.LannoDexManager;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 public class WidgetServiceTest {
     private Context context;
     private WidgetLocalRepository repository;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ChatSupport.startServer();
+    }
 
     @Before
     public void setUp() throws Exception {
