@@ -62,6 +62,7 @@ public class ChatServer {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + path);
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        System.out.println("chat server: " + exchange.getRequestMethod() + " " + path + " " + body);
         JsonElement reply;
         synchronized (data) {
             reply = answer(path.substring(1).split("/"), body, exchange.getRemoteAddress().getAddress().getHostAddress());

@@ -68,7 +68,12 @@ public class Start {
 
     static {
         SERVERS.put("chat", () -> ChatServer.startForTheApp().url());
-        VERBS.put("wait", (s, arg) -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg))));
+        VERBS.put("wait", (s, arg) -> {
+            for (long end = System.currentTimeMillis() + Long.parseLong(arg); System.currentTimeMillis() < end; Thread.sleep(10)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+        });
+        VERBS.put("call", (s, arg) -> s.call(arg.substring(0, arg.indexOf('[')), arg.substring(arg.indexOf('['))));
         VERBS.put("click", (s, arg) -> s.view(arg).performClick());
         VERBS.put("back", (s, arg) -> s.activity().onBackPressed());
         VERBS.put("config", (s, arg) -> { RuntimeEnvironment.setQualifiers(arg); s.screens.peek().configurationChange(); });
@@ -101,8 +106,7 @@ public class Start {
         host.getReactContext().setJSEvents(js);
         String call = System.getProperty("call");
         if (call != null) {
-            call(host, call.substring(0, call.lastIndexOf('.')), call.substring(call.lastIndexOf('.') + 1),
-                    JsonParser.parseString(fill(System.getProperty("args", "[]"))).getAsJsonArray());
+            call(call, fill(System.getProperty("args", "[]")));
         }
         String open = System.getProperty("open");
         if (open != null) {
@@ -157,8 +161,10 @@ public class Start {
         return view;
     }
 
-    private void call(NativeHost host, String target, String name, JsonArray args) throws Exception {
-        NativeModule module = host.getNativeModule(target);
+    private void call(String call, String json) throws Exception {
+        String target = call.substring(0, call.lastIndexOf('.')), name = call.substring(call.lastIndexOf('.') + 1);
+        JsonArray args = JsonParser.parseString(json).getAsJsonArray();
+        NativeModule module = ((HostProvider) app).getNativeHost().getNativeModule(target);
         Class<?> type = module != null ? module.getClass() : Class.forName(target);
         for (Method method : type.getMethods()) {
             boolean callable = module != null ? method.isAnnotationPresent(ReactMethod.class) : Modifier.isStatic(method.getModifiers());

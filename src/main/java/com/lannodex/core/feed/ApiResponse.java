@@ -24,4 +24,9 @@ public class ApiResponse<T> {
     public String getErrorMessage() {
         return isSuccess() ? null : status;
     }
+
+    @Override
+    public String toString() {
+        return "ApiResponse{status=" + status + ", response=" + response + "}";
+    }
 }
