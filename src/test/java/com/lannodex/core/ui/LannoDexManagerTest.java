@@ -115,6 +115,7 @@ public class LannoDexManagerTest {
         LannoDexManager.openConversationAsync(context, cached);
         assertEquals("success:true", cached.await());
         assertEquals(ConversationActivity.class.getName(), startedActivity().getComponent().getClassName());
+        ChatSupport.until(() -> count("POST /event/welcome/company/acme/app/app-1") == 1);
     }
 
     @Test
