@@ -39,10 +39,10 @@ public class LannoDex {
     }
 
     public static void logout(Context context, KBMLogoutHandler logoutHandler) {
-        throw new UnsupportedOperationException("Logout comes with the login issue.");
+        throw new UnsupportedOperationException("Not implemented yet: logout.");
     }
 
     public void updatePushToken(String pushToken) {
-        throw new UnsupportedOperationException("Push tokens come with the login issue.");
+        throw new UnsupportedOperationException("Not implemented yet: push token.");
     }
 }

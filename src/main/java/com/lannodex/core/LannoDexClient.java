@@ -29,10 +29,10 @@ public class LannoDexClient {
     }
 
     public void login(Context context, KBMLoginHandler loginHandler) {
-        throw new UnsupportedOperationException("Login comes with the login issue.");
+        throw new UnsupportedOperationException("Not implemented yet: login.");
     }
 
     public void loginUser(String jwt, String userId, String userName, String email, boolean shouldRegister, Context context, KBMLoginHandler loginHandler) {
-        throw new UnsupportedOperationException("Login comes with the login issue.");
+        throw new UnsupportedOperationException("Not implemented yet: login.");
     }
 }

@@ -12,10 +12,7 @@ import java.nio.charset.StandardCharsets;
 
 public class HttpRequestUtils {
     private static final int TIMEOUT = 30000;
-    private final Context context;
-
     public HttpRequestUtils(Context context) {
-        this.context = context;
     }
 
     public String makeGetRequest(String url, String contentType, String accept) {
