@@ -4,6 +4,8 @@
  * the geo-IP lookup of the caller's address (GET /geo/ip), and, for a company's app
  * (POST /{event/welcome|opencases|unreadcount}/company/{companyKey}/app/{appKey} with the user's id and token),
  * the welcome event, the user's open cases and unread count. A known user with another token gets an error.
+ * The conversation (POST /{conversation|message/send|message/delete}/company/..., GET /avatar/{userId}.png and
+ * /transcript/company/...) is Conversation's.
  * startForTheApp also points the app's settings (system properties read through KeysModule) at it, unless given.
  */
 package com.lannodex.server;
@@ -31,12 +33,14 @@ public class ChatServer {
     public final JsonObject data;
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
+    private final Conversation conversation;
 
     public ChatServer(String dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        conversation = new Conversation(data.getAsJsonObject("conversation"), url());
     }
 
     public static ChatServer start() throws IOException {
@@ -64,12 +68,15 @@ public class ChatServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         System.out.println("chat server: " + exchange.getRequestMethod() + " " + path + " " + body);
         JsonElement reply;
+        byte[] file = null;
         synchronized (data) {
             reply = answer(path.substring(1).split("/"), body, exchange.getRemoteAddress().getAddress().getHostAddress());
+            if (path.startsWith("/avatar/")) file = conversation.avatar(path.substring(8).replace(".png", ""));
+            if (path.startsWith("/transcript/")) file = conversation.transcript().getBytes(StandardCharsets.UTF_8);
         }
-        byte[] bytes = (reply != null ? reply.toString() : "{\"error\": \"Not found.\"}").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(reply != null ? 200 : 404, bytes.length);
+        byte[] bytes = file != null ? file : (reply != null ? reply.toString() : "{\"error\": \"Not found.\"}").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file == null ? "application/json" : path.endsWith(".png") ? "image/png" : "text/plain");
+        exchange.sendResponseHeaders(reply != null || file != null ? 200 : 404, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -90,7 +97,7 @@ public class ChatServer {
             }
             return reply;
         }
-        if (n < 5 || !path[n - 4].equals("company") || !path[n - 2].equals("app")) return null;
+        if (n < 5 || !path[n - 4].equals("company") || !path[n - 2].equals("app") || path[0].equals("transcript")) return null;
         JsonObject company = data.getAsJsonObject("companies").getAsJsonObject(path[n - 3]);
         if (company == null || !company.getAsJsonArray("apps").contains(new JsonPrimitive(path[n - 1]))) return null;
         JsonObject request = JsonParser.parseString(body).getAsJsonObject();
@@ -114,7 +121,7 @@ public class ChatServer {
                 reply.addProperty("totalUnreadCount", user != null ? user.get("unreadCount").getAsInt() : 0);
                 return reply;
             default:
-                return null;
+                return conversation.answer(String.join("/", Arrays.copyOf(path, n - 4)), request);
         }
     }
 }

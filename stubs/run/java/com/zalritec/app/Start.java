@@ -16,6 +16,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.telephony.euicc.EuiccManager;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
@@ -80,6 +83,12 @@ public class Start {
         VERBS.put("sms", (s, arg) -> Device.sms(arg));
         VERBS.put("consent", (s, arg) -> Device.consent(s.activity(), arg));
         VERBS.put("esim", (s, arg) -> Device.esim(arg));
+        VERBS.put("type", (s, arg) -> ((TextView) s.view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1)));
+        VERBS.put("rows", (s, arg) -> ChatSteps.rows((RecyclerView) s.view("chat_messages")));
+        VERBS.put("scroll", (s, arg) -> ChatSteps.row((RecyclerView) s.view("chat_messages"), Integer.parseInt(arg)));
+        VERBS.put("long-press", (s, arg) -> ChatSteps.longPress((RecyclerView) s.view("chat_messages"), Integer.parseInt(arg)));
+        VERBS.put("menu", (s, arg) -> ChatSteps.choose(arg));
+        VERBS.put("tap", (s, arg) -> ChatSteps.tap(s.activity(), arg));
     }
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();

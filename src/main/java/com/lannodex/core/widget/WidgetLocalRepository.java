@@ -125,6 +125,14 @@ public class WidgetLocalRepository {
         WidgetSharedPref.getInstance(applicationContext).setWidgetId(widgetId);
     }
 
+    public void setAgentId(String agentId) {
+        WidgetSharedPref.getInstance(applicationContext).setAgentId(agentId);
+    }
+
+    public String getAgentId() {
+        return WidgetSharedPref.getInstance(applicationContext).getAgentId();
+    }
+
     public String getActionColor() {
         return WidgetSharedPref.getInstance(applicationContext).getActionColor();
     }

@@ -18,6 +18,7 @@ class WidgetSharedPref {
      */
     private static final String WIDGET_SHARED_PREF = "widget-shared-pref";
     private static final String ACTION_COLOR = "ACTION_COLOR";
+    private static final String AGENT_ID = "AGENT_ID";
     private static final String BRAND_COLOR = "BRAND_COLOR";
     private static final String BRAND_STYLE_HASH = "BRAND_STYLE_HASH";
     private static final String BRAND_STYLE_ID = "BRAND_STYLE_ID";
@@ -314,6 +315,19 @@ class WidgetSharedPref {
     String getWidgetHashResponse(){
         if(sharedPref != null){
             return sharedPref.getString(WIDGET_HASH_RESPONSE, null);
+        }
+        return null;
+    }
+
+    void setAgentId(String val){
+        if(sharedPref != null) {
+            sharedPref.edit().putString(AGENT_ID, val).apply();
+        }
+    }
+
+    String getAgentId(){
+        if(sharedPref != null){
+            return sharedPref.getString(AGENT_ID, null);
         }
         return null;
     }

@@ -1,16 +1,221 @@
 package com.lannodex.core.ui.conversation.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class ConversationActivity extends AppCompatActivity {
+import com.lannodex.commons.commons.core.utils.DateUtils;
+import com.lannodex.commons.emoticon.EmojiconHandler;
+import com.lannodex.commons.people.channel.Channel;
+import com.lannodex.core.api.account.user.LannoDexUserPreference;
+import com.lannodex.core.api.conversation.LannoDexConversationService;
+import com.lannodex.core.api.conversation.Message;
+import com.lannodex.core.api.conversation.database.MessageDatabaseService;
+import com.lannodex.core.listeners.KBMGenericCallback;
+import com.lannodex.core.ui.KBMCustomizationSettings;
+import com.lannodex.core.ui.R;
+import com.lannodex.core.ui.conversation.adapter.ConversationHeaderAdapter;
+import com.lannodex.core.ui.conversation.adapter.DetailedConversationAdapterV2;
+import com.lannodex.core.ui.conversation.richmessaging.callbacks.KBMRichMessageListener;
+import com.lannodex.core.ui.uilistener.ContextMenuClickListener;
+import com.lannodex.core.ui.uilistener.KBMStoragePermission;
+import com.lannodex.core.ui.uilistener.LannoDexStoragePermissionListener;
+import com.lannodex.core.widget.WidgetLocalRepository;
+import com.lannodex.core.widget.WidgetService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The conversation: its messages from the chat server, stored and shown through
+ * DetailedConversationAdapterV2, a search over them, and a box to type and send a message.
+ */
+public class ConversationActivity extends AppCompatActivity implements KBMSendMessageInterface, ContextMenuClickListener,
+        LannoDexStoragePermissionListener, KBMRichMessageListener, LannoDexActivityInterface {
+    private final List<Message> messageList = new ArrayList<>();
+    private KBMStoragePermission storagePermission;
+    private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), granted -> storagePermission.onAction(granted));
+    private DetailedConversationAdapterV2 adapter;
+    private RecyclerView recyclerView;
+    private EditText messageInput;
+    private Channel channel;
+    private LannoDexConversationService conversationService;
+    private MessageDatabaseService messageDatabaseService;
 
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, ConversationActivity.class);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chat_conversation);
+        recyclerView = findViewById(R.id.chat_messages);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setStackFromEnd(true);
+        recyclerView.setLayoutManager(layoutManager);
+        messageInput = findViewById(R.id.chat_input);
+        findViewById(R.id.chat_send).setOnClickListener(v -> sendTypedMessage());
+        ((EditText) findViewById(R.id.chat_search)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable query) {
+                if (adapter != null) adapter.getFilter().filter(query.length() == 0 ? null : query.toString());
+            }
+        });
+        conversationService = new LannoDexConversationService(this);
+        messageDatabaseService = new MessageDatabaseService(this);
+        conversationService.syncConversation(new KBMGenericCallback<Channel, Exception>() {
+            @Override
+            public void onSuccess(Channel channel) {
+                showConversation(channel);
+            }
+
+            @Override
+            public void onError(Exception error) {
+                Toast.makeText(ConversationActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
+                showConversation(null);
+            }
+        });
+    }
+
+    /**
+     * Shows the stored messages, each day after its date header, below the header row.
+     */
+    private void showConversation(Channel channel) {
+        if (isFinishing()) return;
+        this.channel = channel;
+        messageList.clear();
+        adapter = new DetailedConversationAdapterV2(this, messageList, channel, ConversationActivity.class, new EmojiconHandler(this));
+        adapter.setCustomizationSettings(new KBMCustomizationSettings());
+        adapter.setStoragePermissionListener(this);
+        adapter.setContextMenuClickListener(this);
+        adapter.setRichMessageListener(this);
+        adapter.setSendMessageInterfaceCallBack(this);
+        for (Message message : messageDatabaseService.getMessages()) {
+            adapter.addDateMessage(messageList, message);
+            messageList.add(message);
+        }
+        String url = WidgetService.shouldPrintTranscript(this) ? conversationService.getTranscriptUrl() : null;
+        recyclerView.setAdapter(new ConcatAdapter(new ConversationHeaderAdapter(WidgetLocalRepository.getInstance(this).getHeaderText(), url), adapter));
+    }
+
+    private void sendTypedMessage() {
+        String text = messageInput.getText().toString().trim();
+        if (adapter == null || TextUtils.isEmpty(text)) return;
+        Message message = new Message();
+        message.setMessage(text);
+        message.setType(Message.OUTBOX);
+        message.setCreatedAtTime(System.currentTimeMillis());
+        message.setGroupId(channel != null ? channel.getKey() : null);
+        message.setContactIds(LannoDexUserPreference.getInstance(this).getUserId());
+        messageInput.setText("");
+        sendMessage(message);
+    }
+
+    /**
+     * Shows the message at once if it is new, then sends it; the row shows its new state when
+     * the server answers.
+     */
+    @Override
+    public void sendMessage(Message message) {
+        if (!messageList.contains(message)) {
+            adapter.addDateMessage(messageList, message);
+            messageList.add(message);
+            adapter.notifyMessageAdded(messageList, message);
+            recyclerView.scrollToPosition(ConversationHeaderAdapter.headerCount + messageList.size() - 1);
+        }
+        conversationService.sendMessage(message, new KBMGenericCallback<Message, Exception>() {
+            @Override
+            public void onSuccess(Message sent) {
+                int index = messageList.indexOf(sent);
+                if (index != -1) adapter.notifyItemChanged(index);
+            }
+
+            @Override
+            public void onError(Exception error) {
+                Toast.makeText(ConversationActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    /**
+     * The long-press menu's choice, by its label: copy the text, re-send, delete, or tell when
+     * the message was sent, delivered and read.
+     */
+    @Override
+    public boolean onContextMenuItemClick(int position, MenuItem item) {
+        Message message = messageList.get(position);
+        String choice = String.valueOf(item.getTitle());
+        if (choice.equals(getString(R.string.Z0))) {
+            ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, message.getMessage()));
+            Toast.makeText(this, R.string.chat_copied, Toast.LENGTH_SHORT).show();
+        } else if (choice.equals(getString(R.string.n3))) {
+            sendMessage(message);
+        } else if (choice.equals(getString(R.string.a1))) {
+            conversationService.deleteMessage(message);
+            messageList.remove(position);
+            adapter.notifyItemRemovedAt(messageList, position);
+        } else if (choice.equals(getString(R.string.e1))) {
+            Toast.makeText(this, getMessageInfo(message), Toast.LENGTH_LONG).show();
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private String getMessageInfo(Message message) {
+        String timeFormat = new KBMCustomizationSettings().getDateFormatSettings().getTimeFormat();
+        List<String> info = new ArrayList<>();
+        info.add(getString(R.string.L0, DateUtils.getFormattedDate(message.getSentAtTime() != null ? message.getSentAtTime() : message.getCreatedAtTime(), timeFormat)));
+        if (message.getDeliveredAtTime() != null) info.add(getString(R.string.s0, DateUtils.getFormattedDate(message.getDeliveredAtTime(), timeFormat)));
+        if (message.isRead()) info.add(getString(R.string.B0, DateUtils.getFormattedDate(message.getReadAtTime(), timeFormat)));
+        return TextUtils.join("\n", info);
+    }
+
+    @Override
+    public boolean hasStoragePermission() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    public void onStoragePermissionResult(KBMStoragePermission permission) {
+        if (hasStoragePermission()) {
+            permission.onAction(true);
+        } else {
+            storagePermission = permission;
+            permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
     }
 }

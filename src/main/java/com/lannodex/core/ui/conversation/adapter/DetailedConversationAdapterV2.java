@@ -22,9 +22,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.color.MaterialColors;
 import com.lannodex.commons.LannoDexService;
 import com.lannodex.commons.commons.core.utils.DateUtils;
 import com.lannodex.commons.commons.core.utils.SimpleCache;
@@ -68,10 +71,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.ContextCompat;
-import unnamed.ImageRequestOptions;
-import unnamed.ThemeColors;
 
 public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implements Filterable {
     private final Class<?> messageIntentClass;
@@ -132,7 +131,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 return contactService.downloadContactImage(context, (Contact) data);
             }
         };
-        contactImageLoader.setLoadingImage(R.drawable.E);
+        contactImageLoader.setLoadingImage(R.drawable.ee);
         contactImageLoader.setImageFadeIn(false);
 
         loadImage = new ImageLoader(context, ImageUtils.getLargestScreenDimension(activity)) {
@@ -365,8 +364,8 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 long timestamp = message.getCreatedAtTime();
                 Date date = new Date(timestamp);
 
-                myViewHolder.dateView.setTextColor(ThemeColors.getColor(activityContext, R.attr.j, ContextCompat.getColor(activityContext, R.color.t0)));
-                myViewHolder.dayTextView.setTextColor(ThemeColors.getColor(activityContext, R.attr.k, ContextCompat.getColor(activityContext, R.color.u0)));
+                myViewHolder.dateView.setTextColor(MaterialColors.getColor(activityContext, R.attr.j, ContextCompat.getColor(activityContext, R.color.t0)));
+                myViewHolder.dayTextView.setTextColor(MaterialColors.getColor(activityContext, R.attr.k, ContextCompat.getColor(activityContext, R.color.u0)));
 
                 // Today and yesterday show only a day label. Older dates show both the day pattern
                 // and the date pattern from the customization settings.
@@ -396,11 +395,11 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 }
                 MyViewHolder4 channelMessageHolder = (MyViewHolder4) holder;
                 GradientDrawable drawable = (GradientDrawable) channelMessageHolder.channelMessageTextView.getBackground();
-                drawable.setColor(ThemeColors.getColor(activityContext, R.attr.f, ContextCompat.getColor(activityContext, R.color.p0)));
+                drawable.setColor(MaterialColors.getColor(activityContext, R.attr.f, ContextCompat.getColor(activityContext, R.color.p0)));
                 // GradientDrawable stroke width is in pixels, so this border stays 3px at any
                 // density.
-                drawable.setStroke(3, ThemeColors.getColor(activityContext, R.attr.g, ContextCompat.getColor(activityContext, R.color.q0)));
-                channelMessageHolder.channelMessageTextView.setTextColor(ThemeColors.getColor(activityContext, R.attr.h, ContextCompat.getColor(activityContext, R.color.r0)));
+                drawable.setStroke(3, MaterialColors.getColor(activityContext, R.attr.g, ContextCompat.getColor(activityContext, R.color.q0)));
+                channelMessageHolder.channelMessageTextView.setTextColor(MaterialColors.getColor(activityContext, R.attr.h, ContextCompat.getColor(activityContext, R.color.r0)));
                 channelMessageHolder.channelMessageTextView.setText(message.getMessage());
 
             } else if (viewType == 5) {
@@ -413,12 +412,11 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     viewHolder.statusTextView.setText(VideoCallNotificationHelper.getStatus(message.getMetadata()));
                 }
                 if (VideoCallNotificationHelper.isMissedCall(message)) {
-                    viewHolder.imageView.setImageResource(R.drawable.D);
-                }
-                if (VideoCallNotificationHelper.isAudioCall(message)) {
+                    viewHolder.imageView.setImageResource(R.drawable.dd);
+                } else if (VideoCallNotificationHelper.isAudioCall(message)) {
                     viewHolder.imageView.setImageResource(R.drawable.v);
                 } else {
-                    viewHolder.imageView.setImageResource(R.drawable.K);
+                    viewHolder.imageView.setImageResource(R.drawable.kk);
                 }
 
                 if (message.getMetadata() != null) {
@@ -452,7 +450,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 messageHolder.setMessage(message);
                 messageHolder.updateMessageStyle();
 
-                Drawable clockDrawable = ContextCompat.getDrawable(activityContext, R.drawable.A);
+                Drawable clockDrawable = ContextCompat.getDrawable(activityContext, R.drawable.aa);
                 Drawable singleTickDrawable = ContextCompat.getDrawable(activityContext, R.drawable.x);
                 Drawable doubleTickDrawable = ContextCompat.getDrawable(activityContext, R.drawable.y);
                 Drawable tickDrawable = ContextCompat.getDrawable(activityContext, R.drawable.z);
@@ -588,11 +586,11 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
 
                     } else
                         messageHolder.nameTextLayout.setVisibility(View.GONE);
-                    messageHolder.nameTextView.setTextColor(ThemeColors.getColor(activityContext, R.attr.v, ContextCompat.getColor(activityContext, R.color.a)));
+                    messageHolder.nameTextView.setTextColor(MaterialColors.getColor(activityContext, R.attr.v, ContextCompat.getColor(activityContext, R.color.a)));
                 }
                 String createdAt = DateUtils.getFormattedDate(message.getCreatedAtTime(), customizationSettings.getDateFormatSettings().getTimeFormat());
                 WidgetLocalRepository localRepository = WidgetLocalRepository.getInstance(context);
-                boolean isTypingEnable = localRepository.isTypingEnabled();
+                boolean isTypingEnable = localRepository.isTypingIndicatorEnabled();
 
                 // doubleTickDrawable holds the status icon that is finally shown
                 if (!message.isCallMessage() && !message.isNotificationMessage()) {
@@ -748,7 +746,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
             return null;
 
         if (viewType == 0) {
-            v1 = inflater.inflate(R.layout.Y, parent, false);
+            v1 = inflater.inflate(R.layout.yy, parent, false);
             return new MessageViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
         } else if (viewType == 2) {
             v1 = inflater.inflate(R.layout.t, parent, false);
@@ -766,43 +764,43 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
             v1 = inflater.inflate(R.layout.a0, parent, false);
             return new MyViewHolder6(v1);
         } else if (viewType == 60) {
-            v1 = inflater.inflate(R.layout.Y, parent, false);
+            v1 = inflater.inflate(R.layout.yy, parent, false);
             return new AudioViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
         }else if (viewType == 61) {
-            v1 = inflater.inflate(R.layout.T, parent, false);
+            v1 = inflater.inflate(R.layout.tt, parent, false);
             return new AudioViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
         } else if (viewType == 70) {
-            v1 = inflater.inflate(R.layout.Y, parent, false);
+            v1 = inflater.inflate(R.layout.yy, parent, false);
             return new AttachmentDocumentViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
         }else if (viewType == 71) {
-            v1 = inflater.inflate(R.layout.T, parent, false);
+            v1 = inflater.inflate(R.layout.tt, parent, false);
             return new AttachmentDocumentViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
         } else if (viewType == 90) {
-            v1 = inflater.inflate(R.layout.Y, parent, false);
+            v1 = inflater.inflate(R.layout.yy, parent, false);
             return new RichImageViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, listener, storagePermissionListener, customizationSettings);
         }else if (viewType == 91) {
-            v1 = inflater.inflate(R.layout.T, parent, false);
+            v1 = inflater.inflate(R.layout.tt, parent, false);
             return new RichImageViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, listener, storagePermissionListener, customizationSettings);
         }else if (viewType == 110) {
-            v1 = inflater.inflate(R.layout.Y, parent, false);
+            v1 = inflater.inflate(R.layout.yy, parent, false);
             return new ImageOrVideoViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener,v1,imageCache, sendMessageInterfaceCallBack, storagePermissionListener, customizationSettings);
         }else if (viewType == 111) {
-            v1 = inflater.inflate(R.layout.T, parent, false);
+            v1 = inflater.inflate(R.layout.tt, parent, false);
             return new ImageOrVideoViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener,v1,imageCache, sendMessageInterfaceCallBack, storagePermissionListener, customizationSettings);
         }else if (viewType == 120) {
-            v1 = inflater.inflate(R.layout.Y, parent, false);
+            v1 = inflater.inflate(R.layout.yy, parent, false);
             return new LinkPreviewViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener,v1, storagePermissionListener, customizationSettings);
         }else if (viewType == 121) {
-            v1 = inflater.inflate(R.layout.T, parent, false);
+            v1 = inflater.inflate(R.layout.tt, parent, false);
             return new LinkPreviewViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener,v1, storagePermissionListener, customizationSettings);
         } else if (viewType == 130) {
-            v1 = inflater.inflate(R.layout.Y, parent, false);
+            v1 = inflater.inflate(R.layout.yy, parent, false);
             return new LocationViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
         }else if (viewType == 131) {
-            v1 = inflater.inflate(R.layout.T, parent, false);
+            v1 = inflater.inflate(R.layout.tt, parent, false);
             return new LocationViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
         }else {
-            v1 = inflater.inflate(R.layout.T, parent, false);
+            v1 = inflater.inflate(R.layout.tt, parent, false);
             return new MessageViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
         }
     }
@@ -935,7 +933,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         String profileImage = message.getProfileImageUrl();
         if ((profileImage != null && contact != null) && contactImage != null && Utils.isInternetAvailable(context)) {
             contactImage.setVisibility(View.VISIBLE);
-            com.bumptech.glide.Glide.with(activityContext).load(profileImage).apply(new ImageRequestOptions().placeholder(R.drawable.F)).into(contactImage);
+            com.bumptech.glide.Glide.with(activityContext).load(profileImage).apply(new RequestOptions().placeholder(R.drawable.ff)).into(contactImage);
         } else if (contact != null && contact.isDrawableResources() && contactImage != null) {
             /*
              * For default user-avatar
@@ -956,7 +954,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         }
         if ((profileImage != null && contact2 != null) && contactImage != null && Utils.isInternetAvailable(context)) {
             contactImage.setVisibility(View.VISIBLE);
-            com.bumptech.glide.Glide.with(activityContext).load(profileImage).apply(new ImageRequestOptions().placeholder(R.drawable.F)).into(contactImage);
+            com.bumptech.glide.Glide.with(activityContext).load(profileImage).apply(new RequestOptions().placeholder(R.drawable.ff)).into(contactImage);
         } else if (contact2 != null && contact2.isDrawableResources() && contactImage != null) {
             /*
              * For default user-avatar

@@ -42,7 +42,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AttributeUtils;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public class TextContentUI {
 
@@ -381,14 +381,15 @@ public class TextContentUI {
 
 
         /**
-         * Uses a fresh Settings that holds only the email and web-link matchers. Its focus index
-         * and span list are local to this TextView.
+         * Uses these Settings (search query and emoticons) with the email and web-link matchers
+         * added. Its focus index and span list are local to this TextView.
          */
         public void setupMessageText(TextView textView, Context context, Message message) {
             AtomicInteger focusedSpanIndex = new AtomicInteger(-1);
             List<FocusableClickableSpan> clickableSpans = new ArrayList<>();
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-            Settings settings = new Settings();
+            Settings settings = this;
             addDefaultMatchers(settings, context);
 
             TextContentUI textContentUI = new TextContentUI(context, message, clickableSpans);

@@ -36,7 +36,7 @@ import com.lannodex.core.ui.uilistener.ContextMenuClickListener;
 import java.io.File;
 import java.util.List;
 
-import unnamed.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Row for a document attachment. It shows exactly one of four panels inside mainLayout (preview,
@@ -117,10 +117,10 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
     private void applyContrastColors(){
         contrastColor = KBMAttachmentUtils.getContrastColor(context, message);
 
-        DrawableUtils.wrap(uploadDownloadImage.getDrawable()).setColorFilter(contrastColor, PorterDuff.Mode.SRC_ATOP);
+        DrawableCompat.wrap(uploadDownloadImage.getDrawable()).setColorFilter(contrastColor, PorterDuff.Mode.SRC_ATOP);
         sizeTextView.setTextColor(contrastColor);
 
-        DrawableUtils.wrap(retryImage.getDrawable()).setColorFilter(contrastColor, PorterDuff.Mode.SRC_ATOP);
+        DrawableCompat.wrap(retryImage.getDrawable()).setColorFilter(contrastColor, PorterDuff.Mode.SRC_ATOP);
         retryText.setTextColor(contrastColor);
 
         cancelIcon.setColorFilter(contrastColor, PorterDuff.Mode.MULTIPLY);

@@ -35,7 +35,7 @@ import com.lannodex.core.ui.uilistener.ContextMenuClickListener;
 import java.io.File;
 import java.util.List;
 
-import unnamed.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Row for an audio attachment: play/pause, seek bar, duration text, plus upload, download, cancel
@@ -145,8 +145,8 @@ public class AudioViewHolder extends MessageViewHolder {
     private void applyContrastColors(){
         contrastColor = KBMAttachmentUtils.getContrastColor(context, message);
 
-        DrawableUtils.wrap(downloadImageView.getDrawable()).setColorFilter(contrastColor, PorterDuff.Mode.SRC_ATOP);
-        DrawableUtils.wrap(uploadImageView.getDrawable()).setColorFilter(contrastColor, PorterDuff.Mode.SRC_ATOP);
+        DrawableCompat.wrap(downloadImageView.getDrawable()).setColorFilter(contrastColor, PorterDuff.Mode.SRC_ATOP);
+        DrawableCompat.wrap(uploadImageView.getDrawable()).setColorFilter(contrastColor, PorterDuff.Mode.SRC_ATOP);
 
         audioDuration.setTextColor(contrastColor);
 
@@ -290,9 +290,9 @@ public class AudioViewHolder extends MessageViewHolder {
      */
     private void setPlayPauseIcon(boolean start) {
         if (start) {
-            playOrPauseImageview.setImageResource(R.drawable.T);
+            playOrPauseImageview.setImageResource(R.drawable.tt);
         } else {
-            playOrPauseImageview.setImageResource(R.drawable.R);
+            playOrPauseImageview.setImageResource(R.drawable.rr);
         }
         // A contrastColor of 0 is treated as not applied yet, so the icon is left untinted.
         if (contrastColor != 0) {

@@ -53,8 +53,8 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.List;
 
-import unnamed.ContextCompat;
-import unnamed.ResourcesCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.ThemeUtils;
 
 public class ImageOrVideoViewHolder extends MessageViewHolder{

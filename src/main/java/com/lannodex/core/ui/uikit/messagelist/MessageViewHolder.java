@@ -40,7 +40,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.util.List;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ThemeUtils;
 
 /**
@@ -134,7 +134,7 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
                 return contactService.downloadContactImage(context, (Contact) data);
             }
         };
-        contactImageLoader.setLoadingImage(R.drawable.E);
+        contactImageLoader.setLoadingImage(R.drawable.ee);
         contactImageLoader.setImageFadeIn(false);
 
         this.activityContext = context;
@@ -158,10 +158,10 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
             }
         }
 
-        // The header text is used as the sent-bubble color. When it is non-empty it must be a
-        // string Color.parseColor accepts, such as "#1E88E5", or parsing throws
+        // The widget's conversation color is used as the sent-bubble color. When it is non-empty it
+        // must be a string Color.parseColor accepts, such as "#1E88E5", or parsing throws
         // IllegalArgumentException.
-        sentMessageBubbleColorHex = widgetLocalRepository.getHeaderText();
+        sentMessageBubbleColorHex = widgetLocalRepository.getConversationColor();
         if (messageTextLayout != null) {
             // The bubble background must be a GradientDrawable, so both fill and border can be
             // changed in place.

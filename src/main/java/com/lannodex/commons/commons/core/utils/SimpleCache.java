@@ -1,0 +1,6 @@
+package com.lannodex.commons.commons.core.utils;
+
+import java.util.HashMap;
+
+public class SimpleCache<K, V> extends HashMap<K, V> {
+}

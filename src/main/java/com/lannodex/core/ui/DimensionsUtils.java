@@ -1,0 +1,10 @@
+package com.lannodex.core.ui;
+
+import android.content.res.Resources;
+
+public class DimensionsUtils {
+
+    public static float convertDpToPx(int dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lannodex.core.ui.conversation.richmessaging;
+
+public interface KBMRichButtonStyleDelegate {
+}

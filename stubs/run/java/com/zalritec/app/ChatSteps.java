@@ -1,0 +1,94 @@
+// The user's hand on the conversation screen, for the start's steps: what the rows show, a long press on a row
+// and a choice in its menu, a tap on a part of a text.
+package com.zalritec.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ChatSteps {
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    static void rows(RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = row(list, i);
+            List<String> texts = new ArrayList<>();
+            texts(holder.itemView, texts);
+            CharSequence description = holder.itemView.getContentDescription();
+            System.out.println("row " + i + " " + holder.getClass().getSimpleName() + ": " + String.join(" | ", texts)
+                    + (description != null ? " [" + description + "]" : ""));
+        }
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof TextView && view.getBackground() != null && ((TextView) view).getText().length() == 0) texts.add("(dot)");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    static void longPress(RecyclerView list, int position) {
+        row(list, position).itemView.performLongClick();
+        ListAdapter items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < items.getCount(); i++) labels.add(String.valueOf(items.getItem(i)));
+        System.out.println("menu: " + labels);
+    }
+
+    static void choose(String label) {
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListAdapter items = menu.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (String.valueOf(items.getItem(i)).equals(label)) {
+                menu.getListView().performItemClick(null, i, items.getItemId(i));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No " + label + " in the menu");
+    }
+
+    static void tap(Activity activity, String text) {
+        TextView view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new IllegalArgumentException("No text " + text + " on the screen");
+        int offset = view.getText().toString().indexOf(text) + 1;
+        Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
