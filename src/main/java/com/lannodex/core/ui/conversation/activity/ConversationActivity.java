@@ -59,6 +59,7 @@ public class ConversationActivity extends AppCompatActivity implements KBMSendMe
     private DetailedConversationAdapterV2 adapter;
     private RecyclerView recyclerView;
     private EditText messageInput;
+    private EditText searchInput;
     private Channel channel;
     private LannoDexConversationService conversationService;
     private MessageDatabaseService messageDatabaseService;
@@ -79,7 +80,8 @@ public class ConversationActivity extends AppCompatActivity implements KBMSendMe
         recyclerView.setLayoutManager(layoutManager);
         messageInput = findViewById(R.id.chat_input);
         findViewById(R.id.chat_send).setOnClickListener(v -> sendTypedMessage());
-        ((EditText) findViewById(R.id.chat_search)).addTextChangedListener(new TextWatcher() {
+        searchInput = findViewById(R.id.chat_search);
+        searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -170,12 +172,26 @@ public class ConversationActivity extends AppCompatActivity implements KBMSendMe
     }
 
     /**
-     * The long-press menu's choice, by its label: copy the text, re-send, delete, or tell when
-     * the message was sent, delivered and read.
+     * The messages the list shows: all of them, or those with the searched text.
+     */
+    private List<Message> displayedMessages() {
+        String query = searchInput.getText().toString().toLowerCase();
+        if (query.isEmpty()) return messageList;
+        List<Message> shown = new ArrayList<>();
+        for (Message message : messageList) {
+            if (message.getMessage().toLowerCase().contains(query)) shown.add(message);
+        }
+        return shown;
+    }
+
+    /**
+     * The long-press menu's choice, by its label, on the message at that position of the list
+     * shown: copy the text, re-send, delete, or tell when the message was sent, delivered and
+     * read.
      */
     @Override
     public boolean onContextMenuItemClick(int position, MenuItem item) {
-        Message message = messageList.get(position);
+        Message message = displayedMessages().get(position);
         String choice = String.valueOf(item.getTitle());
         if (choice.equals(getString(R.string.Z0))) {
             ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, message.getMessage()));
@@ -184,8 +200,13 @@ public class ConversationActivity extends AppCompatActivity implements KBMSendMe
             sendMessage(message);
         } else if (choice.equals(getString(R.string.a1))) {
             conversationService.deleteMessage(message);
-            messageList.remove(position);
-            adapter.notifyItemRemovedAt(messageList, position);
+            if (searchInput.length() > 0) {
+                messageList.remove(message);
+                adapter.getFilter().filter(searchInput.getText().toString());
+            } else {
+                messageList.remove(position);
+                adapter.notifyItemRemovedAt(messageList, position);
+            }
         } else if (choice.equals(getString(R.string.e1))) {
             Toast.makeText(this, getMessageInfo(message), Toast.LENGTH_LONG).show();
         } else {

@@ -931,6 +931,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
      */
     private void setContactImages(Contact contact, Contact contact2, Message message, ImageView contactImage, TextView onlineTextV) {
         String profileImage = message.getProfileImageUrl();
+        if (onlineTextV != null) onlineTextV.setVisibility(View.GONE);
         if ((profileImage != null && contact != null) && contactImage != null && Utils.isInternetAvailable(context)) {
             contactImage.setVisibility(View.VISIBLE);
             com.bumptech.glide.Glide.with(activityContext).load(profileImage).apply(new RequestOptions().placeholder(R.drawable.ff)).into(contactImage);

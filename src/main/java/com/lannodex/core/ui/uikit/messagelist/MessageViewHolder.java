@@ -227,7 +227,7 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
 
         int pos = getLayoutPosition() - ConversationHeaderAdapter.headerCount; // offset by the header rows
         if (pos >= 0 && !messageList.isEmpty()) {
-            Message message = messageList.get(pos);
+            Message message = this.message;
             // Channel action, custom layout and call event messages get a header but no items.
             if (!message.isChannelActionMessage() && !message.isCustomLayoutMessage() && !message.isCallEventMessage()) {
                 final String[] items = activityContext.getResources().getStringArray(R.array.d);

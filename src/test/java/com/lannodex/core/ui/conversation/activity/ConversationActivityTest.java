@@ -1,0 +1,355 @@
+package com.lannodex.core.ui.conversation.activity;
+
+import static com.lannodex.core.ChatSupport.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannodex.core.ChatSupport;
+import com.lannodex.core.ui.LannoDexManager;
+import com.lannodex.core.ui.R;
+import com.lannodex.core.ui.uikit.messagelist.MessageViewHolder;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ConversationActivityTest {
+    private Context context;
+    private ConversationActivity activity;
+    private RecyclerView list;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ChatSupport.startServer();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        context = ChatSupport.app();
+        Field database = Class.forName("com.lannodex.core.database.LannoDexDatabaseHelper").getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
+    }
+
+    private void open() throws Exception {
+        LannoDexManager.openConversation(context);
+        Intent[] started = {null};
+        ChatSupport.until(() -> (started[0] = shadowOf((Application) context).getNextStartedActivity()) != null);
+        activity = Robolectric.buildActivity(ConversationActivity.class, started[0]).setup().get();
+        list = activity.findViewById(R.id.chat_messages);
+        ChatSupport.until(() -> list.getAdapter() != null);
+    }
+
+    private void openWithTheWidget() throws Exception {
+        LannoDexManager.setWidgetId(context, "w1");
+        open();
+    }
+
+    private RecyclerView.ViewHolder row(int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private RecyclerView.ViewHolder row(String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = row(i);
+            if (text(holder.itemView, text) != null) return holder;
+        }
+        throw new AssertionError("No row shows " + text);
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static int resource(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+    }
+
+    private static void tap(TextView view, int offset) {
+        Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
+        float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> longPress(RecyclerView.ViewHolder holder) {
+        holder.itemView.performLongClick();
+        ListAdapter items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < items.getCount(); i++) labels.add(String.valueOf(items.getItem(i)));
+        return labels;
+    }
+
+    private void choose(String label) {
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListAdapter items = menu.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (String.valueOf(items.getItem(i)).equals(label)) menu.getListView().performItemClick(null, i, items.getItemId(i));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void send(String text) throws Exception {
+        ((TextView) activity.findViewById(R.id.chat_input)).setText(text);
+        activity.findViewById(R.id.chat_send).performClick();
+    }
+
+    @Test
+    public void theMessageListGivesEachKindItsRowAndLayout() throws Exception {
+        open();
+        assertEquals("MyViewHolder2", row("Yesterday").getClass().getSimpleName());
+        assertEquals("MyViewHolder3", row("Ann rated the bot").getClass().getSimpleName());
+        assertEquals("MyViewHolder4", row("Sam joined").getClass().getSimpleName());
+        assertEquals("MyViewHolder5", row("Missed call").getClass().getSimpleName());
+        assertEquals("MyViewHolder6", row("4 new messages").getClass().getSimpleName());
+        MessageViewHolder incoming = (MessageViewHolder) row("I am the Acme Bot");
+        MessageViewHolder outgoing = (MessageViewHolder) row("My order 1234");
+        assertNotNull(incoming.contactImage);
+        assertNull(outgoing.contactImage);
+        assertNotNull(outgoing.deliveryStatus);
+    }
+
+    @Test
+    public void dateCustomChannelCallAndUnreadRows() throws Exception {
+        open();
+        RecyclerView.ViewHolder older = row(0);
+        assertEquals(View.VISIBLE, older.itemView.findViewById(R.id.d1).getVisibility());
+        assertTrue(((TextView) older.itemView.findViewById(R.id.d1)).getText().toString().matches("\\d\\d \\w+ \\d{4}"));
+        assertEquals(View.GONE, row("Today").itemView.findViewById(R.id.d1).getVisibility());
+        assertNotNull(row("Ann rated Lee 5 of 5"));
+        TextView channel = row("Sam left").itemView.findViewById(R.id.b1);
+        assertEquals(ContextCompat.getColor(context, R.color.p0), ((GradientDrawable) channel.getBackground()).getColor().getDefaultColor());
+        assertEquals(R.drawable.dd, resource(row("Missed call").itemView.findViewById(R.id.c0)));
+        RecyclerView.ViewHolder video = row("Ended video call");
+        assertEquals(R.drawable.kk, resource(video.itemView.findViewById(R.id.c0)));
+        assertEquals("2:05", ((TextView) video.itemView.findViewById(R.id.b0)).getText().toString());
+        assertEquals(R.drawable.v, resource(row("Ended call").itemView.findViewById(R.id.c0)));
+        assertEquals(View.GONE, row("Declined video call").itemView.findViewById(R.id.b0).getVisibility());
+        assertTrue(row("1 new message").itemView.isAccessibilityHeading());
+    }
+
+    @Test
+    public void bubbleColoursGroupingAndMargins() throws Exception {
+        open();
+        MessageViewHolder outgoing = (MessageViewHolder) row("My order 1234");
+        assertEquals(ContextCompat.getColor(context, R.color.b1), ((GradientDrawable) outgoing.messageTextLayout.getBackground()).getColor().getDefaultColor());
+        MessageViewHolder first = (MessageViewHolder) row("Hello @ann");
+        assertEquals(View.VISIBLE, first.nameTextLayout.getVisibility());
+        assertEquals(View.GONE, first.timeContainer.getVisibility());
+        MessageViewHolder last = (MessageViewHolder) row("Ask @lee");
+        assertEquals(View.VISIBLE, last.timeContainer.getVisibility());
+        assertEquals(View.VISIBLE, last.contactImage.getVisibility());
+        MessageViewHolder middle = (MessageViewHolder) row("I found your order");
+        assertEquals(View.GONE, middle.nameTextLayout.getVisibility());
+        assertEquals(View.GONE, middle.contactImage.getVisibility());
+        int avatarColumn = 0;
+        for (int dimen : new int[] {R.dimen.a, R.dimen.b, R.dimen.c, R.dimen.f}) avatarColumn += context.getResources().getDimensionPixelSize(dimen);
+        assertEquals(avatarColumn, ((ViewGroup.MarginLayoutParams) middle.messageTextLayout.getLayoutParams()).getMarginStart());
+
+        activity.finish();
+        openWithTheWidget();
+        outgoing = (MessageViewHolder) row("My order 1234");
+        assertEquals(0xFF1E88E5, ((GradientDrawable) outgoing.messageTextLayout.getBackground()).getColor().getDefaultColor());
+        assertEquals(0xFFFFFFFF, outgoing.messageTextView.getCurrentTextColor());
+    }
+
+    @Test
+    public void deliveryStatusAndTime() throws Exception {
+        open();
+        MessageViewHolder read = (MessageViewHolder) row("My order 1234");
+        assertEquals(R.drawable.z, resource(read.deliveryStatus));
+        assertEquals("09:03", read.createdAtTime.getText().toString());
+        assertTrue(read.container.getContentDescription().toString().endsWith("Read at 09:03"));
+        assertEquals(R.drawable.x, resource(((MessageViewHolder) row("Can you call me?")).deliveryStatus));
+        MessageViewHolder waiting = (MessageViewHolder) row("Yes, great, thanks!");
+        assertEquals(R.drawable.aa, resource(waiting.deliveryStatus));
+        assertTrue(waiting.container.getContentDescription().toString().endsWith("Waiting since 00:08"));
+    }
+
+    @Test
+    public void senderAvatarAndOnlineDot() throws Exception {
+        open();
+        MessageViewHolder sam = (MessageViewHolder) row("Ask @lee");
+        ChatSupport.until(() -> sam.contactImage.getDrawable() != null && sam.contactImage.getDrawable().getIntrinsicWidth() == 48);
+        assertEquals(48, sam.contactImage.getDrawable().getIntrinsicWidth());
+        assertEquals(View.VISIBLE, sam.onlineTextView.getVisibility());
+        MessageViewHolder lee = (MessageViewHolder) row("Your parcel comes today");
+        assertEquals(R.drawable.c, resource(lee.contactImage));
+        assertEquals(View.GONE, lee.onlineTextView.getVisibility());
+        MessageViewHolder bot = (MessageViewHolder) row("Was this helpful?");
+        assertEquals(R.drawable.chat_bot, resource(bot.contactImage));
+        assertEquals(View.GONE, bot.onlineTextView.getVisibility());
+    }
+
+    @Test
+    public void messageTextLinksAddressesMentionsAndEmoticons() throws Exception {
+        open();
+        Spanned bot = (Spanned) ((MessageViewHolder) row("I am the Acme Bot")).messageTextView.getText();
+        assertEquals(":)", bot.subSequence(bot.getSpanStart(bot.getSpans(0, bot.length(), ImageSpan.class)[0]), bot.getSpanEnd(bot.getSpans(0, bot.length(), ImageSpan.class)[0])).toString());
+        Spanned sam = (Spanned) ((MessageViewHolder) row("Hello @ann")).messageTextView.getText();
+        ForegroundColorSpan mention = sam.getSpans(0, sam.length(), ForegroundColorSpan.class)[0];
+        assertEquals("@ann", sam.subSequence(sam.getSpanStart(mention), sam.getSpanEnd(mention)).toString());
+
+        TextView links = ((MessageViewHolder) row("Track it at")).messageTextView;
+        assertEquals(2, ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class).length);
+        tap(links, links.getText().toString().indexOf("track.acme"));
+        Intent view = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://track.acme.example/1234", view.getDataString());
+        tap(links, links.getText().toString().indexOf("help@"));
+        assertEquals("No e-mail app found", ShadowToast.getTextOfLatestToast());
+
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new android.content.pm.ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.app";
+        mailApp.activityInfo.name = "Compose";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:help@acme.example")), mailApp);
+        tap(links, links.getText().toString().indexOf("help@"));
+        Intent mail = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:help@acme.example", mail.getDataString());
+    }
+
+    @Test
+    public void headerTextWithALinkIcon() throws Exception {
+        openWithTheWidget();
+        TextView header = (TextView) row(0).itemView;
+        assertTrue(header.getText().toString().startsWith("Chat with Acme"));
+        int icon = ((Spanned) header.getText()).getSpanStart(((Spanned) header.getText()).getSpans(0, header.length(), ImageSpan.class)[0]);
+        tap(header, icon);
+        Intent transcript = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, transcript.getAction());
+        assertEquals(server.url() + "/transcript/company/acme/app/app-1", transcript.getDataString());
+    }
+
+    @Test
+    public void searchShowsTheMatchingMessagesHighlightedAndAClearedQueryAllOfThem() throws Exception {
+        open();
+        int all = list.getAdapter().getItemCount();
+        ((TextView) activity.findViewById(R.id.chat_search)).setText("WAREHOUSE");
+        ChatSupport.until(() -> list.getAdapter().getItemCount() == 1);
+        TextView found = ((MessageViewHolder) row(0)).messageTextView;
+        Spanned text = (Spanned) found.getText();
+        ForegroundColorSpan highlight = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+        assertEquals(ContextCompat.getColor(context, R.color.G0), highlight.getForegroundColor());
+        assertEquals("warehouse", text.subSequence(text.getSpanStart(highlight), text.getSpanEnd(highlight)).toString());
+        ((TextView) activity.findViewById(R.id.chat_search)).setText("");
+        ChatSupport.until(() -> list.getAdapter().getItemCount() == all);
+        assertEquals(all, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listMaintenanceAddsRefreshesDatesOnceAndRemoves() throws Exception {
+        open();
+        int count = list.getAdapter().getItemCount();
+        send("First of two");
+        send("Second of two");
+        assertEquals(count + 2, list.getAdapter().getItemCount());
+        MessageViewHolder first = (MessageViewHolder) row("First of two");
+        assertEquals(View.GONE, first.timeContainer.getVisibility());
+        assertEquals(View.VISIBLE, ((MessageViewHolder) row("Second of two")).timeContainer.getVisibility());
+        ChatSupport.until(() -> server.requests.stream().filter("POST /message/send/company/acme/app/app-1"::equals).count() == 2);
+
+        longPress(row("Second of two"));
+        choose("Delete");
+        assertEquals(count + 1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, ((MessageViewHolder) row("First of two")).timeContainer.getVisibility());
+        longPress(row("First of two"));
+        choose("Delete");
+        assertEquals(count, list.getAdapter().getItemCount());
+        ChatSupport.until(() -> server.requests.stream().filter("POST /message/delete/company/acme/app/app-1"::equals).count() == 2);
+    }
+
+    @Test
+    public void longPressMenuHoldsTheAllowedItemsAndAChoiceReachesTheScreen() throws Exception {
+        open();
+        assertEquals(List.of("Copy", "Delete", "Info"), longPress(row("My order 1234")));
+        assertEquals(List.of("Copy", "Delete"), longPress(row("I am the Acme Bot")));
+        choose("Copy");
+        assertEquals("Hi! I am the Acme Bot :) How can I help?",
+                ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTypedMessageShowsAtOnceGoesToTheServerAndIsDelivered() throws Exception {
+        open();
+        int count = list.getAdapter().getItemCount();
+        send("Where is my parcel?");
+        assertEquals(count + 1, list.getAdapter().getItemCount());
+        assertEquals("", ((TextView) activity.findViewById(R.id.chat_input)).getText().toString());
+        MessageViewHolder sent = (MessageViewHolder) row("Where is my parcel?");
+        ChatSupport.until(() -> resource(sent.deliveryStatus) == R.drawable.x);
+        assertEquals(R.drawable.x, resource(sent.deliveryStatus));
+        assertTrue(sent.container.getContentDescription().toString().contains("Delivered at"));
+        assertTrue(server.requests.contains("POST /message/send/company/acme/app/app-1"));
+    }
+
+    @Test
+    public void aMessageTheServerRefusesStaysUnsent() throws Exception {
+        open();
+        ChatSupport.user(context, "ann", "wrong-token");
+        send("Not going anywhere");
+        MessageViewHolder unsent = (MessageViewHolder) row("Not going anywhere");
+        ChatSupport.until(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Invalid token for ann.", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.y, resource(unsent.deliveryStatus));
+        assertFalse(unsent.container.getContentDescription().toString().contains("Delivered"));
+    }
+}
