@@ -27,7 +27,7 @@ public class ChatSupport {
 
     public static Context app() throws Exception {
         for (String name : new String[]{"com.lannodex.core.widget.WidgetSharedPref", "com.lannodex.core.widget.WidgetLocalRepository",
-                "com.lannodex.core.api.account.user.WelcomeMessageRequestAsyncTask"}) {
+                "com.lannodex.core.api.account.user.WelcomeMessageRequestAsyncTask", "com.lannodex.core.database.LannoDexDatabaseHelper"}) {
             Field instance = Class.forName(name).getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

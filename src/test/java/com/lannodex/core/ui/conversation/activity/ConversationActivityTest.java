@@ -48,7 +48,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,9 +66,6 @@ public class ConversationActivityTest {
     @Before
     public void setUp() throws Exception {
         context = ChatSupport.app();
-        Field database = Class.forName("com.lannodex.core.database.LannoDexDatabaseHelper").getDeclaredField("instance");
-        database.setAccessible(true);
-        database.set(null, null);
     }
 
     private void open() throws Exception {
