@@ -1,5 +1,5 @@
 // The user's hand on the conversation screen, for the start's steps: what the rows show, a long press on a row
-// and a choice in its menu, a tap on a part of a text.
+// and a choice in its menu, a tap on the last character of a text.
 package com.zalritec.app;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +73,7 @@ class ChatSteps {
     static void tap(Activity activity, String text) {
         TextView view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new IllegalArgumentException("No text " + text + " on the screen");
-        int offset = view.getText().toString().indexOf(text) + 1;
+        int offset = view.getText().toString().indexOf(text) + text.length() - 1;
         Layout layout = view.getLayout();
         int line = layout.getLineForOffset(offset);
         float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
