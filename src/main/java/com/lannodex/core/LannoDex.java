@@ -3,6 +3,11 @@ package com.lannodex.core;
 import android.content.Context;
 
 import com.lannodex.commons.data.KBMPrefSettings;
+import com.lannodex.commons.task.KBMAsyncTask;
+import com.lannodex.commons.task.KBMTask;
+import com.lannodex.core.api.account.register.RegisterUserClientService;
+import com.lannodex.core.api.account.user.LannoDexUserPreference;
+import com.lannodex.core.api.account.user.UserLogoutTask;
 import com.lannodex.core.listeners.KBMLogoutHandler;
 
 public class LannoDex {
@@ -39,10 +44,25 @@ public class LannoDex {
     }
 
     public static void logout(Context context, KBMLogoutHandler logoutHandler) {
-        throw new UnsupportedOperationException("Not implemented yet: logout.");
+        KBMTask.execute(new UserLogoutTask(logoutHandler, context));
     }
 
-    public void updatePushToken(String pushToken) {
-        throw new UnsupportedOperationException("Not implemented yet: push token.");
+    /**
+     * Keeps the token; a registered user's is sent to the server in the background, failures printed.
+     */
+    public void updatePushToken(final String pushToken) {
+        LannoDexUserPreference.getInstance(context).setPushToken(pushToken);
+        if (!LannoDexUserPreference.getInstance(context).isRegistered()) return;
+        KBMTask.execute(new KBMAsyncTask<Void, Void>() {
+            @Override
+            protected Void doInBackground() {
+                try {
+                    new RegisterUserClientService(context).updatePushNotificationId(pushToken);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return null;
+            }
+        });
     }
 }

@@ -1,19 +1,26 @@
 /*
  * Stand-in for the chat server, which can't be had: an in-process HTTP server on loopback that answers from
  * stubs/chat-server.json and the request. The widget files (GET /widget/{region}/{companyKey}/live/{id}.json),
- * the geo-IP lookup of the caller's address (GET /geo/ip), and, for a company's app
- * (POST /{event/welcome|opencases|unreadcount}/company/{companyKey}/app/{appKey} with the user's id and token),
- * the welcome event, the user's open cases and unread count. A known user with another token gets an error.
+ * the geo-IP lookup of the caller's address (GET /geo/ip), the app's auth handler (POST /auth: the signed-in user
+ * "authSession" with its JWT), and, for a company's app
+ * (POST /{event/welcome|opencases|unreadcount|push|logout|users/search|users/update}/company/{companyKey}/app/{appKey}
+ * with the user's id and token), the welcome event, the user's open cases and unread count, the push token, logout
+ * (the push token goes), the user search by id or name, the profile update. A known user with another token gets an
+ * error. POST /register/... registers a user (a new one, anonymous-N when anonymous) and answers its id and token; a
+ * known user needs its token or its JWT when the request or the user has one.
  * startForTheApp also points the app's settings (system properties read through KeysModule) at it, unless given.
  */
 package com.lannodex.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -26,6 +33,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.net.ssl.SSLContext;
 
 public class ChatServer {
     public final JsonObject data;
@@ -33,8 +44,14 @@ public class ChatServer {
     private final HttpServer server;
 
     public ChatServer(String dataFile) throws IOException {
+        this(dataFile, null);
+    }
+
+    public ChatServer(String dataFile, SSLContext tls) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), 0);
+        server = tls == null ? HttpServer.create(address, 0) : HttpsServer.create(address, 0);
+        if (tls != null) ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.start();
     }
@@ -51,7 +68,7 @@ public class ChatServer {
     }
 
     public String url() {
-        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
+        return (server instanceof HttpsServer ? "https://" : "http://") + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
     }
 
     public void stop() {
@@ -90,10 +107,19 @@ public class ChatServer {
             }
             return reply;
         }
+        JsonObject users = data.getAsJsonObject("users");
+        if (n == 1 && path[0].equals("auth")) {
+            JsonObject reply = new JsonObject();
+            reply.add("userId", data.get("authSession"));
+            reply.add("jwt", users.getAsJsonObject(data.get("authSession").getAsString()).get("jwt"));
+            return reply;
+        }
         if (n < 5 || !path[n - 4].equals("company") || !path[n - 2].equals("app")) return null;
         JsonObject company = data.getAsJsonObject("companies").getAsJsonObject(path[n - 3]);
         if (company == null || !company.getAsJsonArray("apps").contains(new JsonPrimitive(path[n - 1]))) return null;
         JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        String operation = String.join("/", Arrays.copyOf(path, n - 4));
+        if (operation.equals("register")) return register(users, request);
         JsonElement userId = request.get("userId");
         JsonObject user = userId != null && !userId.isJsonNull() ? data.getAsJsonObject("users").getAsJsonObject(userId.getAsString()) : null;
         JsonObject reply = new JsonObject();
@@ -102,7 +128,7 @@ public class ChatServer {
             return reply;
         }
         long now = System.currentTimeMillis() / 1000;
-        switch (String.join("/", Arrays.copyOf(path, n - 4))) {
+        switch (operation) {
             case "event/welcome":
                 reply.addProperty("checkAfterTimestamp", now + data.get("welcomeIntervalSeconds").getAsLong());
                 return reply;
@@ -113,8 +139,65 @@ public class ChatServer {
             case "unreadcount":
                 reply.addProperty("totalUnreadCount", user != null ? user.get("unreadCount").getAsInt() : 0);
                 return reply;
+            case "push":
+            case "users/update":
+                if (user == null) {
+                    reply.addProperty("error", "No such user.");
+                    return reply;
+                }
+                request.remove("token");
+                request.entrySet().forEach(field -> user.add(field.getKey(), field.getValue()));
+                return operation.equals("push") ? reply : request;
+            case "logout":
+                if (user != null) user.remove("pushToken");
+                return reply;
+            case "users/search":
+                JsonArray found = new JsonArray();
+                String query = request.get("query").getAsString().toLowerCase();
+                users.entrySet().forEach(entry -> {
+                    JsonElement name = entry.getValue().getAsJsonObject().get("displayName");
+                    if (entry.getKey().contains(query) || name != null && name.getAsString().toLowerCase().contains(query)) {
+                        JsonObject profile = new JsonObject();
+                        profile.addProperty("userId", entry.getKey());
+                        profile.add("displayName", name);
+                        profile.add("imageLink", entry.getValue().getAsJsonObject().get("imageLink"));
+                        found.add(profile);
+                    }
+                });
+                return found;
             default:
                 return null;
         }
+    }
+
+    private static String text(JsonObject request, String name) {
+        JsonElement value = request.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private JsonObject register(JsonObject users, JsonObject request) {
+        JsonObject reply = new JsonObject();
+        String userId = request.get("anonymous").getAsBoolean() ? "anonymous-" + (users.size() + 1) : text(request, "userId");
+        if (userId == null) {
+            reply.addProperty("error", "A user id is needed.");
+            return reply;
+        }
+        JsonObject user = users.getAsJsonObject(userId);
+        if (user == null) {
+            user = JsonParser.parseString("{\"openCases\": 0, \"unreadCount\": 0}").getAsJsonObject();
+            user.addProperty("token", text(request, "token") != null ? text(request, "token") : UUID.randomUUID().toString());
+            users.add(userId, user);
+        } else if ((user.has("jwt") || text(request, "token") != null || text(request, "jwt") != null)
+                && !user.get("token").equals(request.get("token")) && !(user.has("jwt") && user.get("jwt").equals(request.get("jwt")))) {
+            reply.addProperty("error", "Invalid token or JWT for " + userId + ".");
+            return reply;
+        }
+        for (String field : new String[] {"userId", "token", "jwt", "anonymous"}) request.remove(field);
+        for (Map.Entry<String, JsonElement> field : request.entrySet()) {
+            if (!field.getValue().isJsonNull()) user.add(field.getKey(), field.getValue());
+        }
+        reply.addProperty("userId", userId);
+        reply.add("token", user.get("token"));
+        return reply;
     }
 }

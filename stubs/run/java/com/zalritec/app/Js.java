@@ -8,10 +8,11 @@ import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEm
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class Js implements Promise, Callback, RCTDeviceEventEmitter {
-    public final List<String> lines = new ArrayList<>();
+    public final List<String> lines = Collections.synchronizedList(new ArrayList<>());
 
     @Override
     public void resolve(Object value) {

@@ -26,7 +26,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.lannodex.server.ChatServer;
+import com.lannodex.server.Fcm;
+import com.lannodex.server.MqttBroker;
+import com.lannodex.server.SelfSignedKey;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,12 +45,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Executable;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -68,6 +77,7 @@ public class Start {
 
     static {
         SERVERS.put("chat", () -> ChatServer.startForTheApp().url());
+        SERVERS.put("mqtt", MqttBroker::start);
         VERBS.put("wait", (s, arg) -> {
             for (long end = System.currentTimeMillis() + Long.parseLong(arg); System.currentTimeMillis() < end; Thread.sleep(10)) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -80,12 +90,16 @@ public class Start {
         VERBS.put("sms", (s, arg) -> Device.sms(arg));
         VERBS.put("consent", (s, arg) -> Device.consent(s.activity(), arg));
         VERBS.put("esim", (s, arg) -> Device.esim(arg));
+        VERBS.put("push", (s, arg) -> Fcm.push(arg));
+        VERBS.put("pushtoken", (s, arg) -> Fcm.newToken(arg));
+        VERBS.put("pin", (s, arg) -> SelfSignedKey.pin(arg));
     }
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Js js = new Js();
     private final Application app = RuntimeEnvironment.getApplication();
     private int printedLines, printedBroadcasts, printedToasts, shots;
+    private Object made;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -164,14 +178,22 @@ public class Start {
     private void call(String call, String json) throws Exception {
         String target = call.substring(0, call.lastIndexOf('.')), name = call.substring(call.lastIndexOf('.') + 1);
         JsonArray args = JsonParser.parseString(json).getAsJsonArray();
+        if (name.equals("new")) {
+            System.out.println("call: new " + target + args);
+            System.out.println("made: " + (made = make(Class.forName(target), args)));
+            return;
+        }
         NativeModule module = ((HostProvider) app).getNativeHost().getNativeModule(target);
-        Class<?> type = module != null ? module.getClass() : Class.forName(target);
-        for (Method method : type.getMethods()) {
-            boolean callable = module != null ? method.isAnnotationPresent(ReactMethod.class) : Modifier.isStatic(method.getModifiers());
+        Object receiver = target.isEmpty() ? made : module;
+        Class<?> type = receiver != null ? receiver.getClass() : Class.forName(target);
+        Method[] methods = type.getMethods();
+        Arrays.sort(methods, Comparator.comparing(method -> method.getDeclaringClass() != type));
+        for (Method method : methods) {
+            boolean callable = module != null ? method.isAnnotationPresent(ReactMethod.class) : Modifier.isStatic(method.getModifiers()) == (receiver == null);
             Object[] values = callable && method.getName().equals(name) ? values(method, args) : null;
             if (values != null) {
                 System.out.println("call: " + target + "." + name + args);
-                Object returned = method.invoke(module, values);
+                Object returned = method.invoke(receiver, values);
                 if (method.getReturnType() != void.class) {
                     System.out.println("returned: " + returned);
                 }
@@ -181,7 +203,17 @@ public class Start {
         throw new IllegalArgumentException("No " + (module != null ? "JS method " : "static method ") + target + "." + name + " takes " + args);
     }
 
-    private Object[] values(Method method, JsonArray args) {
+    private Object make(Class<?> type, JsonArray args) throws Exception {
+        for (Constructor<?> constructor : type.getConstructors()) {
+            Object[] values = values(constructor, args);
+            if (values != null) {
+                return constructor.newInstance(values);
+            }
+        }
+        throw new IllegalArgumentException("No constructor of " + type.getName() + " takes " + args);
+    }
+
+    private Object[] values(Executable method, JsonArray args) throws Exception {
         Class<?>[] types = method.getParameterTypes();
         Object[] values = new Object[types.length];
         int next = 0;
@@ -190,10 +222,23 @@ public class Start {
                 values[i] = js;
             } else if (types[i].isInstance(activity())) {
                 values[i] = activity();
+            } else if (next < args.size() && args.get(next).isJsonObject() && args.get(next).getAsJsonObject().has("new")) {
+                JsonObject object = args.get(next++).getAsJsonObject();
+                Class<?> made = Class.forName(object.get("new").getAsString());
+                if (!types[i].isAssignableFrom(made)) {
+                    return null;
+                }
+                values[i] = make(made, object.has("args") ? object.getAsJsonArray("args") : new JsonArray());
+            } else if (types[i] == byte[].class && next < args.size() && args.get(next).isJsonPrimitive()) {
+                values[i] = args.get(next++).getAsString().getBytes(StandardCharsets.UTF_8);
             } else if (types[i].isInterface() && !types[i].getName().startsWith("java.")) {
                 values[i] = listener(types[i]);
             } else if (next < args.size()) {
-                values[i] = new Gson().fromJson(args.get(next++), method.getGenericParameterTypes()[i]);
+                try {
+                    values[i] = new Gson().fromJson(args.get(next++), method.getGenericParameterTypes()[i]);
+                } catch (JsonParseException e) {
+                    return null;
+                }
             } else {
                 return null;
             }

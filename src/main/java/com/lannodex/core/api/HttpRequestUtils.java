@@ -9,10 +9,16 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+
+import javax.net.ssl.HttpsURLConnection;
 
 public class HttpRequestUtils {
     private static final int TIMEOUT = 30000;
+    private final Context context;
+
     public HttpRequestUtils(Context context) {
+        this.context = context;
     }
 
     public String makeGetRequest(String url, String contentType, String accept) {
@@ -33,6 +39,14 @@ public class HttpRequestUtils {
 
     private String request(String method, String url, String data, String contentType, String accept) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        KBMCertificatePinningHandler pinningHandler = KBMCertificatePinningHandler.getInstance();
+        if (connection instanceof HttpsURLConnection && pinningHandler.isPinned(connection.getURL())) {
+            try {
+                ((HttpsURLConnection) connection).setSSLSocketFactory(pinningHandler.createSocketFactory(context));
+            } catch (GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
         try {
             connection.setRequestMethod(method);
             connection.setConnectTimeout(TIMEOUT);

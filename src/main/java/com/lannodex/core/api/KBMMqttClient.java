@@ -1,31 +1,30 @@
 package com.lannodex.core.api;
 
-import unnamed.kv2;
-import unnamed.lv2;
-import unnamed.ov2;
-import unnamed.rv2;
-import unnamed.rx1;
-import unnamed.tv2;
-import unnamed.vx1;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttClientPersistence;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 /**
  * MQTT client whose operations wait on the returned token for the client's configured time.
  */
-public class KBMMqttClient extends kv2 {
-    public KBMMqttClient(String serverURI, String clientId, lv2 persistence) throws rv2 {
+public class KBMMqttClient extends MqttClient {
+    public KBMMqttClient(String serverURI, String clientId, MqttClientPersistence persistence) throws MqttException {
         super(serverURI, clientId, persistence);
     }
 
-    public vx1 publish(ov2 message, rx1 listener) throws rv2 {
-        vx1 token = aClient.P(message, null, listener);
-        token.a(f());
+    public IMqttDeliveryToken publish(String topic, MqttMessage message, IMqttActionListener listener) throws MqttException {
+        IMqttDeliveryToken token = aClient.publish(topic, message, null, listener);
+        token.waitForCompletion(getTimeToWait());
         return token;
     }
 
     /**
-     * Unlike publish, this drops the token, so the caller sees only the wait and any rv2 thrown.
+     * Unlike publish, this drops the token, so the caller sees only the wait and any MqttException thrown.
      */
-    public void subscribe(String topicFilter, tv2 qos, rx1 listener) throws rv2 {
-        aClient.Q0(topicFilter, qos, null, listener).a(f());
+    public void subscribe(String topicFilter, int qos, IMqttActionListener listener) throws MqttException {
+        aClient.subscribe(topicFilter, qos, null, listener).waitForCompletion(getTimeToWait());
     }
 }

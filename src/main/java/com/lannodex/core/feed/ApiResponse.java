@@ -4,6 +4,7 @@ public class ApiResponse<T> {
     private static final String SUCCESS = "success";
     private String status;
     private T response;
+    private Object errorResponse;
 
     public void setStatus(String status) {
         this.status = status;
@@ -19,6 +20,14 @@ public class ApiResponse<T> {
 
     public T getResponse() {
         return response;
+    }
+
+    public Object getErrorResponse() {
+        return errorResponse;
+    }
+
+    public void setErrorResponse(Object errorResponse) {
+        this.errorResponse = errorResponse;
     }
 
     public String getErrorMessage() {

@@ -34,9 +34,9 @@ class DisplayConditionCheckTask extends KBMAsyncTask<Void, ApiResponse<KBMWidget
                         KBMWidget.DisplayCondition[] displayConditions = result.getResponse().getDisplayConditions();
                         KBMWidget.RuleDisplayCondition[] ruleDisplayConditions = result.getResponse().getRuleDisplayConditions();
 
-                        // An empty condition array leaves this true.
+                        // An empty or missing condition array leaves this true.
                         boolean satisfied = true;
-                        for (KBMWidget.DisplayCondition displayCondition : displayConditions) {
+                        for (KBMWidget.DisplayCondition displayCondition : displayConditions != null ? displayConditions : new KBMWidget.DisplayCondition[0]) {
                             if (!displayCondition.satisfied) {
                                 satisfied = false;
                                 break;
@@ -47,7 +47,7 @@ class DisplayConditionCheckTask extends KBMAsyncTask<Void, ApiResponse<KBMWidget
                         // null rule array counts as satisfied.
                         if (satisfied && ruleDisplayConditions != null) {
                             for (KBMWidget.RuleDisplayCondition ruleDisplayCondition : ruleDisplayConditions) {
-                                for (KBMWidget.DisplayCondition displayCondition : ruleDisplayCondition.displayConditions) {
+                                for (KBMWidget.DisplayCondition displayCondition : ruleDisplayCondition.displayConditions != null ? ruleDisplayCondition.displayConditions : new KBMWidget.DisplayCondition[0]) {
                                     if (!displayCondition.satisfied) {
                                         satisfied = false;
                                         break;

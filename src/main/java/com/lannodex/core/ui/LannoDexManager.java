@@ -19,6 +19,7 @@ import com.lannodex.core.listeners.KBMGenericCallback;
 import com.lannodex.core.listeners.KBMLoginHandler;
 import com.lannodex.core.listeners.KBMLogoutHandler;
 import com.lannodex.core.ui.conversation.activity.ConversationActivity;
+import com.lannodex.core.widget.KBMWidget;
 import com.lannodex.core.widget.KBMWidgetHash;
 import com.lannodex.core.widget.WidgetLocalRepository;
 import com.lannodex.core.widget.WidgetService;
@@ -169,6 +170,45 @@ public class LannoDexManager {
                 }
             });
         }
+    }
+
+    /**
+     * Resolves to whether the widget may show: its hash is enabled and all its display conditions,
+     * those of its rules too, are satisfied.
+     */
+    public static void checkDisplayConditions(Context context, KBMGenericCallback<Boolean, Exception> callback) {
+        DisplayConditionCheckTask task = new DisplayConditionCheckTask();
+        task.context = context;
+        task.callback = callback;
+        KBMTask.execute(task);
+    }
+
+    public static void loadDisplayConditions(Context context, KBMGenericCallback<KBMWidget.DisplayCondition[], Exception> callback) {
+        DisplayConditionsLoadTask task = new DisplayConditionsLoadTask();
+        task.context = context;
+        task.callback = callback;
+        KBMTask.execute(task);
+    }
+
+    public static void checkGeoIp(Context context, KBMGenericCallback<Boolean, Exception> callback) {
+        GeoIpCheckTask task = new GeoIpCheckTask();
+        task.context = context;
+        task.callback = callback;
+        KBMTask.execute(task);
+    }
+
+    public static void checkThrottle(Context context, KBMGenericCallback<Boolean, Exception> callback) {
+        ThrottleCheckTask task = new ThrottleCheckTask();
+        task.context = context;
+        task.callback = callback;
+        KBMTask.execute(task);
+    }
+
+    public static void loadWidgetHash(Context context, KBMGenericCallback<Boolean, Exception> callback) {
+        WidgetHashLoadTask task = new WidgetHashLoadTask();
+        task.context = context;
+        task.callback = callback;
+        KBMTask.execute(task);
     }
 
     /**

@@ -41,7 +41,7 @@ public class WidgetUtils {
                 // An empty body leaves the response without a payload, so it ends up in the error
                 // branch below.
                 if (TextUtils.isEmpty(geoIpResponse)) {
-                    response.setStatus("Geo IP base URL is empty.");
+                    response.setStatus("Geo IP response is empty.");
                 } else {
                     response.setStatus("success");
                     response.setResponse(geoIpResponse);

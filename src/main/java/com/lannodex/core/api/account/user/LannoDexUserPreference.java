@@ -11,6 +11,8 @@ public class LannoDexUserPreference {
     private static final String USER_ID = "USER_ID";
     private static final String TOKEN = "TOKEN";
     private static final String LOGGED_IN = "LOGGED_IN";
+    private static final String REGISTERED = "REGISTERED";
+    private static final String PUSH_TOKEN = "PUSH_TOKEN";
     private static final String CHECK_AFTER_TIMESTAMP = "CHECK_AFTER_TIMESTAMP";
     private static final String NEXT_OPEN_CONVERSATION_CHECK_TIMESTAMP = "NEXT_OPEN_CONVERSATION_CHECK_TIMESTAMP";
     private static final String HAS_OPEN_CASES = "HAS_OPEN_CASES";
@@ -37,6 +39,10 @@ public class LannoDexUserPreference {
         sharedPreferences.edit().putString(AUTH_HANDLER_URL, authHandlerUrl).apply();
     }
 
+    public String getAuthHandlerUrl() {
+        return sharedPreferences.getString(AUTH_HANDLER_URL, null);
+    }
+
     public String getWidgetBaseUrl() {
         return sharedPreferences.getString(WIDGET_BASE_URL, null);
     }
@@ -55,6 +61,23 @@ public class LannoDexUserPreference {
 
     public boolean isLoggedIn() {
         return sharedPreferences.getBoolean(LOGGED_IN, false);
+    }
+
+    public boolean isRegistered() {
+        return sharedPreferences.getBoolean(REGISTERED, false);
+    }
+
+    public void setUser(String userId, String token, boolean registered) {
+        sharedPreferences.edit().putString(USER_ID, userId).putString(TOKEN, token)
+                .putBoolean(LOGGED_IN, userId != null).putBoolean(REGISTERED, registered).apply();
+    }
+
+    public String getPushToken() {
+        return sharedPreferences.getString(PUSH_TOKEN, null);
+    }
+
+    public void setPushToken(String pushToken) {
+        sharedPreferences.edit().putString(PUSH_TOKEN, pushToken).apply();
     }
 
     public long getCheckAfterTimestamp() {

@@ -1,0 +1,6 @@
+package com.lannodex.commons.json;
+
+import java.io.Serializable;
+
+public class JsonMarker implements Serializable {
+}
