@@ -155,12 +155,12 @@ public class ChatServer {
                 JsonArray found = new JsonArray();
                 String query = request.get("query").getAsString().toLowerCase();
                 users.entrySet().forEach(entry -> {
-                    JsonElement name = entry.getValue().getAsJsonObject().get("displayName");
-                    if (entry.getKey().contains(query) || name != null && name.getAsString().toLowerCase().contains(query)) {
-                        JsonObject profile = new JsonObject();
+                    JsonObject candidate = entry.getValue().getAsJsonObject(), profile = new JsonObject();
+                    if (entry.getKey().contains(query) || candidate.has("displayName") && candidate.get("displayName").getAsString().toLowerCase().contains(query)) {
                         profile.addProperty("userId", entry.getKey());
-                        profile.add("displayName", name);
-                        profile.add("imageLink", entry.getValue().getAsJsonObject().get("imageLink"));
+                        for (String field : new String[] {"displayName", "imageLink"}) {
+                            if (candidate.has(field)) profile.add(field, candidate.get(field));
+                        }
                         found.add(profile);
                     }
                 });
