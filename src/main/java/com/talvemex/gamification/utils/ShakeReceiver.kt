@@ -8,7 +8,7 @@ class ShakeReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // A null intent is ignored, and other actions have no effect.
         intent?.let {
-            if (it.action.contains("shake.detector")){
+            if (it.action?.contains("shake.detector") == true){
             }
         }
 

@@ -13,9 +13,9 @@ class ExecuteRequest {
     var requestId: String? = null
     var rewardId: String? = null
     var additionalData: ArrayList<AdditionalData>? = null
-    var searchFilter: ArrayList<SearchFilter>? = null
+    var searchFilter: MutableList<SearchFilter>? = null
     var keyword: String? = null
-    var queryParams: ArrayList<QueryParams>? = null
+    var queryParams: MutableList<QueryParams>? = null
     /**
      * Maps each header name to a single value.
      */

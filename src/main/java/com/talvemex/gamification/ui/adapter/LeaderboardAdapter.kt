@@ -12,7 +12,7 @@ import com.talvemex.gamification.databinding.ItemLeaderboardBinding
 /**
  * The row whose msisdn equals playerMsisdn is styled as the player's own.
  */
-class LeaderboardAdapter(var context: Context,var leaderboard: ArrayList<Leaderboard.Leaderboard_2>, var playerMsisdn: String) : RecyclerView.Adapter<LeaderboardAdapter.ViewHolder>() {
+class LeaderboardAdapter(var context: Context,var leaderboard: ArrayList<Leaderboard.LeaderboardEntry>, var playerMsisdn: String) : RecyclerView.Adapter<LeaderboardAdapter.ViewHolder>() {
 
     private val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 

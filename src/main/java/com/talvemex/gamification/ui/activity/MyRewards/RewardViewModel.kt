@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 
 import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Endpoints
+import com.talvemex.gamification.api.model.ClaimReward
 import com.talvemex.gamification.api.model.ExecuteRequest
+import com.talvemex.gamification.api.model.MyRewardResponse
 import com.talvemex.gamification.ui.InitiateGame
 import com.talvemex.gamification.utils.AppUtils
 
@@ -18,9 +20,9 @@ import kotlinx.coroutines.withContext
  */
 class RewardViewModel(private val apiService: ApiService): ViewModel() {
 
-    var rewardResponse: MutableLiveData<Any> = MutableLiveData()
-    var claimResponse: MutableLiveData<Any> = MutableLiveData()
-    var limitResponse: MutableLiveData<Any> = MutableLiveData()
+    var rewardResponse: MutableLiveData<ArrayList<MyRewardResponse>?> = MutableLiveData()
+    var claimResponse: MutableLiveData<ClaimReward> = MutableLiveData()
+    var limitResponse: MutableLiveData<Int> = MutableLiveData()
     var appUtils = AppUtils()
 
     suspend fun claimReward(gameId : String,rewardId : String, uniqueId: String){
@@ -74,7 +76,7 @@ class RewardViewModel(private val apiService: ApiService): ViewModel() {
             // other status code goes to the else branch.
             if(response.code() == 500){
                 try {
-                    val responseBody = ArrayList<String>()
+                    val responseBody = ArrayList<MyRewardResponse>()
                     rewardResponse.postValue(responseBody)
                 }catch (e:Exception){
                     e.printStackTrace()

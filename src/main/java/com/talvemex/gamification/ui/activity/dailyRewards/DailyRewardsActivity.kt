@@ -73,7 +73,7 @@ class DailyRewardsActivity : BaseActivity() {
             val response_code = dailyRewards.respCode
             // Uses a substring match, so any response code containing SC0000 is treated as
             // success.
-            if (response_code.contains("SC0000")) {
+            if (response_code?.contains("SC0000") == true) {
                 try {
                     val outFormat =
                         SimpleDateFormat("yyyy-MM-dd")

@@ -28,7 +28,7 @@ class LeaderboardActivity : BaseActivity() {
     private lateinit var binding: ActivityLeaderboardBinding
     private lateinit var apiService: ApiService
     private lateinit var leaderboardViewModel: LeaderboardViewModel
-    private lateinit var leaderboardArray:ArrayList<Leaderboard.Leaderboard_2>
+    private lateinit var leaderboardArray:ArrayList<Leaderboard.LeaderboardEntry>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,7 +36,7 @@ class LeaderboardActivity : BaseActivity() {
         setContentView(binding.root)
 
         // Throws at once if the repository returns no client.
-        apiService = Repository.getClient()!!.create(ApiService::class.java)
+        apiService = Repository.client!!.create(ApiService::class.java)
         val viewModelFactory = MyViewModelFactory(apiService!!)
         leaderboardViewModel =
             ViewModelProvider(this, viewModelFactory)[LeaderboardViewModel::class.java]
@@ -112,7 +112,7 @@ class LeaderboardActivity : BaseActivity() {
      * it to the recyclerView
      */
     private fun setUpAdapter(
-        leaderboardArray: java.util.ArrayList<Leaderboard.Leaderboard_2>,
+        leaderboardArray: java.util.ArrayList<Leaderboard.LeaderboardEntry>,
         msisdn: String
     ) {
         val adapter = LeaderboardAdapter(this,leaderboardArray,msisdn)

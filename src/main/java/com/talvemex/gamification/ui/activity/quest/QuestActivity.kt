@@ -45,7 +45,7 @@ class QuestActivity : BaseActivity() {
         setContentView(binding.root)
 
         /*--------view model--------*/
-        apiService = Repository.getClient()!!.create(ApiService::class.java)
+        apiService = Repository.client!!.create(ApiService::class.java)
         val myViewModelFactory = MyViewModelFactory(apiService)
         questViewModel = ViewModelProvider(this,myViewModelFactory)[QuestViewModel::class.java]
 
@@ -134,7 +134,7 @@ class QuestActivity : BaseActivity() {
 
                 // Labels are applied whatever the code is, but the lists are filled only when
                 // respCode contains SC0000.
-                if (response.respCode.contains("SC0000")) {
+                if (response.respCode?.contains("SC0000") == true) {
 
                     setUpAdapter(response)
                 }

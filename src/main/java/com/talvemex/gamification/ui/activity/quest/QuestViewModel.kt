@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class QuestViewModel(private val apiService: ApiService) : ViewModel() {
 
 
-    var questResponse = MutableLiveData<QuestResponse?>()
+    var questResponse = MutableLiveData<QuestResponse>()
     var appUtils = AppUtils()
 
 

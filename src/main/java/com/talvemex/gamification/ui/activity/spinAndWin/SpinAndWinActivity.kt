@@ -51,14 +51,14 @@ class SpinAndWinActivity : BaseActivity() {
 
     override fun onBackPressed() {
         if (allowBackPress)
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySpinAndWinBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        apiService = Repository.getClient()!!.b(ApiService::class.java)
+        apiService = Repository.client!!.create(ApiService::class.java)
         spinViewModel = ViewModelProvider(
             this, MyViewModelFactory(apiService)
         ).get(SpinViewModel::class.java)
@@ -108,12 +108,12 @@ class SpinAndWinActivity : BaseActivity() {
                     if (this@SpinAndWinActivity.lifecycle.currentState
                             .isAtLeast(Lifecycle.State.RESUMED)
                     ) {
-                        val alert = AlertDialog.Builder(this@SpinAndWinActivity).o(R.string.alert)
-                            .g(R.string.no_active_games_available).d(false);
-                        alert.l(R.string.ok) { dialog, _ ->
+                        val alert = AlertDialog.Builder(this@SpinAndWinActivity).setTitle(R.string.alert)
+                            .setMessage(R.string.no_active_games_available).setCancelable(false);
+                        alert.setPositiveButton(R.string.ok) { dialog, _ ->
                             dialog.dismiss()
                             finish()
-                        }.q();
+                        }.show();
                     }
                 }
             } else {
@@ -132,7 +132,7 @@ class SpinAndWinActivity : BaseActivity() {
     }
 
     private fun animationFlowSetup() {
-        binding.motionLayout.Y(object : MotionLayout.TransitionListener {
+        binding.motionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
             var firstTime = true
             override fun onTransitionCompleted(motionLayout: MotionLayout?, current: Int) {
                 firstTime = true
@@ -161,7 +161,7 @@ class SpinAndWinActivity : BaseActivity() {
 
             }
 
-            fun onTransitionTrigger(
+            override fun onTransitionTrigger(
                 motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float
             ) {
             }
@@ -172,7 +172,7 @@ class SpinAndWinActivity : BaseActivity() {
 
             if (isWinner) {
                 binding.confettiLottie.visibility = View.VISIBLE
-                binding.confettiLottie.x()
+                binding.confettiLottie.playAnimation()
             } else {
                 Handler(Looper.getMainLooper()).postDelayed({
                     completionDialogFragment?.show(
@@ -183,7 +183,7 @@ class SpinAndWinActivity : BaseActivity() {
 
 
         }
-        binding.confettiLottie.i(object : Animator.AnimatorListener {
+        binding.confettiLottie.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
 
             }
@@ -204,7 +204,7 @@ class SpinAndWinActivity : BaseActivity() {
     }
 
     private fun getListGame() {
-        val gameRes = spinViewModel.getGameResponse()
+        val gameRes = spinViewModel.gameResponse
         gameRes.observe(this) { game ->
             try {
                 // Only the first game in the response drives this screen.
@@ -314,7 +314,7 @@ class SpinAndWinActivity : BaseActivity() {
 
 
     private fun observeSpinResponse() {
-        val exRes = spinViewModel.getExecuteResponse()
+        val exRes = spinViewModel.executeResponse
         exRes.observe(this) { execute ->
             try {
                 // Reset before matching so that a response whose achievement id matches no offer
@@ -347,7 +347,7 @@ class SpinAndWinActivity : BaseActivity() {
                         ).show()
                     }
                 }
-                binding.motionLayout.B0()
+                binding.motionLayout.transitionToEnd()
             } catch (e: Exception) {
                 e.printStackTrace();
                 // The failure path gives back navigation back, since the spin click had blocked
@@ -361,7 +361,7 @@ class SpinAndWinActivity : BaseActivity() {
     }
 
     private fun setWheelData() {
-        val offerRes = spinViewModel.getOfferResponse()
+        val offerRes = spinViewModel.offerResponse
         offerRes.observe(this) { offers ->
             try {
                 // Both lists are replaced on every emission, before the respCode check, so a
@@ -430,11 +430,11 @@ class SpinAndWinActivity : BaseActivity() {
                         )
                     )
                     val alert =
-                        AlertDialog.Builder(this).o(R.string.alert).g(R.string.no_offers_available).d(false);
-                    alert.l(R.string.ok) { dialog, _ ->
+                        AlertDialog.Builder(this).setTitle(R.string.alert).setMessage(R.string.no_offers_available).setCancelable(false);
+                    alert.setPositiveButton(R.string.ok) { dialog, _ ->
                         dialog.dismiss()
                         finish()
-                    }.q();
+                    }.show();
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

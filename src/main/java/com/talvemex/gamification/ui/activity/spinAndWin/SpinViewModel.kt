@@ -7,6 +7,8 @@ import com.google.gson.JsonElement
 import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Endpoints
 import com.talvemex.gamification.api.model.ExecuteRequest
+import com.talvemex.gamification.api.model.ExecuteResponse
+import com.talvemex.gamification.api.model.GameListResponse
 import com.talvemex.gamification.api.model.OfferRequest
 import com.talvemex.gamification.api.model.OfferResponse
 import com.talvemex.gamification.ui.InitiateGame
@@ -16,9 +18,9 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class SpinViewModel(private val apiService: ApiService) : ViewModel() {
-    var offerResponse: MutableLiveData<Any> = MutableLiveData()
-    var executeResponse: MutableLiveData<Any> = MutableLiveData()
-    var gameResponse: MutableLiveData<Any> = MutableLiveData()
+    var offerResponse: MutableLiveData<OfferResponse> = MutableLiveData()
+    var executeResponse: MutableLiveData<ExecuteResponse> = MutableLiveData()
+    var gameResponse: MutableLiveData<GameListResponse> = MutableLiveData()
     var appUtils: AppUtils = AppUtils()
     suspend fun executeEvent(gameId: String) {
         val requestBody = ExecuteRequest()
@@ -29,7 +31,7 @@ class SpinViewModel(private val apiService: ApiService) : ViewModel() {
             headers["Authorization"] = InitiateGame.token
         }
         requestBody.requestId = appUtils.randomDigits()
-        requestBody.timestamp = appUtils.timeStamp
+        requestBody.timestamp = appUtils.getTimeStamp()
         requestBody.keyword = "executeEvent"
         val queryParamsList: MutableList<ExecuteRequest.QueryParams> = ArrayList()
         queryParamsList.add(ExecuteRequest.QueryParams(InitiateGame.userMsisdn, "Msisdn"))
@@ -96,7 +98,7 @@ class SpinViewModel(private val apiService: ApiService) : ViewModel() {
             headers["Authorization"] = InitiateGame.token
         }
         requestBody.requestId = appUtils.randomDigits()
-        requestBody.timestamp = appUtils.timeStamp
+        requestBody.timestamp = appUtils.getTimeStamp()
         requestBody.keyword = "ListGames"
         val queryParamsList: MutableList<ExecuteRequest.QueryParams> = ArrayList()
         queryParamsList.add(ExecuteRequest.QueryParams(InitiateGame.userMsisdn, "Msisdn"))

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Endpoints
+import com.talvemex.gamification.api.model.ClaimReward
 import com.talvemex.gamification.api.model.ExecuteRequest
 import com.talvemex.gamification.ui.InitiateGame
 import com.talvemex.gamification.utils.AppUtils
@@ -13,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RewardSingleViewModel(private val apiService: ApiService) : ViewModel() {
-    var claimResponse = MutableLiveData<Any>()
+    var claimResponse = MutableLiveData<ClaimReward>()
     var appUtils: AppUtils = AppUtils()
 
     //api to claim reward
@@ -36,12 +37,12 @@ class RewardSingleViewModel(private val apiService: ApiService) : ViewModel() {
         if (!InitiateGame.token.equals("")) {
             headerMap["Authorization"] = InitiateGame.token
         }
-        request.setTimestamp(appUtils.getTimeStamp())
-        request.setRewardId(rewardId)
-        request.setGameId(gameId)
+        request.timestamp = appUtils.getTimeStamp()
+        request.rewardId = rewardId
+        request.gameId = gameId
         val additionalData = ArrayList<ExecuteRequest.AdditionalData>()
         additionalData.add(ExecuteRequest.AdditionalData("UNIQUE_ID", uniqueId))
-        request.setAdditionalData(additionalData)
+        request.additionalData = additionalData
         // The call runs on the IO dispatcher, hence postValue. A response without a body makes !!
         // throw out of claimReward to the caller, and nothing is posted.
         withContext(Dispatchers.IO) {

@@ -91,7 +91,7 @@ class RewardsDialogFragment : DialogFragment() {
         binding = DialogSingleRewardBinding.inflate(layoutInflater)
         dialog.setContentView(binding.root)
         //api Service
-        apiService = Repository.getClient()!!.create(ApiService::class.java)
+        apiService = Repository.client!!.create(ApiService::class.java)
         //viewModel
         val factory = MyViewModelFactory(apiService)
         rewardSingleViewModel =

@@ -50,10 +50,10 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
         try {
            guessData = Gson().fromJson(this.guessList, GuessResponse::class.java)
             guessSubmitRequest= SurveySubmitRequest()
-            guessSubmitRequest.id=guessData.getId()
-            guessSubmitRequest.totalQuestions=guessData.getNumberOfQuestions().toString()
-            startTimer(guessData.getTimeToComplete())
-            adapter = GuessAdapter(this, guessData.getQuestionaire())
+            guessSubmitRequest.id=guessData.id
+            guessSubmitRequest.totalQuestions=guessData.numberOfQuestions.toString()
+            startTimer(guessData.timeToComplete)
+            adapter = GuessAdapter(this, guessData.questionaire)
             adapter.setUpListener(this)
             binding.viewPager.adapter = adapter
             binding.viewPager.offscreenPageLimit = 1
@@ -72,7 +72,7 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
                 binding.progressLoader.visibility = View.GONE
                 val dialog = CompletionDialogFragment()
                 dialog.isCancelable = false
-                dialog.gameType = "Jackpot"
+                dialog.setGameType("Jackpot")
                 dialog.setUpData(it.respCode == "SC0000", it)
                 dialog.show(supportFragmentManager, dialog.tag)
 
@@ -173,7 +173,7 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
         gameId = intent.getStringExtra("gameId")!!
         guessList = intent.getStringExtra("guessList")!!
 
-        apiService = Repository.getClient()!!.create(ApiService::class.java)
+        apiService = Repository.client!!.create(ApiService::class.java)
         val factory = MyViewModelFactory(apiService)
         guessWinViewModel = ViewModelProvider(this, factory)[GuessWinViewModel::class.java]
 
@@ -189,10 +189,10 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
                 }
 
                 Glide.with(this@GuessAndWinGameActivity)
-                    .load((guessData.getQuestionaire().get(position) as GuessResponse.Questionaire).getImage())
+                    .load((guessData.questionaire.get(position) as GuessResponse.Questionaire).image)
                     .into(binding.logoImage)
                 binding.guessText.text =
-                    (guessData.getQuestionaire().get(position) as GuessResponse.Questionaire).getQuestion()
+                    (guessData.questionaire.get(position) as GuessResponse.Questionaire).question
 
             }
         })
@@ -222,7 +222,7 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
         if (isCorrect) {
             correctAnswers++
         }
-        if (position + 1 == guessData.getNumberOfQuestions()) {
+        if (position + 1 == guessData.numberOfQuestions) {
             cdTimer?.onFinish()
         } else {
             Handler(Looper.getMainLooper()).postDelayed({

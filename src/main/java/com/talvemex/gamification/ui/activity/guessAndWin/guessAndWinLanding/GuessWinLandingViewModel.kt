@@ -52,7 +52,7 @@ class GuessWinLandingViewModel(private val apiService: ApiService) : ViewModel()
             hashMap["Authorization"] = InitiateGame.token
         }
         request.requestId = appUtils.randomDigits()
-        request.timestamp = appUtils.timeStamp
+        request.timestamp = appUtils.getTimeStamp()
         request.keyword = "ListGames"
         val queryParams = ArrayList<ExecuteRequest.QueryParams>()
         queryParams.add(

@@ -58,7 +58,7 @@ class JackpotActivity : BaseActivity() {
 
         // The launching intent must carry a "gameId" string extra, or this throws.
         gameId = intent.getStringExtra("gameId")!!
-        apiService = Repository.getClient()!!.create(ApiService::class.java)
+        apiService = Repository.client!!.create(ApiService::class.java)
         val viewModelFactory = MyViewModelFactory(apiService)
         jackpotViewModel = ViewModelProvider(this, viewModelFactory)[JackpotViewModel::class.java]
 
@@ -82,7 +82,7 @@ class JackpotActivity : BaseActivity() {
                 }
             }
         }
-        binding.confettiLottie.i(object : Animator.AnimatorListener {
+        binding.confettiLottie.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 
@@ -143,7 +143,7 @@ class JackpotActivity : BaseActivity() {
             if (wheel == binding.slot3) {
                 if (isWinner) {
                     binding.confettiLottie.visibility = View.VISIBLE
-                    binding.confettiLottie.x()
+                    binding.confettiLottie.playAnimation()
                 } else {
                     // A loss shows the dialog after a 1000 ms pause instead of confetti.
                     Handler(Looper.getMainLooper()).postDelayed({

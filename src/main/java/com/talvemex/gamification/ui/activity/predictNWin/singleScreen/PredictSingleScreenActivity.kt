@@ -236,7 +236,7 @@ class PredictSingleScreenActivity : BaseActivity() {
                 val completionFragment = CompletionDialogFragment()
                 completionFragment.isCancelable = false
                 completionFragment.setGameType("PredictNWin")
-                completionFragment.predictAdditionalData = response.additionalData
+                completionFragment.setPredictAdditionalData(response.additionalData)
 
                 if (response.respCode == "SC0000") {
                     completionFragment.setUpData(true, data)

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Endpoints.Apis
+import com.talvemex.gamification.api.model.PredictList
 import com.talvemex.gamification.api.model.PredictRequest
 import com.talvemex.gamification.ui.InitiateGame
 import com.talvemex.gamification.utils.AppUtils
@@ -13,7 +14,7 @@ import kotlinx.coroutines.withContext
 class PredictSingleScreenViewModel(private val apiService: ApiService) : ViewModel() {
 
 
-    var predictList = MutableLiveData<Any?>()
+    var predictList = MutableLiveData<PredictList>()
     var appUtils = AppUtils()
 
 

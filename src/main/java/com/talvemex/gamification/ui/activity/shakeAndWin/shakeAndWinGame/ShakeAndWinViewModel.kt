@@ -6,7 +6,7 @@ import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Endpoints
 import com.talvemex.gamification.api.model.ExecuteRequest
 import com.talvemex.gamification.api.model.ExecuteResponse
-import com.talvemex.gamification.api.model.ListGamesResponse
+import com.talvemex.gamification.api.model.GameListResponse
 import com.talvemex.gamification.ui.InitiateGame
 import com.talvemex.gamification.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 class ShakeAndWinViewModel (private val apiService: ApiService) : ViewModel() {
     var executeResponse = MutableLiveData<ExecuteResponse>()
-    var gameResponse = MutableLiveData<ListGamesResponse>()
+    var gameResponse = MutableLiveData<GameListResponse>()
     var appUtils = AppUtils()
 
     suspend fun executeEvent(gameId: String) {

@@ -48,7 +48,7 @@ class SpendAndWinGameActivity : BaseActivity(), SpendListAdapter.ActivateListene
         // activation.
         binding!!.swipeRefreshLayout.isEnabled = false
 
-        val retrofit = Repository.getClient()
+        val retrofit = Repository.client
         apiService = retrofit!!.create(ApiService::class.java)
         val factory = MyViewModelFactory(apiService)
 
@@ -230,7 +230,7 @@ class SpendAndWinGameActivity : BaseActivity(), SpendListAdapter.ActivateListene
 
     }
 
-    override fun claimReward(eventId: String, rewardId: String,holder: SpendListAdapter.ViewHolder?,reward:String) {
+    override fun claimReward(eventId: String, rewardId: String,holder: SpendListAdapter.ViewHolder,reward:String) {
 
         lifecycleScope.launch {
             if (!NetworkUtils.isNetworkConnected(applicationContext)) {

@@ -4,7 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Endpoints
+import com.talvemex.gamification.api.model.ClaimReward
 import com.talvemex.gamification.api.model.ExecuteRequest
+import com.talvemex.gamification.api.model.SpendItem
+import com.talvemex.gamification.api.model.Success
 import com.talvemex.gamification.ui.InitiateGame
 import com.talvemex.gamification.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
@@ -15,9 +18,9 @@ import java.util.UUID
  * Runs the spend-and-win API calls and publishes each result through its own LiveData.
  */
 class SpendAndWinGameViewModel(private val apiService: ApiService) : ViewModel() {
-    var spendResponse =  MutableLiveData<Any>()
-    var successResponse =  MutableLiveData<Any>()
-    var claimResponse =  MutableLiveData<Any>()
+    var spendResponse =  MutableLiveData<ArrayList<SpendItem>>()
+    var successResponse =  MutableLiveData<Success>()
+    var claimResponse =  MutableLiveData<ClaimReward>()
     var appUtils = AppUtils()
     suspend fun hitEventListAPI(
         gameId: String
@@ -44,13 +47,13 @@ class SpendAndWinGameViewModel(private val apiService: ApiService) : ViewModel()
             // response.body(), which may be null.
             if(response.code()==500){
                 try {
-                   spendResponse.postValue(ArrayList<String>())
+                   spendResponse.postValue(ArrayList<SpendItem>())
                 }catch (e:Exception){
                  e.printStackTrace()
                 }
             }
             else {
-                spendResponse.postValue(response.body())
+                spendResponse.postValue(response.body()?.filterNotNullTo(ArrayList()))
             }
         }
 
@@ -76,7 +79,7 @@ class SpendAndWinGameViewModel(private val apiService: ApiService) : ViewModel()
 
         val map = HashMap<String, String>()
         map["gameId"] = gameId
-        map["requestId"] = appUtils.timeStamp
+        map["requestId"] = appUtils.getTimeStamp()
         map["eventId"] = eventId
         withContext(Dispatchers.IO){
             // The URL carries the msisdn as a query parameter, and gameId and eventId go in the
@@ -107,13 +110,13 @@ class SpendAndWinGameViewModel(private val apiService: ApiService) : ViewModel()
         }
 
         // The timestamp comes from the shared appUtils instance, not a new one per call.
-        executeRequestModel.timestamp =   appUtils.timeStamp
+        executeRequestModel.timestamp =   appUtils.getTimeStamp()
         executeRequestModel.rewardId =   rewardId
         executeRequestModel.eventId =  eventId
         executeRequestModel.gameId =  gameId
 
         withContext(Dispatchers.IO){
-            val response = apiService.getClaimReward(Endpoints.Apis.CLAIM_REWARD+"?msisdn="+InitiateGame.userMsisdn,headers =headersMap,executeRequestModel)
+            val response = apiService.getClaimReward(Endpoints.Apis.CLAIM_REWARD+"?msisdn="+InitiateGame.userMsisdn,map =headersMap,executeRequestModel)
             claimResponse.postValue(response.body()!!)
         }
 

@@ -5,13 +5,14 @@ import androidx.lifecycle.ViewModel
 import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Endpoints
 import com.talvemex.gamification.api.model.ExecuteRequest
+import com.talvemex.gamification.api.model.GameListResponse
 import com.talvemex.gamification.ui.InitiateGame
 import com.talvemex.gamification.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SpendAndWinViewModel(private val apiService: ApiService) : ViewModel() {
-    var gameResponse: MutableLiveData<Any> = MutableLiveData()
+    var gameResponse: MutableLiveData<GameListResponse> = MutableLiveData()
     var appUtils: AppUtils = AppUtils()
 
     suspend fun listGamesAPI(gameId: String) {
@@ -23,7 +24,7 @@ class SpendAndWinViewModel(private val apiService: ApiService) : ViewModel() {
             headers["Authorization"] = InitiateGame.token
         }
         requestBody.requestId = appUtils.randomDigits()
-        requestBody.timestamp = appUtils.timeStamp
+        requestBody.timestamp = appUtils.getTimeStamp()
         requestBody.keyword = "ListGames"
         val queryParamsList: MutableList<ExecuteRequest.QueryParams> = ArrayList()
         queryParamsList.add(ExecuteRequest.QueryParams(InitiateGame.userMsisdn, "Msisdn"))

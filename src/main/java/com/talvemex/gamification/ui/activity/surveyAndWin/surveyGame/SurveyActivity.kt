@@ -52,7 +52,7 @@ class SurveyActivity : BaseActivity(), OptionAdapter.OptionSelectedListener {
 
         // gameId is a required extra; its absence throws here.
         gameId = intent.getStringExtra("gameId")!!
-        apiService = Repository.getClient()!!.create(ApiService::class.java)
+        apiService = Repository.client!!.create(ApiService::class.java)
         val factory = MyViewModelFactory(apiService)
         surveyViewModel = ViewModelProvider(this, factory)[SurveyViewModel::class.java]
 
@@ -225,7 +225,7 @@ class SurveyActivity : BaseActivity(), OptionAdapter.OptionSelectedListener {
     }
 
     private fun getSurveyResponse() {
-        surveyViewModel.getSurveyResponse().observe(this) { response ->
+        surveyViewModel.surveyResponse.observe(this) { response ->
             try {
                 surveyData = response
                 // Label keys match ignoring case; unknown keys are ignored, and missing ones keep

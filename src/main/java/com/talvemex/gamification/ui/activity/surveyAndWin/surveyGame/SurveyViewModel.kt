@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Endpoints
+import com.talvemex.gamification.api.model.ExecuteResponse
+import com.talvemex.gamification.api.model.SurveyResponse
 import com.talvemex.gamification.api.model.SurveySubmitRequest
 import com.talvemex.gamification.ui.InitiateGame
 import com.talvemex.gamification.utils.AppUtils
@@ -15,8 +17,8 @@ import kotlinx.coroutines.withContext
  * expect.
  */
 class SurveyViewModel(private val apiService: ApiService) : ViewModel() {
-    var surveyResponse: MutableLiveData<Any> = MutableLiveData()
-    var executeResponse: MutableLiveData<Any> = MutableLiveData()
+    var surveyResponse: MutableLiveData<SurveyResponse> = MutableLiveData()
+    var executeResponse: MutableLiveData<ExecuteResponse> = MutableLiveData()
     val appUtils = AppUtils()
 
     suspend fun getSurveyQuestions(gameId: String){

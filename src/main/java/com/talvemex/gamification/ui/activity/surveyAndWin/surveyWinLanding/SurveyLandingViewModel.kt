@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Endpoints
 import com.talvemex.gamification.api.model.ExecuteRequest
+import com.talvemex.gamification.api.model.GameListResponse
 import com.talvemex.gamification.ui.InitiateGame
 import com.talvemex.gamification.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Loads one game's listing through the ListGames endpoint and posts the raw body.
  */
 class SurveyLandingViewModel(private val apiService: ApiService) : ViewModel() {
-    var gameResponse: MutableLiveData<Any> = MutableLiveData()
+    var gameResponse: MutableLiveData<GameListResponse> = MutableLiveData()
     var appUtils: AppUtils = AppUtils()
 
     suspend fun listGamesAPI(gameId: String) {
@@ -30,7 +31,7 @@ class SurveyLandingViewModel(private val apiService: ApiService) : ViewModel() {
 
         // Unlike the survey calls, requestId and timestamp go in the body here, not the headers.
         body.requestId = appUtils.randomDigits()
-        body.timestamp = appUtils.timeStamp
+        body.timestamp = appUtils.getTimeStamp()
         body.keyword = "ListGames"
 
         val requestBodyList: ArrayList<ExecuteRequest.QueryParams> = ArrayList()

@@ -199,7 +199,7 @@ class SurveyWinLandingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySurveyWinLandingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        apiService = Repository.getClient()!!.create(ApiService::class.java)
+        apiService = Repository.client!!.create(ApiService::class.java)
         surveyLandingViewModel = ViewModelProvider(
             this, MyViewModelFactory(
                 apiService

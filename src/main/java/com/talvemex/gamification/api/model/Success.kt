@@ -1,0 +1,6 @@
+package com.talvemex.gamification.api.model
+
+class Success {
+    var respCode: String = ""
+    var respDesc: String = ""
+}
