@@ -32,7 +32,7 @@ class SpendAndWinViewModel(private val apiService: ApiService) : ViewModel() {
         queryParamsList.add(ExecuteRequest.QueryParams(gameId, "GAME"))
         requestBody.queryParams = queryParamsList
         val searchFilterList: MutableList<ExecuteRequest.SearchFilter> = ArrayList()
-        searchFilterList.add(ExecuteRequest.SearchFilter("GameType", "SpinNWin"))
+        searchFilterList.add(ExecuteRequest.SearchFilter("GameType", "SpendNWin"))
         searchFilterList.add(ExecuteRequest.SearchFilter("gameId", gameId))
         requestBody.searchFilter = searchFilterList
 

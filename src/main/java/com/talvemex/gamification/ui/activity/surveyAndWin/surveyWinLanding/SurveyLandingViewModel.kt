@@ -39,8 +39,8 @@ class SurveyLandingViewModel(private val apiService: ApiService) : ViewModel() {
         requestBodyList.add(ExecuteRequest.QueryParams(InitiateGame.language, "LANG"))
         body.queryParams = requestBodyList
 
-        // Both filters are sent together, so only SpinNWin games with this gameId match.
-        searchFilters.add(ExecuteRequest.SearchFilter("GameType", "SpinNWin"))
+        // Both filters are sent together, so only Survey games with this gameId match.
+        searchFilters.add(ExecuteRequest.SearchFilter("GameType", "Survey"))
         searchFilters.add(ExecuteRequest.SearchFilter("gameId", gameId))
         body.searchFilter = searchFilters
 
