@@ -35,7 +35,8 @@ def unpack_aars():
                         f.write(aar.read(entry))
                     with zipfile.ZipFile(jar_path) as jar:
                         jar.extractall(os.path.join(TARGET, "classes"),
-                                       [e for e in jar.namelist() if not e.startswith("META-INF/")])
+                                       [e for e in jar.namelist()
+                                        if not e.startswith("META-INF/") or e.endswith(".kotlin_module")])
             res = [e for e in aar.namelist() if e.startswith("res/") and not e.endswith("/")]
             if res:
                 shutil.rmtree(out, ignore_errors=True)
