@@ -4,6 +4,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.huawei.agc.rn.core.RNAGCCoreModule;
+import com.talriren.TalriRenModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ public class ServiceModulesPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new RNAGCCoreModule(reactContext));
-        // TalriRen joins here once the games compile: modules.add(new TalriRenModule(reactContext));
+        modules.add(new TalriRenModule(reactContext));
         return modules;
     }
 }

@@ -43,6 +43,7 @@ class TalriRenModule internal constructor(reactContext: ReactApplicationContext)
    */
   override fun onExited(response: String) {
     exitCallback?.invoke(response)
+    exitCallback = null
   }
 
   companion object {

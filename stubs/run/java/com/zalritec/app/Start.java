@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.talvemex.gamification.CampaignServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,6 +74,8 @@ public class Start {
         VERBS.put("sms", (s, arg) -> Device.sms(arg));
         VERBS.put("consent", (s, arg) -> Device.consent(s.activity(), arg));
         VERBS.put("esim", (s, arg) -> Device.esim(arg));
+        VERBS.put("load", (s, arg) -> { for (long end = System.currentTimeMillis() + Long.parseLong(arg); System.currentTimeMillis() < end; Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); });
+        SERVERS.put("games", () -> CampaignServer.start().url());
     }
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
