@@ -74,7 +74,7 @@ public class Start {
         VERBS.put("sms", (s, arg) -> Device.sms(arg));
         VERBS.put("consent", (s, arg) -> Device.consent(s.activity(), arg));
         VERBS.put("esim", (s, arg) -> Device.esim(arg));
-        VERBS.put("load", (s, arg) -> { for (long end = System.currentTimeMillis() + Long.parseLong(arg); System.currentTimeMillis() < end; Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); });
+        VERBS.put("load", (s, arg) -> s.load(Long.parseLong(arg)));
         SERVERS.put("games", () -> CampaignServer.start().url());
     }
 
@@ -124,6 +124,17 @@ public class Start {
             System.out.println("step: " + step);
             VERBS.get(verb).run(this, step.contains(":") ? step.split(":", 2)[1] : "");
             settle(true);
+        }
+    }
+
+    /** Waits ms of real time for the stand-in servers' answers, running the main looper and drawing frames as a device would. */
+    private void load(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            if (!screens.isEmpty()) {
+                View view = activity().getWindow().getDecorView();
+                view.draw(new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
