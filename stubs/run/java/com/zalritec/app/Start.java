@@ -1,5 +1,5 @@
 // The start (README "Start"): launches the app under Robolectric as Android would, then plays its JS side:
-//   mvn -B -q test -Dtest=Start [-Dcall='<JS module or class>.<method>' -Dargs='<JSON array>']
+//   mvn -B -q test -Dtest=Start [-Dcall='<JS module, class or class.factory>.<method>' -Dargs='<JSON array>']
 //       [-Dopen='<Activity class>' -Dextras='<JSON object>'] [-Dsteps='<verb>[:<arg>];...'] [-Deuicc=off]
 // It prints what comes back (promises, callbacks, events, broadcasts, toasts, screens) and saves a PNG of
 // each screen under target/screens/. A stand-in server or a step verb is one line in SERVERS or VERBS.
@@ -164,21 +164,46 @@ public class Start {
     private void call(String call, String json) throws Exception {
         String target = call.substring(0, call.lastIndexOf('.')), name = call.substring(call.lastIndexOf('.') + 1);
         JsonArray args = JsonParser.parseString(json).getAsJsonArray();
-        NativeModule module = ((HostProvider) app).getNativeHost().getNativeModule(target);
-        Class<?> type = module != null ? module.getClass() : Class.forName(target);
+        Object receiver = ((HostProvider) app).getNativeHost().getNativeModule(target);
+        Class<?> type = receiver != null ? receiver.getClass() : null;
+        try {
+            type = type != null ? type : Class.forName(target);
+        } catch (ClassNotFoundException e) {
+            String factory = target.substring(target.lastIndexOf('.') + 1);
+            receiver = invoke(Class.forName(target.substring(0, target.lastIndexOf('.'))), null, factory, new JsonArray());
+            type = receiver.getClass();
+        }
+        System.out.println("call: " + target + "." + name + args);
+        Object returned = invoke(type, receiver, name, args);
+        if (returned != Void.TYPE) {
+            System.out.println("returned: " + show(returned));
+        }
+    }
+
+    /** A value as its toString, or as JSON where it has none of its own (models, arrays). */
+    private static String show(Object value) {
+        try {
+            if (value != null && (value.getClass().isArray() || value.getClass().getMethod("toString").getDeclaringClass() == Object.class)) {
+                return new Gson().toJson(value);
+            }
+        } catch (Exception | LinkageError e) {
+            // not a model: its toString below
+        }
+        return String.valueOf(value);
+    }
+
+    /** Calls a JS method of a module, a static method of a class, or a method of the instance a factory gave. */
+    private Object invoke(Class<?> type, Object receiver, String name, JsonArray args) throws Exception {
         for (Method method : type.getMethods()) {
-            boolean callable = module != null ? method.isAnnotationPresent(ReactMethod.class) : Modifier.isStatic(method.getModifiers());
+            boolean callable = receiver instanceof NativeModule ? method.isAnnotationPresent(ReactMethod.class)
+                    : receiver != null || Modifier.isStatic(method.getModifiers());
             Object[] values = callable && method.getName().equals(name) ? values(method, args) : null;
             if (values != null) {
-                System.out.println("call: " + target + "." + name + args);
-                Object returned = method.invoke(module, values);
-                if (method.getReturnType() != void.class) {
-                    System.out.println("returned: " + returned);
-                }
-                return;
+                Object returned = method.invoke(receiver, values);
+                return method.getReturnType() == void.class ? Void.TYPE : returned;
             }
         }
-        throw new IllegalArgumentException("No " + (module != null ? "JS method " : "static method ") + target + "." + name + " takes " + args);
+        throw new IllegalArgumentException("No method " + type.getName() + "." + name + " takes " + args);
     }
 
     private Object[] values(Method method, JsonArray args) {
