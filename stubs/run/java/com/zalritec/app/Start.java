@@ -1,5 +1,5 @@
 // The start (README "Start"): launches the app under Robolectric as Android would, then plays its JS side:
-//   mvn -B -q test -Dtest=Start [-Dcall='<JS module or class>.<method>' -Dargs='<JSON array>']
+//   mvn -B -q test -Dtest=Start [-Dcall='<JS module, class or class.factory>.<method>' -Dargs='<JSON array>']
 //       [-Dopen='<Activity class>' -Dextras='<JSON object>'] [-Dsteps='<verb>[:<arg>];...'] [-Deuicc=off]
 // It prints what comes back (promises, callbacks, events, broadcasts, toasts, screens) and saves a PNG of
 // each screen under target/screens/. A stand-in server or a step verb is one line in SERVERS or VERBS.
@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.lannodex.server.ChatServer;
 import com.talvemex.gamification.CampaignServer;
 
 import org.junit.BeforeClass;
@@ -67,14 +68,15 @@ public class Start {
     static final Map<String, String> URLS = new LinkedHashMap<>();
 
     static {
-        VERBS.put("wait", (s, arg) -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg))));
+        SERVERS.put("chat", () -> ChatServer.startForTheApp().url());
+        VERBS.put("wait", (s, arg) -> s.waitFor(Long.parseLong(arg)));
+        VERBS.put("call", (s, arg) -> s.call(arg.substring(0, arg.indexOf('[')), arg.substring(arg.indexOf('['))));
         VERBS.put("click", (s, arg) -> s.view(arg).performClick());
         VERBS.put("back", (s, arg) -> s.activity().onBackPressed());
         VERBS.put("config", (s, arg) -> { RuntimeEnvironment.setQualifiers(arg); s.screens.peek().configurationChange(); });
         VERBS.put("sms", (s, arg) -> Device.sms(arg));
         VERBS.put("consent", (s, arg) -> Device.consent(s.activity(), arg));
         VERBS.put("esim", (s, arg) -> Device.esim(arg));
-        VERBS.put("load", (s, arg) -> s.load(Long.parseLong(arg)));
         SERVERS.put("games", () -> CampaignServer.start().url());
     }
 
@@ -102,8 +104,7 @@ public class Start {
         host.getReactContext().setJSEvents(js);
         String call = System.getProperty("call");
         if (call != null) {
-            call(host, call.substring(0, call.lastIndexOf('.')), call.substring(call.lastIndexOf('.') + 1),
-                    JsonParser.parseString(fill(System.getProperty("args", "[]"))).getAsJsonArray());
+            call(call, fill(System.getProperty("args", "[]")));
         }
         String open = System.getProperty("open");
         if (open != null) {
@@ -127,14 +128,18 @@ public class Start {
         }
     }
 
-    /** Waits ms of real time for the stand-in servers' answers, running the main looper and drawing frames as a device would. */
-    private void load(long ms) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
+    /** Waits ms of real time for background work, running the main looper and drawing frames as a device would. */
+    private void waitFor(long ms) throws InterruptedException {
+        Canvas frame = null;
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(10)) {
             if (!screens.isEmpty()) {
                 View view = activity().getWindow().getDecorView();
-                view.draw(new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+                if (frame == null) {
+                    frame = new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888));
+                }
+                view.draw(frame);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
@@ -169,22 +174,49 @@ public class Start {
         return view;
     }
 
-    private void call(NativeHost host, String target, String name, JsonArray args) throws Exception {
-        NativeModule module = host.getNativeModule(target);
-        Class<?> type = module != null ? module.getClass() : Class.forName(target);
+    private void call(String call, String json) throws Exception {
+        String target = call.substring(0, call.lastIndexOf('.')), name = call.substring(call.lastIndexOf('.') + 1);
+        JsonArray args = JsonParser.parseString(json).getAsJsonArray();
+        Object receiver = ((HostProvider) app).getNativeHost().getNativeModule(target);
+        Class<?> type = receiver != null ? receiver.getClass() : null;
+        try {
+            type = type != null ? type : Class.forName(target);
+        } catch (ClassNotFoundException e) {
+            String factory = target.substring(target.lastIndexOf('.') + 1);
+            receiver = invoke(Class.forName(target.substring(0, target.lastIndexOf('.'))), null, factory, new JsonArray());
+            type = receiver.getClass();
+        }
+        System.out.println("call: " + target + "." + name + args);
+        Object returned = invoke(type, receiver, name, args);
+        if (returned != Void.TYPE) {
+            System.out.println("returned: " + show(returned));
+        }
+    }
+
+    /** A value as its toString, or as JSON where it has none of its own (models, arrays). */
+    private static String show(Object value) {
+        try {
+            if (value != null && (value.getClass().isArray() || value.getClass().getMethod("toString").getDeclaringClass() == Object.class)) {
+                return new Gson().toJson(value);
+            }
+        } catch (Exception | LinkageError e) {
+            // not a model: its toString below
+        }
+        return String.valueOf(value);
+    }
+
+    /** Calls a JS method of a module, a static method of a class, or a method of the instance a factory gave. */
+    private Object invoke(Class<?> type, Object receiver, String name, JsonArray args) throws Exception {
         for (Method method : type.getMethods()) {
-            boolean callable = module != null ? method.isAnnotationPresent(ReactMethod.class) : Modifier.isStatic(method.getModifiers());
+            boolean callable = receiver instanceof NativeModule ? method.isAnnotationPresent(ReactMethod.class)
+                    : receiver != null || Modifier.isStatic(method.getModifiers());
             Object[] values = callable && method.getName().equals(name) ? values(method, args) : null;
             if (values != null) {
-                System.out.println("call: " + target + "." + name + args);
-                Object returned = method.invoke(module, values);
-                if (method.getReturnType() != void.class) {
-                    System.out.println("returned: " + returned);
-                }
-                return;
+                Object returned = method.invoke(receiver, values);
+                return method.getReturnType() == void.class ? Void.TYPE : returned;
             }
         }
-        throw new IllegalArgumentException("No " + (module != null ? "JS method " : "static method ") + target + "." + name + " takes " + args);
+        throw new IllegalArgumentException("No method " + type.getName() + "." + name + " takes " + args);
     }
 
     private Object[] values(Method method, JsonArray args) {
