@@ -1,5 +1,5 @@
 // The start (README "Start"): launches the app under Robolectric as Android would, then plays its JS side:
-//   mvn -B -q test -Dtest=Start [-Dcall='<JS module or class>.<method>' -Dargs='<JSON array>']
+//   mvn -B -q test -Dtest=Start [-Dcall='<JS module, class or class.factory>.<method>' -Dargs='<JSON array>']
 //       [-Dopen='<Activity class>' -Dextras='<JSON object>'] [-Dsteps='<verb>[:<arg>];...'] [-Deuicc=off]
 // It prints what comes back (promises, callbacks, events, broadcasts, toasts, screens) and saves a PNG of
 // each screen under target/screens/. A stand-in server or a step verb is one line in SERVERS or VERBS.
@@ -32,6 +32,7 @@ import com.lannodex.server.ChatServer;
 import com.lannodex.server.Fcm;
 import com.lannodex.server.MqttBroker;
 import com.lannodex.server.SelfSignedKey;
+import com.talvemex.gamification.CampaignServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,11 +79,7 @@ public class Start {
     static {
         SERVERS.put("chat", () -> ChatServer.startForTheApp().url());
         SERVERS.put("mqtt", MqttBroker::start);
-        VERBS.put("wait", (s, arg) -> {
-            for (long end = System.currentTimeMillis() + Long.parseLong(arg); System.currentTimeMillis() < end; Thread.sleep(10)) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            }
-        });
+        VERBS.put("wait", (s, arg) -> s.waitFor(Long.parseLong(arg)));
         VERBS.put("call", (s, arg) -> s.call(arg.substring(0, arg.indexOf('[')), arg.substring(arg.indexOf('['))));
         VERBS.put("click", (s, arg) -> s.view(arg).performClick());
         VERBS.put("back", (s, arg) -> s.activity().onBackPressed());
@@ -93,6 +90,7 @@ public class Start {
         VERBS.put("push", (s, arg) -> Fcm.push(arg));
         VERBS.put("pushtoken", (s, arg) -> Fcm.newToken(arg));
         VERBS.put("pin", (s, arg) -> SelfSignedKey.pin(arg));
+        SERVERS.put("games", () -> CampaignServer.start().url());
     }
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
@@ -144,6 +142,21 @@ public class Start {
         }
     }
 
+    /** Waits ms of real time for background work, running the main looper and drawing frames as a device would. */
+    private void waitFor(long ms) throws InterruptedException {
+        Canvas frame = null;
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            if (!screens.isEmpty()) {
+                View view = activity().getWindow().getDecorView();
+                if (frame == null) {
+                    frame = new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888));
+                }
+                view.draw(frame);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
     private static String fill(String text) {
         for (Map.Entry<String, String> url : URLS.entrySet()) {
             text = text.replace("{" + url.getKey() + "}", url.getValue());
@@ -183,24 +196,48 @@ public class Start {
             System.out.println("made: " + (made = make(Class.forName(target), args)));
             return;
         }
-        NativeModule module = ((HostProvider) app).getNativeHost().getNativeModule(target);
-        Object receiver = target.isEmpty() ? made : module;
-        Class<?> type = receiver != null ? receiver.getClass() : Class.forName(target);
+        Object receiver = target.isEmpty() ? made : ((HostProvider) app).getNativeHost().getNativeModule(target);
+        Class<?> type = receiver != null ? receiver.getClass() : null;
+        try {
+            type = type != null ? type : Class.forName(target);
+        } catch (ClassNotFoundException e) {
+            String factory = target.substring(target.lastIndexOf('.') + 1);
+            receiver = invoke(Class.forName(target.substring(0, target.lastIndexOf('.'))), null, factory, new JsonArray());
+            type = receiver.getClass();
+        }
+        System.out.println("call: " + target + "." + name + args);
+        Object returned = invoke(type, receiver, name, args);
+        if (returned != Void.TYPE) {
+            System.out.println("returned: " + show(returned));
+        }
+    }
+
+    /** A value as its toString, or as JSON where it has none of its own (models, arrays). */
+    private static String show(Object value) {
+        try {
+            if (value != null && (value.getClass().isArray() || value.getClass().getMethod("toString").getDeclaringClass() == Object.class)) {
+                return new Gson().toJson(value);
+            }
+        } catch (Exception | LinkageError e) {
+            // not a model: its toString below
+        }
+        return String.valueOf(value);
+    }
+
+    /** Calls a JS method of a module, a static method of a class, or a method of the instance a factory gave. */
+    private Object invoke(Class<?> type, Object receiver, String name, JsonArray args) throws Exception {
         Method[] methods = type.getMethods();
         Arrays.sort(methods, Comparator.comparing(method -> method.getDeclaringClass() != type));
         for (Method method : methods) {
-            boolean callable = module != null ? method.isAnnotationPresent(ReactMethod.class) : Modifier.isStatic(method.getModifiers()) == (receiver == null);
+            boolean callable = receiver instanceof NativeModule ? method.isAnnotationPresent(ReactMethod.class)
+                    : receiver != null || Modifier.isStatic(method.getModifiers());
             Object[] values = callable && method.getName().equals(name) ? values(method, args) : null;
             if (values != null) {
-                System.out.println("call: " + target + "." + name + args);
                 Object returned = method.invoke(receiver, values);
-                if (method.getReturnType() != void.class) {
-                    System.out.println("returned: " + returned);
-                }
-                return;
+                return method.getReturnType() == void.class ? Void.TYPE : returned;
             }
         }
-        throw new IllegalArgumentException("No " + (module != null ? "JS method " : "static method ") + target + "." + name + " takes " + args);
+        throw new IllegalArgumentException("No method " + type.getName() + "." + name + " takes " + args);
     }
 
     private Object make(Class<?> type, JsonArray args) throws Exception {
