@@ -41,8 +41,8 @@ public class LannoDexClient {
      * Asks the auth handler for the app's signed-in user (its "userId" and "jwt"), then registers
      * that user.
      */
-    public void login(final Context context, final KBMLoginHandler loginHandler) {
-        register(context, loginHandler, null, null, null, null);
+    public void login(Context context, KBMLoginHandler loginHandler) {
+        register(context, loginHandler, true, null, null, null, null);
     }
 
     /**
@@ -51,7 +51,7 @@ public class LannoDexClient {
      */
     public void loginUser(String jwt, String userId, String userName, String email, boolean shouldRegister, Context context, KBMLoginHandler loginHandler) {
         if (shouldRegister) {
-            register(context, loginHandler, jwt, userId, userName, email);
+            register(context, loginHandler, false, jwt, userId, userName, email);
             return;
         }
         LannoDexUserPreference.getInstance(context).setUser(userId, null, false);
@@ -60,7 +60,7 @@ public class LannoDexClient {
         }
     }
 
-    private void register(final Context context, final KBMLoginHandler loginHandler, final String jwt, final String userId, final String userName, final String email) {
+    private void register(final Context context, final KBMLoginHandler loginHandler, final boolean fromAuthHandler, final String jwt, final String userId, final String userName, final String email) {
         KBMTask.execute(new KBMAsyncTask<Void, String>() {
             private Exception exception;
 
@@ -68,7 +68,7 @@ public class LannoDexClient {
             protected String doInBackground() {
                 try {
                     String jwtToSend = jwt, userIdToSend = userId;
-                    if (userId == null) {
+                    if (fromAuthHandler) {
                         JsonObject auth = JsonParser.parseString(new HttpRequestUtils(context).postJsonToServer(
                                 LannoDexUserPreference.getInstance(context).getAuthHandlerUrl(), "{}")).getAsJsonObject();
                         jwtToSend = auth.get("jwt").getAsString();
