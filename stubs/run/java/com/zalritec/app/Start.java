@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,7 +85,7 @@ public class Start {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Js js = new Js();
     private final Application app = RuntimeEnvironment.getApplication();
-    private int printedLines, printedBroadcasts, printedToasts, shots;
+    private int printedLines, printedBroadcasts, printedToasts, printedDialogs, shots;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -166,8 +168,15 @@ public class Start {
         return screens.peek().get();
     }
 
+    /** The dialog on top of the screen, if one shows. */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     View view(String idName) {
-        View view = activity().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("No view " + idName + " on " + activity().getClass().getSimpleName());
         }
@@ -299,7 +308,12 @@ public class Start {
             printedToasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
-        if (afterStep && shots == shotsBefore && !screens.isEmpty()) {
+        boolean newDialog = ShadowDialog.getShownDialogs().size() > printedDialogs;
+        if (newDialog) {
+            printedDialogs = ShadowDialog.getShownDialogs().size();
+            System.out.println("dialog: " + ShadowDialog.getLatestDialog().getClass().getName());
+        }
+        if ((newDialog || afterStep && shots == shotsBefore) && !screens.isEmpty()) {
             shot();
         }
     }
@@ -307,7 +321,13 @@ public class Start {
     private void shot() throws Exception {
         View view = activity().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        if (dialog() != null) {
+            View window = dialog().getWindow().getDecorView();
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         File file = new File("target/screens", String.format("%02d-%s.png", ++shots, activity().getClass().getSimpleName()));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
