@@ -1,6 +1,5 @@
 package com.lannodex.core.ui.conversation.activity;
 
-import static com.lannodex.core.ChatSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,6 +33,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannodex.core.ChatSupport;
+import com.lannodex.core.ChatSupport.Recorder;
+import com.lannodex.core.api.LannoDexClientService;
+import com.lannodex.core.api.conversation.LannoDexConversationService;
+import com.lannodex.core.api.conversation.Message;
+import com.lannodex.core.api.conversation.database.MessageDatabaseService;
 import com.lannodex.core.ui.LannoDexManager;
 import com.lannodex.core.ui.R;
 import com.lannodex.core.ui.uikit.messagelist.MessageViewHolder;
@@ -270,7 +274,7 @@ public class ConversationActivityTest {
         tap(header, icon);
         Intent transcript = shadowOf((Application) context).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, transcript.getAction());
-        assertEquals(server.url() + "/transcript/company/acme/app/app-1", transcript.getDataString());
+        assertEquals(LannoDexClientService.getInstance(context).getBaseUrl() + "/transcript/company/acme/app/app-1", transcript.getDataString());
     }
 
     @Test
@@ -292,14 +296,14 @@ public class ConversationActivityTest {
     @Test
     public void listMaintenanceAddsRefreshesDatesOnceAndRemoves() throws Exception {
         open();
-        int count = list.getAdapter().getItemCount();
+        int count = list.getAdapter().getItemCount(), messages = new MessageDatabaseService(context).getMessages().size();
         send("First of two");
         send("Second of two");
         assertEquals(count + 2, list.getAdapter().getItemCount());
         MessageViewHolder first = (MessageViewHolder) row("First of two");
         assertEquals(View.GONE, first.timeContainer.getVisibility());
         assertEquals(View.VISIBLE, ((MessageViewHolder) row("Second of two")).timeContainer.getVisibility());
-        ChatSupport.until(() -> server.requests.stream().filter("POST /message/send/company/acme/app/app-1"::equals).count() == 2);
+        ChatSupport.until(() -> resource(((MessageViewHolder) row("Second of two")).deliveryStatus) == R.drawable.x);
 
         longPress(row("Second of two"));
         choose("Delete");
@@ -308,7 +312,11 @@ public class ConversationActivityTest {
         longPress(row("First of two"));
         choose("Delete");
         assertEquals(count, list.getAdapter().getItemCount());
-        ChatSupport.until(() -> server.requests.stream().filter("POST /message/delete/company/acme/app/app-1"::equals).count() == 2);
+        Recorder sync = new Recorder();
+        new LannoDexConversationService(context).syncConversation(sync);
+        sync.await();
+        ChatSupport.until(() -> new MessageDatabaseService(context).getMessages().size() == messages);
+        for (Message message : new MessageDatabaseService(context).getMessages()) assertFalse(message.getMessage().endsWith("of two"));
     }
 
     @Test
@@ -333,7 +341,6 @@ public class ConversationActivityTest {
         ChatSupport.until(() -> resource(sent.deliveryStatus) == R.drawable.x);
         assertEquals(R.drawable.x, resource(sent.deliveryStatus));
         assertTrue(sent.container.getContentDescription().toString().contains("Delivered at"));
-        assertTrue(server.requests.contains("POST /message/send/company/acme/app/app-1"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Endpoints
 import com.talvemex.gamification.api.model.ExecuteRequest
+import com.talvemex.gamification.api.model.GameListResponse
 import com.talvemex.gamification.ui.InitiateGame
 import com.talvemex.gamification.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Loads one game's listing through the ListGames endpoint and posts the raw body.
  */
 class SurveyLandingViewModel(private val apiService: ApiService) : ViewModel() {
-    var gameResponse: MutableLiveData<Any> = MutableLiveData()
+    var gameResponse: MutableLiveData<GameListResponse> = MutableLiveData()
     var appUtils: AppUtils = AppUtils()
 
     suspend fun listGamesAPI(gameId: String) {
@@ -30,7 +31,7 @@ class SurveyLandingViewModel(private val apiService: ApiService) : ViewModel() {
 
         // Unlike the survey calls, requestId and timestamp go in the body here, not the headers.
         body.requestId = appUtils.randomDigits()
-        body.timestamp = appUtils.timeStamp
+        body.timestamp = appUtils.getTimeStamp()
         body.keyword = "ListGames"
 
         val requestBodyList: ArrayList<ExecuteRequest.QueryParams> = ArrayList()
@@ -38,8 +39,8 @@ class SurveyLandingViewModel(private val apiService: ApiService) : ViewModel() {
         requestBodyList.add(ExecuteRequest.QueryParams(InitiateGame.language, "LANG"))
         body.queryParams = requestBodyList
 
-        // Both filters are sent together, so only SpinNWin games with this gameId match.
-        searchFilters.add(ExecuteRequest.SearchFilter("GameType", "SpinNWin"))
+        // Both filters are sent together, so only Survey games with this gameId match.
+        searchFilters.add(ExecuteRequest.SearchFilter("GameType", "Survey"))
         searchFilters.add(ExecuteRequest.SearchFilter("gameId", gameId))
         body.searchFilter = searchFilters
 
