@@ -32,7 +32,7 @@ public class RecyclerViewSpacingDecorator extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        final int itemPosition = parent.j0(view);
+        final int itemPosition = parent.getChildAdapterPosition(view);
         // Only the first item gets a top offset. Other items keep whatever top value outRect
         // already holds.
         if (itemPosition == 0) {
