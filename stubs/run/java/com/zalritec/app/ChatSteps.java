@@ -36,7 +36,8 @@ class ChatSteps {
             List<String> texts = new ArrayList<>();
             texts(holder.itemView, texts);
             CharSequence description = holder.itemView.getContentDescription();
-            System.out.println("row " + i + " " + holder.getClass().getSimpleName() + ": " + String.join(" | ", texts)
+            String holderName = holder.getClass().getName();
+            System.out.println("row " + i + " " + holderName.substring(holderName.lastIndexOf('.') + 1) + ": " + String.join(" | ", texts)
                     + (description != null ? " [" + description + "]" : ""));
         }
     }
