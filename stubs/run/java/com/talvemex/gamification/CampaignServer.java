@@ -35,6 +35,7 @@ public final class CampaignServer {
     private final HttpServer server;
     private final Map<String, Integer> plays = new HashMap<>();
     private final Map<String, JsonArray> rewards = new HashMap<>();
+    private static volatile int failure;
 
     private CampaignServer(JsonObject data) throws IOException {
         this.data = data;
@@ -54,6 +55,11 @@ public final class CampaignServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The next request gets this HTTP status and an error body, as from a server in trouble. */
+    public static void failNext(int status) {
+        failure = status;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -65,9 +71,10 @@ public final class CampaignServer {
         JsonObject body = method.equals("POST")
                 ? JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject() : null;
         JsonElement answer;
-        int status = 200;
+        int status = failure == 0 ? 200 : failure;
+        failure = 0;
         try {
-            answer = route(method + " " + (path.length > 1 ? path[1] : ""), path.length > 2 ? path[2] : "", query, body, exchange);
+            answer = status != 200 ? reply("SC9999", "Server error") : route(method + " " + (path.length > 1 ? path[1] : ""), path.length > 2 ? path[2] : "", query, body, exchange);
         } catch (RuntimeException e) {
             answer = reply("SC9999", e.toString());
             status = 500;
@@ -308,8 +315,20 @@ public final class CampaignServer {
         rewards(msisdn).add(reward);
     }
 
+    /** A subscriber's rewards: the data's rewards, or as many copies of them as rewardCopies gives for that msisdn. */
     private JsonArray rewards(String msisdn) {
-        return rewards.computeIfAbsent(String.valueOf(msisdn), m -> data.getAsJsonArray("rewards").deepCopy());
+        return rewards.computeIfAbsent(String.valueOf(msisdn), m -> {
+            JsonArray all = new JsonArray();
+            JsonElement copies = data.getAsJsonObject("rewardCopies").get(m);
+            for (int i = 0; i < (copies == null ? 1 : copies.getAsInt()); i++) {
+                for (JsonElement reward : data.getAsJsonArray("rewards")) {
+                    JsonObject copy = reward.getAsJsonObject().deepCopy();
+                    if (i > 0) put(copy.getAsJsonArray("additionalData"), "UNIQUE_ID", value(copy.getAsJsonArray("additionalData"), "UNIQUE_ID") + "-" + i);
+                    all.add(copy);
+                }
+            }
+            return all;
+        });
     }
 
     private JsonObject game(String gameId) {

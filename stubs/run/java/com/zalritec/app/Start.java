@@ -14,9 +14,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.euicc.EuiccManager;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
@@ -80,6 +83,11 @@ public class Start {
         VERBS.put("consent", (s, arg) -> Device.consent(s.activity(), arg));
         VERBS.put("esim", (s, arg) -> Device.esim(arg));
         SERVERS.put("games", () -> CampaignServer.start().url());
+        VERBS.put("offline", (s, arg) -> shadowOf(s.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null));
+        VERBS.put("fail", (s, arg) -> CampaignServer.failNext(Integer.parseInt(arg)));
+        VERBS.put("item", (s, arg) -> ((RecyclerView) s.view(arg.split(",")[0])).findViewHolderForAdapterPosition(Integer.parseInt(arg.split(",")[1])).itemView.performClick());
+        VERBS.put("scroll", (s, arg) -> s.view(arg).scrollBy(0, 1 << 20));
+        VERBS.put("open", (s, arg) -> s.activity().startActivity(new Intent().setClassName(s.app, arg)));
     }
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();

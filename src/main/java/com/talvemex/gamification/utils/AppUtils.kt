@@ -68,9 +68,9 @@ class AppUtils {
     }
 
     fun getTimeStamp(): String {
-        // "hh" is a 12-hour clock with no AM/PM marker, so 01:00 and 13:00 give the same hour
-        // "01". The result is always 14 digits in the default time zone.
-        val dateFormat = SimpleDateFormat("ddMMyyyyhhmmss")
+        // A 24-hour clock, so 13:00 gives "13". The result is always 14 digits in the default
+        // time zone.
+        val dateFormat = SimpleDateFormat("ddMMyyyyHHmmss")
         val currentDate: String = dateFormat.format(Date())
         return currentDate
     }

@@ -158,6 +158,11 @@ class GameAdapter(
                     )
                 }
             }
+        } else {
+            // A locked row shows and opens no game, also in a holder recycled from another game.
+            Glide.with(context).clear(holder.gameImage!!)
+            holder.gameTitle?.text = null
+            holder.itemView.setOnClickListener(null)
         }
     }
 

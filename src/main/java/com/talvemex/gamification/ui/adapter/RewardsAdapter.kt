@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.model.MyRewardResponse
 import com.talvemex.gamification.ui.activity.MyRewards.MyRewardsActivity
+import com.talvemex.gamification.ui.dialogFragment.reward.RewardsDialogFragment
 import com.talvemex.gamification.utils.AppUtils
 
 import java.text.SimpleDateFormat
@@ -132,11 +133,12 @@ class RewardsAdapter(
         var expiredText = "Expired"
         var noExpiryDateText = "No expiry date"
         var dayText = "days"
+        var singleDayText = "day"
         var expiresInText = "Expires in"
         var expiresText = "Expires"
         var todayText = "today"
         // Adapter-wide labels from setUpAdditionalData override the defaults; when a key repeats,
-        // the last match wins. Both the single-day and multi-day keys write the same day label.
+        // the last match wins.
         for (i in additionalData) {
             if (i.key.equals("MyRewardRedeemLabel", true)) {
                 holder.redeemButton.text = i.value
@@ -147,7 +149,7 @@ class RewardsAdapter(
             } else if (i.key.equals("MyRewardNoExpiryDateLabel", true)) {
                 noExpiryDateText = i.value
             } else if (i.key.equals("MyRewardInDayLabel", true)) {
-                dayText = i.value
+                singleDayText = i.value
             } else if (i.key.equals("MyRewardInDaysLabel", true)) {
                 dayText = i.value
             } else if (i.key.equals("MyRewardsExpiredsInLabel", true)) {
@@ -188,10 +190,9 @@ class RewardsAdapter(
                     // gives 0 or less and "Expires today".
                     val expiry = ChronoUnit.DAYS.between(expirationDate, expiringDate)
                     var daysText = ""
-                    // Exactly one day always uses the literal "day", whatever localized day label
-                    // was supplied.
+                    // Exactly one day uses the single-day label.
                     if (expiry == 1L) {
-                        daysText = "day"
+                        daysText = singleDayText
                     } else {
                         daysText = dayText
                     }
@@ -235,6 +236,10 @@ class RewardsAdapter(
             holder.redeemButton.visibility = View.GONE
         }
 
+        // A tap on the card shows the reward on its own, where it can be redeemed too.
+        holder.mainLayout.setOnClickListener {
+            RewardsDialogFragment().apply { setUpData(data[position]) }.show(context.supportFragmentManager, null)
+        }
         // The dialog gets the ids and texts read for this item during this bind.
         holder.redeemButton.setOnClickListener {
             setUpDialog(gameId,

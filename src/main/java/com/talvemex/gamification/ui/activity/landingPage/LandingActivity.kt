@@ -40,9 +40,9 @@ class LandingActivity : BaseActivity() {
         landingViewModel.offerResponse.observe(this, Observer {
             binding.loadProgress.visibility = View.GONE
             // Every response is kept as JSON, whatever its code, so the exit listener gets the
-            // last list received.
+            // last list received. An error without a body (null) takes the toast-and-close branch.
             latestGameListResponse = Gson().toJson(it)
-            if (it.respCode.equals("SC0000")) {
+            if (it?.respCode.equals("SC0000")) {
                 if (it.responseDetail.games.isNotEmpty()) {
                     setUpAdapter(it.responseDetail.games);
                     binding.gamesRecycler.visibility = View.VISIBLE
@@ -53,7 +53,7 @@ class LandingActivity : BaseActivity() {
                     binding.gamesRecycler.visibility = View.GONE
                 }
 
-            }else if (it.respCode.equals("SC0017")){
+            }else if (it?.respCode.equals("SC0017")){
                 binding.noDataLayout.visibility = View.VISIBLE
                 binding.gamesRecycler.visibility = View.GONE
             }

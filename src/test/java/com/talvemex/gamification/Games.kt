@@ -1,0 +1,20 @@
+package com.talvemex.gamification
+
+import android.os.Looper
+import com.talvemex.gamification.ui.InitiateGame
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Opens a games session as the host's hub load does, against the stand-in server. */
+fun session(server: CampaignServer, msisdn: String = "966500000003", list: String = "", exit: InitiateGame.onExitListener? = null) =
+    InitiateGame().redirectGame(RuntimeEnvironment.getApplication(), msisdn, server.url(), "EN", "", list, "client-1", exit)
+
+/** Runs the main looper in real time until the condition holds, while the server answers on its own thread. */
+fun until(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10000
+    while (!condition() && System.currentTimeMillis() < end) {
+        Thread.sleep(5)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+    }
+}
