@@ -30,7 +30,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.lannodex.server.ChatServer;
+import com.lannodex.server.Fcm;
+import com.lannodex.server.MqttBroker;
+import com.lannodex.server.SelfSignedKey;
 import com.talvemex.gamification.CampaignServer;
 
 import org.junit.BeforeClass;
@@ -46,12 +51,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Executable;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -74,6 +83,7 @@ public class Start {
 
     static {
         SERVERS.put("chat", () -> ChatServer.startForTheApp().url());
+        SERVERS.put("mqtt", MqttBroker::start);
         VERBS.put("wait", (s, arg) -> s.waitFor(Long.parseLong(arg)));
         VERBS.put("call", (s, arg) -> s.call(arg.substring(0, arg.indexOf('[')), arg.substring(arg.indexOf('['))));
         VERBS.put("click", (s, arg) -> s.view(arg).performClick());
@@ -82,6 +92,9 @@ public class Start {
         VERBS.put("sms", (s, arg) -> Device.sms(arg));
         VERBS.put("consent", (s, arg) -> Device.consent(s.activity(), arg));
         VERBS.put("esim", (s, arg) -> Device.esim(arg));
+        VERBS.put("push", (s, arg) -> Fcm.push(arg));
+        VERBS.put("pushtoken", (s, arg) -> Fcm.newToken(arg));
+        VERBS.put("pin", (s, arg) -> SelfSignedKey.pin(arg));
         SERVERS.put("games", () -> CampaignServer.start().url());
         VERBS.put("offline", (s, arg) -> shadowOf(s.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null));
         VERBS.put("fail", (s, arg) -> CampaignServer.failNext(Integer.parseInt(arg)));
@@ -94,6 +107,7 @@ public class Start {
     private final Js js = new Js();
     private final Application app = RuntimeEnvironment.getApplication();
     private int printedLines, printedBroadcasts, printedToasts, printedDialogs, shots;
+    private Object made;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -194,7 +208,12 @@ public class Start {
     private void call(String call, String json) throws Exception {
         String target = call.substring(0, call.lastIndexOf('.')), name = call.substring(call.lastIndexOf('.') + 1);
         JsonArray args = JsonParser.parseString(json).getAsJsonArray();
-        Object receiver = ((HostProvider) app).getNativeHost().getNativeModule(target);
+        if (name.equals("new")) {
+            System.out.println("call: new " + target + args);
+            System.out.println("made: " + (made = make(Class.forName(target), args)));
+            return;
+        }
+        Object receiver = target.isEmpty() ? made : ((HostProvider) app).getNativeHost().getNativeModule(target);
         Class<?> type = receiver != null ? receiver.getClass() : null;
         try {
             type = type != null ? type : Class.forName(target);
@@ -224,7 +243,9 @@ public class Start {
 
     /** Calls a JS method of a module, a static method of a class, or a method of the instance a factory gave. */
     private Object invoke(Class<?> type, Object receiver, String name, JsonArray args) throws Exception {
-        for (Method method : type.getMethods()) {
+        Method[] methods = type.getMethods();
+        Arrays.sort(methods, Comparator.comparing(method -> method.getDeclaringClass() != type));
+        for (Method method : methods) {
             boolean callable = receiver instanceof NativeModule ? method.isAnnotationPresent(ReactMethod.class)
                     : receiver != null || Modifier.isStatic(method.getModifiers());
             Object[] values = callable && method.getName().equals(name) ? values(method, args) : null;
@@ -236,7 +257,17 @@ public class Start {
         throw new IllegalArgumentException("No method " + type.getName() + "." + name + " takes " + args);
     }
 
-    private Object[] values(Method method, JsonArray args) {
+    private Object make(Class<?> type, JsonArray args) throws Exception {
+        for (Constructor<?> constructor : type.getConstructors()) {
+            Object[] values = values(constructor, args);
+            if (values != null) {
+                return constructor.newInstance(values);
+            }
+        }
+        throw new IllegalArgumentException("No constructor of " + type.getName() + " takes " + args);
+    }
+
+    private Object[] values(Executable method, JsonArray args) throws Exception {
         Class<?>[] types = method.getParameterTypes();
         Object[] values = new Object[types.length];
         int next = 0;
@@ -245,10 +276,23 @@ public class Start {
                 values[i] = js;
             } else if (types[i].isInstance(activity())) {
                 values[i] = activity();
+            } else if (next < args.size() && args.get(next).isJsonObject() && args.get(next).getAsJsonObject().has("new")) {
+                JsonObject object = args.get(next++).getAsJsonObject();
+                Class<?> made = Class.forName(object.get("new").getAsString());
+                if (!types[i].isAssignableFrom(made)) {
+                    return null;
+                }
+                values[i] = make(made, object.has("args") ? object.getAsJsonArray("args") : new JsonArray());
+            } else if (types[i] == byte[].class && next < args.size() && args.get(next).isJsonPrimitive()) {
+                values[i] = args.get(next++).getAsString().getBytes(StandardCharsets.UTF_8);
             } else if (types[i].isInterface() && !types[i].getName().startsWith("java.")) {
                 values[i] = listener(types[i]);
             } else if (next < args.size()) {
-                values[i] = new Gson().fromJson(args.get(next++), method.getGenericParameterTypes()[i]);
+                try {
+                    values[i] = new Gson().fromJson(args.get(next++), method.getGenericParameterTypes()[i]);
+                } catch (JsonParseException e) {
+                    return null;
+                }
             } else {
                 return null;
             }
