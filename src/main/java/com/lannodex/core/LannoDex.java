@@ -1,6 +1,7 @@
 package com.lannodex.core;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.lannodex.commons.data.KBMPrefSettings;
 import com.lannodex.commons.task.KBMAsyncTask;
@@ -64,5 +65,12 @@ public class LannoDex {
                 return null;
             }
         });
+    }
+
+    /**
+     * A web view page's call to the app: broadcast to it as that action, with the page's data.
+     */
+    public static void handleWebViewCallback(Context context, String action, String data) {
+        context.sendBroadcast(new Intent(action).setPackage(context.getPackageName()).putExtra("data", data));
     }
 }

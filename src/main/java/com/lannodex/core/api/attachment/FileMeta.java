@@ -1,13 +1,19 @@
 package com.lannodex.core.api.attachment;
 
 /**
- * What the server tells of a message's file: name, readable size, MIME type and thumbnail.
+ * What the server tells of a message's file: its key there, name, readable size, MIME type and
+ * thumbnail.
  */
 public class FileMeta {
+    private String blobKey;
     private String name;
     private String size;
     private String contentType;
     private String thumbnailUrl;
+
+    public String getBlobKey() {
+        return blobKey;
+    }
 
     public String getName() {
         return name;

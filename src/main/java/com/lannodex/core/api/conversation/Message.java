@@ -270,6 +270,14 @@ public class Message {
         return filePaths;
     }
 
+    public void setFilePaths(List<String> filePaths) {
+        this.filePaths = filePaths;
+    }
+
+    public void setFileMeta(FileMeta fileMeta) {
+        this.fileMeta = fileMeta;
+    }
+
     public boolean hasAttachment() {
         return fileMeta != null || (filePaths != null && !filePaths.isEmpty());
     }

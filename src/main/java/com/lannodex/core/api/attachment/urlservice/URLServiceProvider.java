@@ -2,14 +2,20 @@ package com.lannodex.core.api.attachment.urlservice;
 
 import android.content.Context;
 
+import com.lannodex.core.api.LannoDexClientService;
 import com.lannodex.core.api.conversation.Message;
 
+/**
+ * Where the chat server keeps a message's file.
+ */
 public class URLServiceProvider {
+    private final Context context;
 
     public URLServiceProvider(Context context) {
+        this.context = context;
     }
 
     public String getFileUrl(Message message) {
-        throw new UnsupportedOperationException("Not implemented yet: file URL.");
+        return LannoDexClientService.getInstance(context).getBaseUrl() + "/files/" + message.getFileMeta().getBlobKey();
     }
 }

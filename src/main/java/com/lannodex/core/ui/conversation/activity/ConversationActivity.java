@@ -3,9 +3,11 @@ package com.lannodex.core.ui.conversation.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,6 +30,7 @@ import com.lannodex.commons.commons.core.utils.DateUtils;
 import com.lannodex.commons.emoticon.EmojiconHandler;
 import com.lannodex.commons.people.channel.Channel;
 import com.lannodex.core.api.account.user.LannoDexUserPreference;
+import com.lannodex.core.api.attachment.AttachmentManager;
 import com.lannodex.core.api.conversation.LannoDexConversationService;
 import com.lannodex.core.api.conversation.Message;
 import com.lannodex.core.api.conversation.database.MessageDatabaseService;
@@ -37,14 +40,18 @@ import com.lannodex.core.ui.R;
 import com.lannodex.core.ui.conversation.adapter.ConversationHeaderAdapter;
 import com.lannodex.core.ui.conversation.adapter.DetailedConversationAdapterV2;
 import com.lannodex.core.ui.conversation.richmessaging.callbacks.KBMRichMessageListener;
+import com.lannodex.core.ui.conversation.richmessaging.models.KBMRichMessageModel;
+import com.lannodex.core.ui.conversation.richmessaging.webview.KBMWebViewActivity;
 import com.lannodex.core.ui.uilistener.ContextMenuClickListener;
 import com.lannodex.core.ui.uilistener.KBMStoragePermission;
 import com.lannodex.core.ui.uilistener.LannoDexStoragePermissionListener;
+import com.lannodex.core.ui.uikit.utils.RecyclerViewSpacingDecorator;
 import com.lannodex.core.widget.WidgetLocalRepository;
 import com.lannodex.core.widget.WidgetService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The conversation: its messages from the chat server, stored and shown through
@@ -78,6 +85,7 @@ public class ConversationActivity extends AppCompatActivity implements KBMSendMe
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new RecyclerViewSpacingDecorator(2, 8, 8));
         messageInput = findViewById(R.id.chat_input);
         findViewById(R.id.chat_send).setOnClickListener(v -> sendTypedMessage());
         searchInput = findViewById(R.id.chat_search);
@@ -97,6 +105,7 @@ public class ConversationActivity extends AppCompatActivity implements KBMSendMe
         });
         conversationService = new LannoDexConversationService(this);
         messageDatabaseService = new MessageDatabaseService(this);
+        registerReceiver(messageUpdated, new IntentFilter(AttachmentManager.MESSAGE_UPDATED));
         conversationService.syncConversation(new KBMGenericCallback<Channel, Exception>() {
             @Override
             public void onSuccess(Channel channel) {
@@ -132,18 +141,59 @@ public class ConversationActivity extends AppCompatActivity implements KBMSendMe
         recyclerView.setAdapter(new ConcatAdapter(new ConversationHeaderAdapter(WidgetLocalRepository.getInstance(this).getHeaderText(), url), adapter));
     }
 
-    private void sendTypedMessage() {
-        String text = messageInput.getText().toString().trim();
-        if (adapter == null || TextUtils.isEmpty(text)) return;
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(messageUpdated);
+        super.onDestroy();
+    }
+
+    private Message newMessage(String text) {
         Message message = new Message();
         message.setMessage(text);
         message.setType(Message.OUTBOX);
         message.setCreatedAtTime(System.currentTimeMillis());
         message.setGroupId(channel != null ? channel.getKey() : null);
         message.setContactIds(LannoDexUserPreference.getInstance(this).getUserId());
-        messageInput.setText("");
-        sendMessage(message);
+        return message;
     }
+
+    private void sendTypedMessage() {
+        String text = messageInput.getText().toString().trim();
+        if (adapter == null || TextUtils.isEmpty(text)) return;
+        messageInput.setText("");
+        sendMessage(newMessage(text));
+    }
+
+    /**
+     * A rich message's item: its link opens in the app's web view; its reply is sent, carrying
+     * what it answers, and the template shows that it was answered.
+     */
+    @Override
+    public void onAction(Context context, String action, Message message, Object data, Map<String, String> replyMetadata) {
+        KBMRichMessageModel.KBMPayloadModel item = (KBMRichMessageModel.KBMPayloadModel) data;
+        if (KBMRichMessageListener.LINK.equals(action)) {
+            startActivity(new Intent(this, KBMWebViewActivity.class).putExtra("linkUrl", item.getUrl())
+                    .putExtra("fromTrustedSource", item.isFromTrustedSource()));
+        } else {
+            Message reply = newMessage(item.getMessage());
+            reply.getMetadata().putAll(replyMetadata);
+            sendMessage(reply);
+            adapter.notifyItemChanged(displayedMessages().indexOf(message));
+        }
+    }
+
+    /**
+     * A message whose file or sending changed is shown again.
+     */
+    private final BroadcastReceiver messageUpdated = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            List<Message> shown = adapter != null ? displayedMessages() : new ArrayList<>();
+            for (int i = 0; i < shown.size(); i++) {
+                if (Long.valueOf(intent.getLongExtra("messageId", -1)).equals(shown.get(i).getMessageId())) adapter.notifyItemChanged(i);
+            }
+        }
+    };
 
     /**
      * Shows the message at once if it is new, then sends it; the row shows its new state when

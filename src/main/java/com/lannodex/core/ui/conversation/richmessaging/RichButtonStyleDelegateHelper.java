@@ -1,8 +1,16 @@
 package com.lannodex.core.ui.conversation.richmessaging;
 
+/**
+ * The button styling a host has set, if any.
+ */
 public class RichButtonStyleDelegateHelper {
+    private static KBMRichButtonStyleDelegate delegate;
 
     public static KBMRichButtonStyleDelegate getDelegate() {
-        return null;
+        return delegate;
+    }
+
+    public static void setDelegate(KBMRichButtonStyleDelegate styleDelegate) {
+        delegate = styleDelegate;
     }
 }

@@ -313,6 +313,7 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
     public void updateMessageStyle() {
         super.updateMessageStyle();
 
+        filePath = message.getFilePaths() != null && !message.getFilePaths().isEmpty() ? message.getFilePaths().get(0) : null;
         FileMeta fileMeta = message.getFileMeta();
         if(fileMeta!=null ) {
             String size = message.getFileMeta().getSize();

@@ -288,6 +288,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
                 videoIcon.setVisibility(View.VISIBLE);
         } else {
             imageThumbnailLoader.setImageFadeIn(false);
+            imageThumbnailLoader.loadImage(message, imageView);
             if(videoIcon != null)
                 videoIcon.setVisibility(View.GONE);
         }
