@@ -9,7 +9,8 @@
  * error. POST /register/... registers a user (a new one, anonymous-N when anonymous) and answers its id and token; a
  * known user needs its token or its JWT when the request or the user has one.
  * The conversation (POST /{conversation|message/send|message/delete}/company/..., GET /avatar/{userId}.png and
- * /transcript/company/...) is Conversation's.
+ * /transcript/company/...) and the files (/files/...) are Conversation's. failNext and slowNext make the next answer
+ * an error of that status, or wait that long (the chat-fail and chat-slow steps).
  * startForTheApp also points the app's settings (system properties read through KeysModule) at it, unless given.
  */
 package com.lannodex.server;
@@ -28,6 +29,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -45,6 +47,8 @@ public class ChatServer {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
     private final Conversation conversation;
+    private static volatile int failNext;
+    private static volatile long slowNext;
 
     public ChatServer(String dataFile) throws IOException {
         this(dataFile, null);
@@ -79,21 +83,47 @@ public class ChatServer {
         server.stop(0);
     }
 
+    public static void failNext(int status) {
+        failNext = status;
+    }
+
+    public static void slowNext(long milliseconds) {
+        slowNext = milliseconds;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + path);
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        System.out.println("chat server: " + exchange.getRequestMethod() + " " + path + " " + body);
-        JsonElement reply;
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
+        boolean files = path.startsWith("/files/");
+        System.out.println("chat server: " + exchange.getRequestMethod() + " " + path + " " + (files ? raw.length + " bytes" : body));
+        JsonElement reply = null;
         byte[] file = null;
-        synchronized (data) {
-            reply = answer(path.substring(1).split("/"), body, exchange.getRemoteAddress().getAddress().getHostAddress());
-            if (path.startsWith("/avatar/")) file = conversation.avatar(path.substring(8).replace(".png", ""));
-            if (path.startsWith("/transcript/")) file = conversation.transcript().getBytes(StandardCharsets.UTF_8);
+        String type = null;
+        int fail = failNext;
+        failNext = 0;
+        try {
+            Thread.sleep(slowNext);
+            slowNext = 0;
+            synchronized (data) {
+                if (path.equals("/files/upload")) {
+                    reply = conversation.upload(exchange.getRequestURI().getQuery().substring(5), raw);
+                } else if (files) {
+                    file = conversation.file(path.substring(7).replace("/thumbnail", ""), path.endsWith("/thumbnail"));
+                    type = path.endsWith("/thumbnail") && !path.endsWith(".gif/thumbnail") ? "image/png" : URLConnection.guessContentTypeFromName(path);
+                } else {
+                    reply = answer(path.substring(1).split("/"), body, exchange.getRemoteAddress().getAddress().getHostAddress());
+                }
+                if (path.startsWith("/avatar/")) file = conversation.avatar(path.substring(8).replace(".png", ""));
+                if (path.startsWith("/transcript/")) file = conversation.transcript().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new IOException(e);
         }
-        byte[] bytes = file != null ? file : (reply != null ? reply.toString() : "{\"error\": \"Not found.\"}").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", file == null ? "application/json" : path.endsWith(".png") ? "image/png" : "text/plain");
-        exchange.sendResponseHeaders(reply != null || file != null ? 200 : 404, bytes.length);
+        byte[] bytes = file != null && fail == 0 ? file : (reply != null && fail == 0 ? reply.toString() : "{\"error\": \"" + (fail != 0 ? "Failed." : "Not found.") + "\"}").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file == null || fail != 0 ? "application/json" : type != null ? type : path.endsWith(".png") ? "image/png" : "text/plain");
+        exchange.sendResponseHeaders(fail != 0 ? fail : reply != null || file != null ? 200 : 404, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -1,5 +1,5 @@
 // The user's hand on the conversation screen, for the start's steps: what the rows show, a long press on a row
-// and a choice in its menu, a tap on the last character of a text.
+// and a choice in its menu, a tap on the last character of a text; and a web view page's script calling the app.
 package com.zalritec.app;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +12,7 @@ import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -91,5 +92,19 @@ class ChatSteps {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The page's script calls the app's bridge: close, or nativeCallback with an action and its data. */
+    static void page(Activity activity, String call) throws Exception {
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        System.out.println("web view: " + shadowOf(page).getLastLoadedUrl());
+        Object bridge = shadowOf(page).getJavascriptInterface("AndroidWebviewInterface");
+        if (bridge == null) throw new IllegalStateException("The page has no AndroidWebviewInterface");
+        String[] args = call.split(",", 2);
+        if (args.length == 1) {
+            bridge.getClass().getMethod(call).invoke(bridge);
+        } else {
+            bridge.getClass().getMethod("nativeCallback", String.class, String.class).invoke(bridge, args[0], args[1]);
+        }
     }
 }

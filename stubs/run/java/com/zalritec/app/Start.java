@@ -35,6 +35,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.lannodex.device.FileDecoders;
 import com.lannodex.server.ChatServer;
 import com.lannodex.server.Fcm;
 import com.lannodex.server.MqttBroker;
@@ -101,7 +102,7 @@ public class Start {
         SERVERS.put("games", () -> CampaignServer.start().url());
         VERBS.put("offline", (s, arg) -> shadowOf(s.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null));
         VERBS.put("fail", (s, arg) -> CampaignServer.failNext(Integer.parseInt(arg)));
-        VERBS.put("item", (s, arg) -> ((RecyclerView) s.view(arg.split(",")[0])).findViewHolderForAdapterPosition(Integer.parseInt(arg.split(",")[1])).itemView.performClick());
+        VERBS.put("item", (s, arg) -> { String[] a = arg.split(","); View row = ((RecyclerView) s.view(a[0])).findViewHolderForAdapterPosition(Integer.parseInt(a[1])).itemView; (a.length > 2 ? row.findViewById(s.id(a[2])) : row).performClick(); });
         VERBS.put("scroll", (s, arg) -> s.view(arg).scrollBy(0, 1 << 20));
         VERBS.put("open", (s, arg) -> s.activity().startActivity(new Intent().setClassName(s.app, arg)));
         VERBS.put("type", (s, arg) -> ((TextView) s.view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1)));
@@ -110,6 +111,10 @@ public class Start {
         VERBS.put("long-press", (s, arg) -> ChatSteps.longPress((RecyclerView) s.view("chat_messages"), Integer.parseInt(arg)));
         VERBS.put("menu", (s, arg) -> ChatSteps.choose(arg));
         VERBS.put("tap", (s, arg) -> ChatSteps.tap(s.activity(), arg));
+        VERBS.put("chat-fail", (s, arg) -> ChatServer.failNext(Integer.parseInt(arg)));
+        VERBS.put("chat-slow", (s, arg) -> ChatServer.slowNext(Long.parseLong(arg)));
+        VERBS.put("page", (s, arg) -> ChatSteps.page(s.activity(), arg));
+        FileDecoders.install();
     }
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
@@ -205,8 +210,12 @@ public class Start {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    int id(String idName) {
+        return app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    }
+
     View view(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        int id = id(idName);
         View view = dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("No view " + idName + " on " + activity().getClass().getSimpleName());
