@@ -72,11 +72,11 @@ public class LuckyWheelView extends View {
         invalidate();
     }
 
-    /** Turns round full turns and stops with the middle of slice index at stopAngle (degrees clockwise from 3 o'clock). */
+    /** Turns round full turns and stops with the middle of slice index at stopAngle (degrees clockwise from 12 o'clock). */
     public void startLuckyWheelWithTargetIndex(final int index) {
         if (items.isEmpty()) return;
         float sweep = 360f / items.size();
-        float target = stopAngle - (index + 0.5f) * sweep;
+        float target = stopAngle - 90f - (index + 0.5f) * sweep;
         float end = rotation - (rotation % 360f) + 360f * round + ((target % 360f) + 360f) % 360f;
         ValueAnimator animator = ValueAnimator.ofFloat(rotation, end);
         animator.setDuration(round * 500L);

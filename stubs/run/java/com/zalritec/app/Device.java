@@ -1,6 +1,7 @@
 // Stands in for the device side of the host app's jobs: Play services handing over an incoming SMS and
 // the user's answer to the consent screen, and the eUICC (a shadow adding what Robolectric's
-// ShadowEuiccManager leaves out) with the result code of a profile download.
+// ShadowEuiccManager leaves out) with the result code of a profile download; the accelerometer and a shake of
+// the device; a finger's tap on a view.
 package com.zalritec.app;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Build;
+import android.os.SystemClock;
 import android.telephony.euicc.DownloadableSubscription;
 import android.telephony.euicc.EuiccManager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
@@ -19,8 +25,10 @@ import com.google.android.gms.common.api.Status;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEuiccManager;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Map;
 
@@ -29,6 +37,28 @@ public class Device {
             "ok", EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK,
             "resolvable", EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_RESOLVABLE_ERROR,
             "error", EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_ERROR);
+
+    private static final Sensor ACCELEROMETER = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+
+    /** The device has an accelerometer from the start, as phones do. */
+    public static void accelerometer() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).addSensor(ACCELEROMETER);
+    }
+
+    /** A shake of the given strength in g, reported to whoever listens to the accelerometer. */
+    public static void shake(float g) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(ACCELEROMETER, new float[] {g * SensorManager.GRAVITY_EARTH, 0f, 0f})
+                        .setTimestamp(System.nanoTime()).build(), ACCELEROMETER);
+    }
+
+    /** A finger's tap in the middle of the view. */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        }
+    }
 
     public static void sms(String text) {
         Application app = RuntimeEnvironment.getApplication();

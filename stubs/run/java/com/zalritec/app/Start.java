@@ -14,9 +14,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.telephony.euicc.EuiccManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
@@ -79,6 +82,9 @@ public class Start {
         VERBS.put("sms", (s, arg) -> Device.sms(arg));
         VERBS.put("consent", (s, arg) -> Device.consent(s.activity(), arg));
         VERBS.put("esim", (s, arg) -> Device.esim(arg));
+        VERBS.put("shake", (s, arg) -> Device.shake(Float.parseFloat(arg)));
+        VERBS.put("tap", (s, arg) -> Device.tap(s.view(arg)));
+        VERBS.put("type", (s, arg) -> ((TextView) s.view(arg.split(":", 2)[0])).setText(arg.split(":", 2)[1]));
         SERVERS.put("games", () -> CampaignServer.start().url());
     }
 
@@ -101,6 +107,7 @@ public class Start {
             file.delete();
         }
         shadowOf(app.getSystemService(EuiccManager.class)).setIsEnabled(!"off".equals(System.getProperty("euicc")));
+        Device.accelerometer();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         NativeHost host = ((HostProvider) app).getNativeHost();
         host.getReactContext().setJSEvents(js);
@@ -176,11 +183,27 @@ public class Start {
 
     View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View view = dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity().findViewById(id);
+        View view = dialog() != null ? shown(dialog().getWindow().getDecorView(), id) : null;
+        view = view != null ? view : shown(activity().getWindow().getDecorView(), id);
+        view = view != null ? view : dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("No view " + idName + " on " + activity().getClass().getSimpleName());
         }
         return view;
+    }
+
+    /** The view with that id that shows on the screen (a list or a pager may hold more, off screen). */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.getGlobalVisibleRect(new Rect())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = shown(((ViewGroup) view).getChildAt(i), id);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private void call(String call, String json) throws Exception {
@@ -293,8 +316,13 @@ public class Start {
         }
         while (!screens.isEmpty() && activity().isFinishing()) {
             System.out.println("closed: " + activity().getClass().getSimpleName());
-            screens.pop().pause().stop().destroy();
+            Activity closed = screens.pop().pause().stop().destroy().get();
             if (!screens.isEmpty()) {
+                try {
+                    shadowOf(activity()).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                } catch (NullPointerException notStartedForResult) {
+                    // no result to hand back
+                }
                 screens.peek().restart().resume();
             }
         }

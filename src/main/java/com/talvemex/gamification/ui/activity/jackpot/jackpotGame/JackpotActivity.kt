@@ -141,6 +141,7 @@ class JackpotActivity : BaseActivity() {
         override fun onScrollingFinished(wheel: WheelView) {
             wheelScrolled = false
             if (wheel == binding.slot3) {
+                allowBackPress = true
                 if (isWinner) {
                     binding.confettiLottie.visibility = View.VISIBLE
                     binding.confettiLottie.playAnimation()

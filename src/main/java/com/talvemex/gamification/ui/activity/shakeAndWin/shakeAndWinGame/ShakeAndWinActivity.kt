@@ -122,7 +122,7 @@ class ShakeAndWinActivity : BaseActivity() {
         setAnimation()
         mSensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         mAccelerometer = mSensorManager!!
-            .getDefaultSensor(Sensor.TYPE_ALL)
+            .getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         mShakeDetector = ShakeDetector()
         binding.playBtn.setOnClickListener {
             binding.buttonLayout.visibility = View.GONE
@@ -136,7 +136,7 @@ class ShakeAndWinActivity : BaseActivity() {
                 override fun onShake(count: Float) {
                     // Only a shake strength above 3 opens the box; weaker shakes are ignored and
                     // Play stays hidden.
-                    if (count > 3) {
+                    if (count > 3 && isPlayInitiated) {
                         binding.title.visibility = View.GONE
                         binding.description.visibility = View.GONE
                         binding.phoneMsg.visibility = View.GONE
