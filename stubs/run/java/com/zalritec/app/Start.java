@@ -183,8 +183,11 @@ public class Start {
 
     View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View view = dialog() != null ? shown(dialog().getWindow().getDecorView(), id) : null;
-        view = view != null ? view : shown(activity().getWindow().getDecorView(), id);
+        View view = null;
+        for (int pass = 0; pass < 2 && view == null; pass++) {
+            view = dialog() != null ? shown(dialog().getWindow().getDecorView(), id, pass == 0) : null;
+            view = view != null ? view : shown(activity().getWindow().getDecorView(), id, pass == 0);
+        }
         view = view != null ? view : dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("No view " + idName + " on " + activity().getClass().getSimpleName());
@@ -192,13 +195,13 @@ public class Start {
         return view;
     }
 
-    /** The view with that id that shows on the screen (a list or a pager may hold more, off screen). */
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.getGlobalVisibleRect(new Rect())) {
+    /** The view with that id that shows (on the screen, or scrolled off it): a list or a pager may hold more. */
+    private static View shown(View view, int id, boolean onScreen) {
+        if (view.getId() == id && view.isShown() && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = shown(((ViewGroup) view).getChildAt(i), id);
+            View child = shown(((ViewGroup) view).getChildAt(i), id, onScreen);
             if (child != null) {
                 return child;
             }

@@ -172,8 +172,8 @@ class PredictSingleScreenActivity : BaseActivity() {
 
 
 
-        // "hh" is the 12-hour field. The result is printed as a 24-hour "HH:mm" time.
-        val simpleDateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+        // The 24-hour start time is printed as "HH:mm".
+        val simpleDateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val simpleTimeFormat: DateFormat = SimpleDateFormat("HH:mm")
         try {
             // For example, "19:05" puts 1, 9, 0 and 5 into the four boxes. Index 2 is the colon
