@@ -30,6 +30,7 @@ class SpinAndWinActivityTest {
         for ((slice, reward) in listOf(0 to "1 GB data", 1 to "50 minutes")) {
             val spin = Screens.open<SpinAndWinActivity>(server, "SpinNWin", "101")
             Screens.waitFor(spin) { spin.binding.spinBtn.isEnabled && spin.binding.spinBtn.text == "Spin now" }
+            Screens.waitFor(spin, 1000)
 
             spin.binding.spinBtn.performClick()
 

@@ -21,8 +21,7 @@ class JackpotActivityTest {
 
     private fun play(): JackpotActivity {
         val landing = Screens.open<JackpotLandingActivity>(server, "Jackpot", "103")
-        Screens.waitFor(landing) { landing.binding.playBtn.isEnabled }
-        assertEquals("Lucky Jackpot", landing.binding.title.text)
+        Screens.waitFor(landing) { landing.binding.playBtn.isEnabled && landing.binding.title.text == "Lucky Jackpot" }
         landing.binding.playBtn.performClick()
         return Screens.next()
     }

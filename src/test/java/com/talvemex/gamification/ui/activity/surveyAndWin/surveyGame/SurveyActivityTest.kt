@@ -23,8 +23,7 @@ class SurveyActivityTest {
 
     private fun survey(): SurveyActivity {
         val landing = Screens.open<SurveyWinLandingActivity>(server, "Survey", "105")
-        Screens.waitFor(landing) { landing.binding.guessNowBtn.isEnabled }
-        assertEquals("Survey & Win", landing.binding.title.text)
+        Screens.waitFor(landing) { landing.binding.guessNowBtn.isEnabled && landing.binding.title.text == "Survey & Win" }
         landing.binding.guessNowBtn.performClick()
         val survey = Screens.next<SurveyActivity>()
         Screens.waitFor(survey) { survey.binding.ratingLayout.visibility == View.VISIBLE }
