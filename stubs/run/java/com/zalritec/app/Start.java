@@ -99,14 +99,19 @@ public class Start {
         VERBS.put("pushtoken", (s, arg) -> Fcm.newToken(arg));
         VERBS.put("pin", (s, arg) -> SelfSignedKey.pin(arg));
         VERBS.put("shake", (s, arg) -> Device.shake(Float.parseFloat(arg)));
-        VERBS.put("tap", (s, arg) -> Device.tap(s.view(arg)));
-        VERBS.put("type", (s, arg) -> ((TextView) s.view(arg.split(":", 2)[0])).setText(arg.split(":", 2)[1]));
+        VERBS.put("touch", (s, arg) -> Device.tap(s.view(arg)));
         SERVERS.put("games", () -> CampaignServer.start().url());
         VERBS.put("offline", (s, arg) -> shadowOf(s.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null));
         VERBS.put("fail", (s, arg) -> CampaignServer.failNext(Integer.parseInt(arg)));
         VERBS.put("item", (s, arg) -> ((RecyclerView) s.view(arg.split(",")[0])).findViewHolderForAdapterPosition(Integer.parseInt(arg.split(",")[1])).itemView.performClick());
         VERBS.put("scroll", (s, arg) -> s.view(arg).scrollBy(0, 1 << 20));
         VERBS.put("open", (s, arg) -> s.activity().startActivity(new Intent().setClassName(s.app, arg)));
+        VERBS.put("type", (s, arg) -> ((TextView) s.view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1)));
+        VERBS.put("rows", (s, arg) -> ChatSteps.rows((RecyclerView) s.view("chat_messages")));
+        VERBS.put("row", (s, arg) -> ChatSteps.row((RecyclerView) s.view("chat_messages"), Integer.parseInt(arg)));
+        VERBS.put("long-press", (s, arg) -> ChatSteps.longPress((RecyclerView) s.view("chat_messages"), Integer.parseInt(arg)));
+        VERBS.put("menu", (s, arg) -> ChatSteps.choose(arg));
+        VERBS.put("tap", (s, arg) -> ChatSteps.tap(s.activity(), arg));
     }
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
