@@ -14,13 +14,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.euicc.EuiccManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,6 +99,8 @@ public class Start {
         VERBS.put("push", (s, arg) -> Fcm.push(arg));
         VERBS.put("pushtoken", (s, arg) -> Fcm.newToken(arg));
         VERBS.put("pin", (s, arg) -> SelfSignedKey.pin(arg));
+        VERBS.put("shake", (s, arg) -> Device.shake(Float.parseFloat(arg)));
+        VERBS.put("touch", (s, arg) -> Device.tap(s.view(arg)));
         SERVERS.put("games", () -> CampaignServer.start().url());
         VERBS.put("offline", (s, arg) -> shadowOf(s.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null));
         VERBS.put("fail", (s, arg) -> CampaignServer.failNext(Integer.parseInt(arg)));
@@ -137,6 +139,7 @@ public class Start {
             file.delete();
         }
         shadowOf(app.getSystemService(EuiccManager.class)).setIsEnabled(!"off".equals(System.getProperty("euicc")));
+        Device.accelerometer();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         NativeHost host = ((HostProvider) app).getNativeHost();
         host.getReactContext().setJSEvents(js);
@@ -216,11 +219,30 @@ public class Start {
 
     View view(String idName) {
         int id = id(idName);
-        View view = dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity().findViewById(id);
+        View view = null;
+        for (int pass = 0; pass < 2 && view == null; pass++) {
+            view = dialog() != null ? shown(dialog().getWindow().getDecorView(), id, pass == 0) : null;
+            view = view != null ? view : shown(activity().getWindow().getDecorView(), id, pass == 0);
+        }
+        view = view != null ? view : dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("No view " + idName + " on " + activity().getClass().getSimpleName());
         }
         return view;
+    }
+
+    /** The view with that id that shows (on the screen, or scrolled off it): a list or a pager may hold more. */
+    private static View shown(View view, int id, boolean onScreen) {
+        if (view.getId() == id && view.isShown() && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = shown(((ViewGroup) view).getChildAt(i), id, onScreen);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private void call(String call, String json) throws Exception {
@@ -363,8 +385,13 @@ public class Start {
         }
         while (!screens.isEmpty() && activity().isFinishing()) {
             System.out.println("closed: " + activity().getClass().getSimpleName());
-            screens.pop().pause().stop().destroy();
+            Activity closed = screens.pop().pause().stop().destroy().get();
             if (!screens.isEmpty()) {
+                try {
+                    shadowOf(activity()).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                } catch (NullPointerException notStartedForResult) {
+                    // no result to hand back
+                }
                 screens.peek().restart().resume();
             }
         }
