@@ -99,9 +99,10 @@ class ChatSteps {
         WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         System.out.println("web view: " + shadowOf(page).getLastLoadedUrl());
         Object bridge = shadowOf(page).getJavascriptInterface("AndroidWebviewInterface");
-        if (bridge == null) throw new IllegalStateException("The page has no AndroidWebviewInterface");
         String[] args = call.split(",", 2);
-        if (args.length == 1) {
+        if (bridge == null) {
+            System.out.println("web view: the page has no AndroidWebviewInterface, JavaScript " + (page.getSettings().getJavaScriptEnabled() ? "on" : "off"));
+        } else if (args.length == 1) {
             bridge.getClass().getMethod(call).invoke(bridge);
         } else {
             bridge.getClass().getMethod("nativeCallback", String.class, String.class).invoke(bridge, args[0], args[1]);

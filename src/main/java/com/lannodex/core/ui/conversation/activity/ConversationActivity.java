@@ -169,17 +169,18 @@ public class ConversationActivity extends AppCompatActivity implements KBMSendMe
      * what it answers, and the template shows that it was answered.
      */
     @Override
-    public void onAction(Context context, String action, Message message, Object data, Map<String, String> replyMetadata) {
+    public boolean handleMessageAction(Context context, String action, Message message, Object data, Map<String, Object> parameters) {
         KBMRichMessageModel.KBMPayloadModel item = (KBMRichMessageModel.KBMPayloadModel) data;
         if (KBMRichMessageListener.LINK.equals(action)) {
             startActivity(new Intent(this, KBMWebViewActivity.class).putExtra("linkUrl", item.getUrl())
                     .putExtra("fromTrustedSource", item.isFromTrustedSource()));
         } else {
             Message reply = newMessage(item.getMessage());
-            reply.getMetadata().putAll(replyMetadata);
+            for (Map.Entry<String, Object> parameter : parameters.entrySet()) reply.getMetadata().put(parameter.getKey(), (String) parameter.getValue());
             sendMessage(reply);
             adapter.notifyItemChanged(displayedMessages().indexOf(message));
         }
+        return true;
     }
 
     /**

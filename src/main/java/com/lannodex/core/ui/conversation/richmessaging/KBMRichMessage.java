@@ -65,10 +65,10 @@ public class KBMRichMessage {
      */
     public static void choose(Context context, KBMRichMessageListener listener, Message message, KBMRichMessageModel.KBMPayloadModel item, String indexKey, int index) {
         if (listener == null) return;
-        Map<String, String> reply = new HashMap<>();
+        Map<String, Object> reply = new HashMap<>();
         reply.put("suggestedReplyToId", message.getKeyString());
         if (indexKey != null) reply.put(indexKey, String.valueOf(index));
-        listener.onAction(context, item.getUrl() != null ? KBMRichMessageListener.LINK : KBMRichMessageListener.REPLY, message, item, reply);
+        listener.handleMessageAction(context, item.getUrl() != null ? KBMRichMessageListener.LINK : KBMRichMessageListener.REPLY, message, item, reply);
     }
 
     private static KBMRichMessageModel getModel(Message message) {
