@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.lannodex.core.listeners.KBMCallback;
 import com.lannodex.core.listeners.KBMGenericCallback;
 import com.lannodex.server.ChatServer;
@@ -14,6 +16,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,12 +30,17 @@ public class ChatSupport {
 
     public static Context app() throws Exception {
         for (String name : new String[]{"com.lannodex.core.widget.WidgetSharedPref", "com.lannodex.core.widget.WidgetLocalRepository",
-                "com.lannodex.core.api.account.user.WelcomeMessageRequestAsyncTask", "com.lannodex.core.database.LannoDexDatabaseHelper"}) {
+                "com.lannodex.core.api.account.user.WelcomeMessageRequestAsyncTask", "com.lannodex.core.database.LannoDexDatabaseHelper",
+                "com.lannodex.core.ui.attachmentview.LannoDexAudioManager"}) {
             Field instance = Class.forName(name).getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         server.requests.clear();
+        server.reset();
         return RuntimeEnvironment.getApplication();
     }
 

@@ -46,7 +46,7 @@ public class ChatServer {
     public final JsonObject data;
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
-    private final Conversation conversation;
+    private Conversation conversation;
     private static volatile int failNext;
     private static volatile long slowNext;
 
@@ -77,6 +77,11 @@ public class ChatServer {
 
     public String url() {
         return (server instanceof HttpsServer ? "https://" : "http://") + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
+    }
+
+    /** The conversation as the data file gives it, less what was sent, deleted and uploaded since. */
+    public void reset() {
+        conversation = new Conversation(data.getAsJsonObject("conversation"), url());
     }
 
     public void stop() {

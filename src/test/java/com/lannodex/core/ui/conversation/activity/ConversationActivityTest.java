@@ -7,6 +7,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.webkit.WebView;
+import android.widget.SeekBar;
+
+import com.lannodex.commons.json.GsonUtils;
+import com.lannodex.core.api.attachment.AttachmentManager;
+import com.lannodex.core.ui.attachmentview.LannoDexAudioManager;
+import com.lannodex.core.ui.conversation.richmessaging.webview.KBMWebViewActivity;
+import com.lannodex.core.ui.conversation.richmessaging.webview.KBMWebViewJsInterface;
+import com.lannodex.core.ui.uikit.video.activity.LannoDexFullScreenVideoActivity;
+import com.lannodex.device.FileDecoders;
+import com.lannodex.server.ChatServer;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -70,6 +96,7 @@ public class ConversationActivityTest {
     @Before
     public void setUp() throws Exception {
         context = ChatSupport.app();
+        FileDecoders.install();
     }
 
     private void open() throws Exception {
@@ -147,6 +174,49 @@ public class ConversationActivityTest {
     private void send(String text) throws Exception {
         ((TextView) activity.findViewById(R.id.chat_input)).setText(text);
         activity.findViewById(R.id.chat_send).performClick();
+    }
+
+    private MessageViewHolder keyed(String key) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = row(i);
+            if (holder instanceof MessageViewHolder && key.equals(((MessageViewHolder) holder).message.getKeyString())) return (MessageViewHolder) holder;
+        }
+        throw new AssertionError("No row holds " + key);
+    }
+
+    private View click(String key, int id) {
+        View view = keyed(key).itemView.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    private String shown(String key, int id) {
+        return ((TextView) keyed(key).itemView.findViewById(id)).getText().toString();
+    }
+
+    private void downloaded(String key, int id) throws Exception {
+        click(key, id);
+        ChatSupport.until(() -> keyed(key).message.isDownloaded());
+    }
+
+    private void viewer(String type) throws Exception {
+        ComponentName viewer = new ComponentName("viewer.app", "viewer.app.View");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW, type);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+    }
+
+    private Message fileToSend(String name) throws Exception {
+        File file = new File(context.getFilesDir(), name);
+        Files.copy(new File("stubs/files", name).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Message message = new Message();
+        message.setType(Message.OUTBOX);
+        message.setContactIds("ann");
+        message.setCreatedAtTime(System.currentTimeMillis());
+        message.setFilePaths(List.of(file.getAbsolutePath()));
+        return message;
     }
 
     @Test
@@ -354,5 +424,188 @@ public class ConversationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.y, resource(unsent.deliveryStatus));
         assertFalse(unsent.container.getContentDescription().toString().contains("Delivered"));
+    }
+
+    @Test
+    public void aDocumentRowDownloadsOpensThroughTheFileProviderAndCancels() throws Exception {
+        open();
+        assertEquals("560 B", shown("f1", R.id.k0));
+        assertTrue(shown("f1", R.id.j0).endsWith(".pdf"));
+        downloaded("f1", R.id.F1);
+        assertEquals(View.VISIBLE, keyed("f1").itemView.findViewById(R.id.C1).getVisibility());
+        click("f1", R.id.D);
+        assertEquals("No app can open this file", ShadowToast.getTextOfLatestToast());
+        viewer("application/pdf");
+        click("f1", R.id.D);
+        Intent view = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://com.zalritec.app.lannodex.provider/files/other/invoice.pdf", view.getDataString());
+        assertEquals("application/pdf", view.getType());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags());
+        try (InputStream in = context.getContentResolver().openInputStream(view.getData())) {
+            assertEquals(560, in.readAllBytes().length);
+        }
+
+        ChatServer.slowNext(1000);
+        click("f2", R.id.F1);
+        assertEquals(View.VISIBLE, keyed("f2").itemView.findViewById(R.id.i0).getVisibility());
+        click("f2", R.id.i0);
+        assertEquals(View.VISIBLE, keyed("f2").itemView.findViewById(R.id.F1).getVisibility());
+        ChatSupport.until(() -> !AttachmentManager.hasActiveTask("f2"));
+        assertFalse(keyed("f2").message.isDownloaded());
+        assertFalse(new File(context.getExternalFilesDir(null), "other/lee.vcf").exists());
+    }
+
+    @Test
+    public void failuresADownloadLeavesNoFileAFailedUploadIsRetried() throws Exception {
+        open();
+        ChatServer.failNext(500);
+        click("f3", R.id.F1);
+        ChatSupport.until(() -> !AttachmentManager.hasActiveTask("f3"));
+        assertFalse(keyed("f3").message.isDownloaded());
+        assertEquals(View.VISIBLE, keyed("f3").itemView.findViewById(R.id.F1).getVisibility());
+
+        ChatServer.failNext(500);
+        Message document = fileToSend("terms.txt"), image = fileToSend("parcel.png");
+        activity.sendMessage(document);
+        ChatSupport.until(() -> document.isFailed());
+        ChatServer.failNext(500);
+        activity.sendMessage(image);
+        ChatSupport.until(() -> image.isFailed());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder failed = row(list.getAdapter().getItemCount() - 2);
+        assertEquals(View.VISIBLE, failed.itemView.findViewById(R.id.d4).getVisibility());
+        failed.itemView.findViewById(R.id.d4).performClick();
+        ChatSupport.until(() -> document.isSentToServer());
+        assertEquals("terms.txt", document.getFileMeta().getName());
+        assertTrue(new MessageDatabaseService(context).getMessages().contains(document));
+
+        RecyclerView.ViewHolder failedImage = row(list.getAdapter().getItemCount() - 1);
+        assertEquals(View.VISIBLE, failedImage.itemView.findViewById(R.id.K).getVisibility());
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        failedImage.itemView.findViewById(R.id.K).performClick();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        failedImage.itemView.findViewById(R.id.K).performClick();
+        assertEquals("Sending again", ShadowToast.getTextOfLatestToast());
+        ChatSupport.until(() -> image.isSentToServer());
+        assertEquals("image/png", image.getFileMeta().getContentType());
+    }
+
+    @Test
+    public void anAudioRowDownloadsPlaysOneAtATimeFollowsPlaybackAndShowsItsLength() throws Exception {
+        open();
+        LannoDexAudioManager audio = LannoDexAudioManager.getInstance(context);
+        assertEquals("00:00", shown("a1", R.id.L));
+        downloaded("a1", R.id.G1);
+        assertEquals("00:03", shown("a1", R.id.L));
+        click("a1", R.id.D3);
+        assertEquals(1, audio.getPlaybackState("a1"));
+        assertEquals(R.drawable.rr, resource(keyed("a1").itemView.findViewById(R.id.D3)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(((SeekBar) keyed("a1").itemView.findViewById(R.id.P)).getProgress() >= 1000);
+        click("a1", R.id.D3);
+        assertEquals(2, audio.getPlaybackState("a1"));
+        assertEquals(R.drawable.tt, resource(keyed("a1").itemView.findViewById(R.id.D3)));
+
+        downloaded("a2", R.id.G1);
+        click("a2", R.id.D3);
+        assertEquals(1, audio.getPlaybackState("a2"));
+        assertEquals(0, audio.getPlaybackState("a1"));
+    }
+
+    @Test
+    public void imageAndVideoRowsShowThumbnailsDownloadAndOpenFullScreen() throws Exception {
+        open();
+        ChatSupport.until(() -> ((ImageView) keyed("i1").itemView.findViewById(R.id.F3)).getDrawable() != null);
+        assertEquals(64, ((ImageView) keyed("i1").itemView.findViewById(R.id.F3)).getDrawable().getIntrinsicWidth());
+        assertEquals(View.VISIBLE, keyed("i1").itemView.findViewById(R.id.H1).getVisibility());
+        downloaded("i1", R.id.F3);
+        click("i1", R.id.F3);
+        ShadowActivity.IntentForResult image = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FullScreenImageActivity.class.getName(), image.intent.getComponent().getClassName());
+        assertEquals(301, image.requestCode);
+        Message shown = GsonUtils.getObjectFromJson(image.intent.getStringExtra("message_json"), Message.class);
+        assertEquals("i1", shown.getKeyString());
+
+        shadowOf((Application) context).clearNextStartedActivities();
+        click("v1", R.id.F3);
+        assertEquals("Loading the video", ShadowToast.getTextOfLatestToast());
+        Intent[] video = {null};
+        ChatSupport.until(() -> (video[0] = shadowOf((Application) context).getNextStartedActivity()) != null);
+        assertEquals(LannoDexFullScreenVideoActivity.class.getName(), video[0].getComponent().getClassName());
+        assertEquals(LannoDexClientService.getInstance(context).getBaseUrl() + "/files/clip.mp4", video[0].getStringExtra("VIDEO_URL"));
+        downloaded("v2", R.id.H1);
+        assertNotNull(((ImageView) keyed("v2").itemView.findViewById(R.id.F3)).getDrawable());
+        assertEquals("clip.mp4", shown("v2", R.id.B));
+    }
+
+    @Test
+    public void richMessagesRenderTheirTemplatesAndAnAnsweredOneIsHidden() throws Exception {
+        open();
+        ViewGroup buttons = keyed("r1").itemView.findViewById(R.id.chat_rich_items);
+        assertEquals("Track my order", ((TextView) buttons.getChildAt(0)).getText().toString());
+        assertEquals(3, buttons.getChildCount());
+        assertEquals(View.GONE, keyed("r2").itemView.getVisibility());
+        assertEquals(2, ((RecyclerView) keyed("r4").itemView.findViewById(R.id.t)).getAdapter().getItemCount());
+
+        ((ViewGroup) keyed("r5").itemView.findViewById(R.id.chat_rich_items)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Message reply = ((MessageViewHolder) row("Evening, please")).message;
+        assertEquals("r5", reply.getMetadata().get("suggestedReplyToId"));
+        assertEquals(View.GONE, keyed("r5").itemView.getVisibility());
+        buttons.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((ViewGroup) keyed("r1").itemView.findViewById(R.id.chat_rich_items)).getChildAt(0).isEnabled());
+        assertEquals(View.VISIBLE, keyed("r1").itemView.getVisibility());
+    }
+
+    @Test
+    public void linkPreviewAndLocationRows() throws Exception {
+        open();
+        ChatSupport.until(() -> shown("l1", R.id.chat_link_title).equals("Acme delivery slots"));
+        click("l1", R.id.chat_link_preview);
+        assertEquals(LannoDexClientService.getInstance(context).getBaseUrl() + "/files/slots.html",
+                shadowOf((Application) context).getNextStartedActivity().getDataString());
+        assertEquals("52.5200, 13.4050", shown("l2", R.id.chat_location_text));
+        click("l2", R.id.chat_location);
+        assertEquals("geo:52.5200,13.4050?q=52.5200,13.4050", shadowOf((Application) context).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void rowsAreSpacedWithMarginsAtTheEnds() throws Exception {
+        open();
+        int dp = (int) context.getResources().getDisplayMetrics().density;
+        Rect first = new Rect(), next = new Rect(), last = new Rect();
+        list.getItemDecorationAt(0).getItemOffsets(first, row(0).itemView, list, new RecyclerView.State());
+        list.getItemDecorationAt(0).getItemOffsets(next, row(1).itemView, list, new RecyclerView.State());
+        list.getItemDecorationAt(0).getItemOffsets(last, row(list.getAdapter().getItemCount() - 1).itemView, list, new RecyclerView.State());
+        assertEquals(new Rect(0, 8 * dp, 0, 2 * dp), first);
+        assertEquals(new Rect(0, 0, 0, 2 * dp), next);
+        assertEquals(new Rect(0, 0, 0, 8 * dp), last);
+    }
+
+    @Test
+    public void aRichLinkOpensTheWebViewWhoseTrustedPageCallsTheAppAndClosesIt() throws Exception {
+        open();
+        ((ViewGroup) keyed("r1").itemView.findViewById(R.id.chat_rich_items)).getChildAt(1).performClick();
+        Activity page = Robolectric.buildActivity(KBMWebViewActivity.class, shadowOf((Application) context).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(LannoDexClientService.getInstance(context).getBaseUrl() + "/files/slots.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        KBMWebViewJsInterface bridge = (KBMWebViewJsInterface) shadowOf(web).getJavascriptInterface("AndroidWebviewInterface");
+        bridge.nativeCallback("RATED", "5");
+        List<Intent> broadcasts = shadowOf((Application) context).getBroadcastIntents();
+        assertEquals("RATED", broadcasts.get(broadcasts.size() - 1).getAction());
+        assertEquals("5", broadcasts.get(broadcasts.size() - 1).getStringExtra("data"));
+        bridge.close();
+        assertTrue(page.isFinishing());
+
+        ((ViewGroup) keyed("r1").itemView.findViewById(R.id.chat_rich_items)).getChildAt(2).performClick();
+        page = Robolectric.buildActivity(KBMWebViewActivity.class, shadowOf((Application) context).getNextStartedActivity()).setup().get();
+        web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertNull(shadowOf(web).getJavascriptInterface("AndroidWebviewInterface"));
+        assertFalse(web.getSettings().getJavaScriptEnabled());
     }
 }
