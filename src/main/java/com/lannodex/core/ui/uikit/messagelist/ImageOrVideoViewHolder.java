@@ -548,6 +548,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
             // leaves it visible. downloadLayout is shown only after loadThumbnail, because
             // loadThumbnail hides it.
             preview.setVisibility(View.GONE);
+            attachedFileName.setVisibility(View.GONE);
             loadThumbnail(message, preview, downloadLayout, videoIcon);
             preview.setVisibility(View.VISIBLE);
             if (message.getFileMeta() != null) {
@@ -593,7 +594,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
 
         // parseColor throws IllegalArgumentException if the hex string is malformed. Both bars are
         // tinted to the sent bubble color.
-        if(sentMessageBubbleColorHex != null) {
+        if(!TextUtils.isEmpty(sentMessageBubbleColorHex)) {
             downloadProgressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(sentMessageBubbleColorHex), PorterDuff.Mode.SRC_ATOP);
             uploadProgressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(sentMessageBubbleColorHex), PorterDuff.Mode.SRC_ATOP);
         }

@@ -542,6 +542,13 @@ public class ConversationActivityTest {
     }
 
     @Test
+    public void anEmptyConversationColourLeavesImageRowsWhole() throws Exception {
+        context.getSharedPreferences("widget-shared-pref", Context.MODE_PRIVATE).edit().putString("CONVERSATION_COLOR", "").apply();
+        open();
+        assertEquals("00:17", keyed("v1").createdAtTime.getText().toString());
+    }
+
+    @Test
     public void richMessagesRenderTheirTemplatesAndAnAnsweredOneIsHidden() throws Exception {
         open();
         ViewGroup buttons = keyed("r1").itemView.findViewById(R.id.chat_rich_items);
