@@ -1,11 +1,15 @@
 // The user's hand on the conversation screen, for the start's steps: what the rows show, a long press on a row
-// and a choice in its menu, a tap on the last character of a text; and a web view page's script calling the app.
+// and a choice in its menu, a tap on the last character of a text; an app that views files; and a web view page's
+// script calling the app.
 package com.zalritec.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -92,6 +96,15 @@ class ChatSteps {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** An app on the device that views files of that MIME type (ACTION_VIEW). */
+    static void viewer(Activity activity, String type) throws Exception {
+        ComponentName viewer = new ComponentName("viewer.app", "viewer.app.View");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW, type);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(viewer, filter);
     }
 
     /** The page's script calls the app's bridge: close, or nativeCallback with an action and its data. */

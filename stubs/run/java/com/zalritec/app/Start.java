@@ -116,6 +116,7 @@ public class Start {
         VERBS.put("chat-fail", (s, arg) -> ChatServer.failNext(Integer.parseInt(arg)));
         VERBS.put("chat-slow", (s, arg) -> ChatServer.slowNext(Long.parseLong(arg)));
         VERBS.put("page", (s, arg) -> ChatSteps.page(s.activity(), arg));
+        VERBS.put("viewer", (s, arg) -> ChatSteps.viewer(s.activity(), arg));
         FileDecoders.install();
     }
 
