@@ -548,6 +548,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
             // leaves it visible. downloadLayout is shown only after loadThumbnail, because
             // loadThumbnail hides it.
             preview.setVisibility(View.GONE);
+            attachmentView.setVisibility(View.GONE);
             attachedFileName.setVisibility(View.GONE);
             loadThumbnail(message, preview, downloadLayout, videoIcon);
             preview.setVisibility(View.VISIBLE);
