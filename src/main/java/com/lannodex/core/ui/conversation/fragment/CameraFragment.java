@@ -40,22 +40,22 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.ActivityResultLauncher;
-import unnamed.ContextCompat;
-import unnamed.FileOutputOptions;
-import unnamed.ImageCapture;
-import unnamed.ImageCaptureException;
-import unnamed.LensFacing;
-import unnamed.ListenableFuture;
-import unnamed.Preview;
-import unnamed.Quality;
-import unnamed.QualitySelector;
-import unnamed.Recorder;
-import unnamed.Recording;
-import unnamed.RequestMultiplePermissions;
-import unnamed.UseCase;
-import unnamed.VideoCapture;
-import unnamed.VideoRecordEvent;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
+import androidx.camera.video.FileOutputOptions;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.CameraSelector;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.camera.core.Preview;
+import androidx.camera.video.Quality;
+import androidx.camera.video.QualitySelector;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.Recording;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
+import androidx.camera.core.UseCase;
+import androidx.camera.video.VideoCapture;
+import androidx.camera.video.VideoRecordEvent;
 
 public class CameraFragment extends Fragment implements BackPressedListener {
     private PreviewView viewFinder;
@@ -73,7 +73,7 @@ public class CameraFragment extends Fragment implements BackPressedListener {
     private VideoCapture videoCapture;
     private Recording currentRecording;
     private ImageCapture imageCapture;
-    private LensFacing lensFacing = LensFacing.BACK;
+    private CameraSelector lensFacing = CameraSelector.DEFAULT_BACK_CAMERA;
     public boolean isRecordingOngoing;
     private final String ARG_ON_PAUSED_FILE = "ARG_ON_PAUSED_FILE";
     private ShareMediaActivity parentActivity;
@@ -96,10 +96,10 @@ public class CameraFragment extends Fragment implements BackPressedListener {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        currentRecording = ((Recorder) videoCapture.x0())
-                .g0(getActivity(), fileOutputOptions)
-                .i()
-                .h(ContextCompat.getMainExecutor(getActivity()), event -> {
+        currentRecording = ((Recorder) videoCapture.getOutput())
+                .prepareRecording(getActivity(), fileOutputOptions)
+                .withAudioEnabled()
+                .start(ContextCompat.getMainExecutor(getActivity()), event -> {
                     handleVideoEvent(file, event);
                 });
     }
@@ -132,12 +132,12 @@ public class CameraFragment extends Fragment implements BackPressedListener {
             switchCamera.setVisibility(View.VISIBLE);
             galleryButton.setVisibility(View.VISIBLE);
             VideoRecordEvent.Finalize finalizeEvent = (VideoRecordEvent.Finalize) event;
-            if (finalizeEvent.j()) {
+            if (finalizeEvent.hasError()) {
                 // On error the recording is closed and dropped, and no file is offered for
                 // preview.
                 if (currentRecording != null) currentRecording.close();
                 currentRecording = null;
-                Utils.printLog(getActivity(), "CameraFragment", "Video Capture: Stopped with error" + finalizeEvent.i());
+                Utils.printLog(getActivity(), "CameraFragment", "Video Capture: Stopped with error" + finalizeEvent.getError());
                 videoTimer.setVisibility(View.GONE);
             } else {
                 ImageUtils.processVideoFile(file, getContext());
@@ -201,17 +201,17 @@ public class CameraFragment extends Fragment implements BackPressedListener {
     private void openGallery(final View view) {
         GalleryFragment galleryFragment = GalleryFragment.newInstance();
         getActivity().getSupportFragmentManager()
-                .p()
-                .p(R.id.R2, galleryFragment, "GalleryFragment")
-                .g("GalleryFragment")
-                .h();
+                .beginTransaction()
+                .replace(R.id.R2, galleryFragment, "GalleryFragment")
+                .addToBackStack("GalleryFragment")
+                .commit();
     }
 
     private void toggleLensFacing(View v) {
-        if (lensFacing == LensFacing.BACK) {
-            lensFacing = LensFacing.FRONT;
+        if (lensFacing == CameraSelector.DEFAULT_BACK_CAMERA) {
+            lensFacing = CameraSelector.DEFAULT_FRONT_CAMERA;
         } else {
-            lensFacing = LensFacing.BACK;
+            lensFacing = CameraSelector.DEFAULT_BACK_CAMERA;
         }
         startCamera(photoBtn.isChecked());
     }
@@ -224,10 +224,10 @@ public class CameraFragment extends Fragment implements BackPressedListener {
         if (parentActivity.isActivityVisible) {
             PreviewPhotoOrVideoFragment fragment = PreviewPhotoOrVideoFragment.newInstance(true);
             getActivity().getSupportFragmentManager()
-                    .p()
-                    .p(R.id.R2, fragment, "PreviewPhotoOrVideoFragment")
-                    .g("PreviewPhotoOrVideoFragment")
-                    .h();
+                    .beginTransaction()
+                    .replace(R.id.R2, fragment, "PreviewPhotoOrVideoFragment")
+                    .addToBackStack("PreviewPhotoOrVideoFragment")
+                    .commit();
         }
     }
 
@@ -254,7 +254,7 @@ public class CameraFragment extends Fragment implements BackPressedListener {
         final ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(getActivity());
         // bindCamera runs on the main thread once the provider future has completed, so the get()
         // there does not wait.
-        cameraProviderFuture.f(() -> bindCamera(cameraProviderFuture, isPhotoModeSelected), ContextCompat.getMainExecutor(getActivity()));
+        cameraProviderFuture.addListener(() -> bindCamera(cameraProviderFuture, isPhotoModeSelected), ContextCompat.getMainExecutor(getActivity()));
     }
 
     private void bindCamera(final ListenableFuture<ProcessCameraProvider> cameraProviderFuture, boolean isPhotoModeSelected) {
@@ -262,13 +262,13 @@ public class CameraFragment extends Fragment implements BackPressedListener {
             ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
             Preview preview = new Preview.Builder()
                     .build();
-            preview.g0(viewFinder.getSurfaceProvider());
+            preview.setSurfaceProvider(viewFinder.getSurfaceProvider());
             Recorder recorder = new Recorder.Builder()
-                    .d(QualitySelector.d(Quality.f))
-                    .b();
-            videoCapture = VideoCapture.V0(recorder);
+                    .setQualitySelector(QualitySelector.from(Quality.HIGHEST))
+                    .build();
+            videoCapture = VideoCapture.withOutput(recorder);
             imageCapture = new ImageCapture.Builder()
-                    .c();
+                    .build();
             // Unbinding everything first keeps exactly the preview and one capture use case, image
             // or video, bound at a time.
             cameraProvider.unbindAll();
@@ -314,8 +314,8 @@ public class CameraFragment extends Fragment implements BackPressedListener {
         // File names have one-second resolution (yyyyMMdd_HHmmss), so two captures within the same
         // second get the same name.
         final File file = FileClientService.getFilePath("JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_.jpeg", getContext(), "image/jpeg");
-        ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(file).a();
-        imageCapture.s0(outputFileOptions, ContextCompat.getMainExecutor(getActivity()),
+        ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(file).build();
+        imageCapture.takePicture(outputFileOptions, ContextCompat.getMainExecutor(getActivity()),
                 new ImageCapture.OnImageSavedCallback() {
 
                     @Override
@@ -325,16 +325,16 @@ public class CameraFragment extends Fragment implements BackPressedListener {
 
                     @Override
                     public void onImageSaved(ImageCapture.OutputFileResults results) {
-                        Uri savedUri = results.a();
+                        Uri savedUri = results.getSavedUri();
                         ArrayList<GalleryObject> objects = new ArrayList<>();
                         GalleryObject object = new GalleryObject();
                         object.setType(GalleryObjectType.PHOTO.getValue());
                         object.setPath(file.getAbsolutePath());
                         objects.add(object);
+                        ImageUtils.processImageFile(file, getContext());
                         if (parentActivity.isActivityVisible) {
                             parentActivity.selectedGalleryObjects = objects;
                             openPreviewFragment();
-                            ImageUtils.processImageFile(file, getContext());
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable(ARG_ON_PAUSED_FILE, file);
@@ -452,7 +452,7 @@ public class CameraFragment extends Fragment implements BackPressedListener {
         if (PermissionsUtils.isCameraPermissionGranted(getContext())) {
             startCamera(photoBtn.isChecked());
         } else {
-            activityResultLauncher.a(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
+            activityResultLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
         }
         cameraExecutor = Executors.newSingleThreadExecutor();
         if (photoBtn.isChecked()) {
@@ -460,7 +460,7 @@ public class CameraFragment extends Fragment implements BackPressedListener {
         } else {
             setupVideoMode();
         }
-        modeToggleGroup.b(this::onModeChecked);
+        modeToggleGroup.addOnButtonCheckedListener(this::onModeChecked);
         return view;
     }
 
@@ -502,6 +502,7 @@ public class CameraFragment extends Fragment implements BackPressedListener {
             File file = (File) bundle.getSerializable(ARG_ON_PAUSED_FILE);
             GalleryObject object = new GalleryObject();
             object.setPath(file.getAbsolutePath());
+            object.setType((file.getName().endsWith(".mp4") ? GalleryObjectType.VIDEO : GalleryObjectType.PHOTO).getValue());
             parentActivity.selectedGalleryObjects.add(object);
             getActivity().getIntent().removeExtra(ARG_ON_PAUSED_FILE);
             openPreviewFragment();

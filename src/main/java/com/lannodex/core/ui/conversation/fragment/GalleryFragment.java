@@ -30,8 +30,8 @@ import com.lannodex.core.widget.WidgetLocalRepository;
 
 import java.util.ArrayList;
 
-import unnamed.CursorLoader;
-import unnamed.ContextCompat;
+import androidx.loader.content.CursorLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Grid of device images and videos, newest first; the selection is kept on the parent
@@ -143,13 +143,13 @@ public class GalleryFragment extends Fragment implements MediaSelectedListener {
         } else {
             // When the manager already returns a preview fragment for this tag, that instance is
             // reused; otherwise a new one is built.
-            PreviewPhotoOrVideoFragment fragment = getActivity().getSupportFragmentManager().k0("PreviewPhotoOrVideoFragment") != null
-                    ? (PreviewPhotoOrVideoFragment) getActivity().getSupportFragmentManager().k0("PreviewPhotoOrVideoFragment")
+            PreviewPhotoOrVideoFragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("PreviewPhotoOrVideoFragment") != null
+                    ? (PreviewPhotoOrVideoFragment) getActivity().getSupportFragmentManager().findFragmentByTag("PreviewPhotoOrVideoFragment")
                     : PreviewPhotoOrVideoFragment.newInstance(false);
-            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().p();
-            fragmentTransaction.o(R.id.R2, fragment);
-            fragmentTransaction.g("PreviewPhotoOrVideoFragment");
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.R2, fragment);
+            fragmentTransaction.addToBackStack("PreviewPhotoOrVideoFragment");
+            fragmentTransaction.commit();
         }
     }
 
@@ -185,7 +185,7 @@ public class GalleryFragment extends Fragment implements MediaSelectedListener {
         View view = inflater.inflate(R.layout.z, container, false);
         if (parentActivity != null) {
             parentActivity.setToolbarTitle(getString(R.string.D1));
-            parentActivity.refreshToolbar();
+            parentActivity.updateToolbar();
         }
         ((Toolbar) getActivity().findViewById(R.id.r3)).setOnKeyListener((targetView, keyCode, event) -> handleTabKeyFocus(view, targetView, keyCode, event));
         RecyclerView galleryRecyclerView = view.findViewById(R.id.z2);

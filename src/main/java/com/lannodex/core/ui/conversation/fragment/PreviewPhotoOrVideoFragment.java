@@ -98,7 +98,7 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.A, container, false);
+        View view = inflater.inflate(R.layout.a, container, false);
         if (parentActivity != null) {
             parentActivity.setToolbarTitle(getString(R.string.e3));
             parentActivity.updateToolbar();
@@ -122,10 +122,10 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
             // mutate() keeps the filter from tinting other views that share this background
             // drawable.
             send.getBackground().mutate().setColorFilter(porterDuffColorFilterSend);
-            send.setTextColor(Utils.getContrastingTextColor(actionColor));
+            send.setTextColor(Utils.getTextColorForBackground(actionColor));
             PorterDuffColorFilter porterDuffColorFilterCancel = new PorterDuffColorFilter(actionColor, PorterDuff.Mode.ADD);
             cancel.getBackground().mutate().setColorFilter(porterDuffColorFilterCancel);
-            cancel.setTextColor(Utils.getContrastingTextColor(actionColor));
+            cancel.setTextColor(Utils.getTextColorForBackground(actionColor));
         } else {
             send.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.A0), PorterDuff.Mode.ADD));
             send.setTextColor(getResources().getColor(R.color.i1));
@@ -162,7 +162,7 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
         Uri uri = FileProvider.getUriForFile(getContext(), Utils.getMetaDataValue(getContext(), "com.package.name") + ".lannodex.provider", new File(object.getPath()));
         // Anything whose type is not PHOTO is handled as a video and gets the play button.
         boolean isPhoto = object.getType() == GalleryObjectType.PHOTO.getValue().shortValue();
-        if (Utils.isValidContext(getContext()))
+        if (Utils.isValidContextForGlide(getContext()))
             Glide.with(getContext()).load(uri).into(photoPreview);
         if (isPhoto) {
             playVideo.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
             for (int i = getActivity().getSupportFragmentManager().getBackStackEntryCount(); i > 1; i--) {
 
                 //Pop back stack entries until only the first one remains.
-                getActivity().getSupportFragmentManager().e1();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         } else {
             parentActivity.popFragmentBackStack("GalleryFragment");
@@ -225,19 +225,19 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
         previewAdapter.setSelectedPosition(0);
         mediaSelectedListener.onMultiSelectRequested();
         FragmentManager childFragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction ft = childFragmentManager.p();
+        FragmentTransaction ft = childFragmentManager.beginTransaction();
         // An existing GalleryFragment is reused by tag so its state carries over. Both paths push
         // it under "GalleryFragment", the name onBackPressed pops back to in single-select mode.
         if (childFragmentManager.findFragmentByTag("GalleryFragment") != null) {
             GalleryFragment galleryFragment = (GalleryFragment) childFragmentManager.findFragmentByTag("GalleryFragment");
-            ft.p(R.id.R2, galleryFragment, "GalleryFragment");
+            ft.replace(R.id.R2, galleryFragment, "GalleryFragment");
             ft.addToBackStack("GalleryFragment");
-            ft.h();
+            ft.commit();
         } else {
             GalleryFragment galleryFragment = GalleryFragment.newInstance();
-            ft.p(R.id.R2, galleryFragment, "GalleryFragment");
+            ft.replace(R.id.R2, galleryFragment, "GalleryFragment");
             ft.addToBackStack("GalleryFragment");
-            ft.h();
+            ft.commit();
         }
     }
 

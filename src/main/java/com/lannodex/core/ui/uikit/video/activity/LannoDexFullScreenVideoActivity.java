@@ -22,10 +22,10 @@ import com.lannodex.core.widget.WidgetLocalRepository;
 
 import java.io.IOException;
 
-import unnamed.BackPressedCallback;
-import unnamed.ColorMath;
-import unnamed.ContextCompat;
-import unnamed.ThemeColors;
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * LannoDexFullScreenVideoActivity
@@ -49,7 +49,7 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
         int brandColor;
         if (TextUtils.isEmpty(brandColorHex)) {
             // use default
-            brandColor = ThemeColors.getColor(this, R.attr.P, ContextCompat.getColor(this, R.color.o0));
+            brandColor = MaterialColors.getColor(this, R.attr.P, ContextCompat.getColor(this, R.color.o0));
         } else {
             brandColor = Color.parseColor(brandColorHex);
         }
@@ -60,7 +60,7 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
         View decor = getWindow().getDecorView();
         // Above 0.5 luminance the bar is light, so dark icons are requested. The else branch
         // passes 0, which clears every system UI flag, not just the light-bar one.
-        if (ColorMath.calculateLuminance(brandColor) > 0.5) {
+        if (ColorUtils.calculateLuminance(brandColor) > 0.5) {
             // Dark text
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
@@ -149,7 +149,7 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
         applyStatusBarColor();
 
         // Closes the activity when back is pressed
-        getOnBackPressedDispatcher().addCallback( new BackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback( new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 LannoDexFullScreenVideoActivity.this.finish();
@@ -221,7 +221,18 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
         // The display must be set before prepareAsync so decoded frames have a surface to render
         // to.
         player.setDisplay(arg0);
-        player.prepareAsync();
+        try {
+            player.prepareAsync();
+        } catch (IllegalStateException e) {
+            // No data source was set (see onCreate), so there is nothing to prepare.
+            e.printStackTrace();
+        }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        controller.hide();
+        player.release();
     }
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {

@@ -1,0 +1,5 @@
+package com.lannodex.core.ui.instruction;
+
+public interface LannoDexPermissions {
+    void checkPermissions();
+}
