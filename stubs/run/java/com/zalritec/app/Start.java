@@ -8,14 +8,18 @@ package com.zalritec.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.telephony.euicc.EuiccManager;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
@@ -26,6 +30,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.lannodex.device.MediaDevice;
 import com.lannodex.server.ChatServer;
 
 import org.junit.BeforeClass;
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -80,12 +86,19 @@ public class Start {
         VERBS.put("sms", (s, arg) -> Device.sms(arg));
         VERBS.put("consent", (s, arg) -> Device.consent(s.activity(), arg));
         VERBS.put("esim", (s, arg) -> Device.esim(arg));
+        VERBS.put("permission", (s, arg) -> MediaDevice.permission(s.activity(), arg));
+        VERBS.put("media", (s, arg) -> MediaDevice.put(arg));
+        VERBS.put("tap", (s, arg) -> { String[] a = arg.split(":"); View item = ((RecyclerView) s.view(a[0])).getLayoutManager().findViewByPosition(Integer.parseInt(a[1])); (a.length > 2 ? item.findViewById(s.id(a[2])) : item).performClick(); });
+        VERBS.put("dialog", (s, arg) -> ShadowAlertDialog.getLatestAlertDialog().getButton(arg.equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick());
+        VERBS.put("pause", (s, arg) -> s.screens.peek().pause().stop());
+        VERBS.put("resume", (s, arg) -> s.screens.peek().restart().resume());
     }
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Js js = new Js();
     private final Application app = RuntimeEnvironment.getApplication();
     private int printedLines, printedBroadcasts, printedToasts, shots;
+    private AlertDialog shownDialog;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -153,8 +166,12 @@ public class Start {
         return screens.peek().get();
     }
 
+    int id(String idName) {
+        return app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    }
+
     View view(String idName) {
-        View view = activity().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+        View view = activity().findViewById(id(idName));
         if (view == null) {
             throw new IllegalArgumentException("No view " + idName + " on " + activity().getClass().getSimpleName());
         }
@@ -246,6 +263,9 @@ public class Start {
         }
         while (!screens.isEmpty() && activity().isFinishing()) {
             System.out.println("closed: " + activity().getClass().getSimpleName());
+            if (shadowOf(activity()).getResultIntent() != null) {
+                System.out.println("result: " + shadowOf(activity()).getResultCode() + " " + shadowOf(activity()).getResultIntent().getExtras());
+            }
             screens.pop().pause().stop().destroy();
             if (!screens.isEmpty()) {
                 screens.peek().restart().resume();
@@ -260,6 +280,11 @@ public class Start {
         if (ShadowToast.shownToastCount() > printedToasts) {
             printedToasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != shownDialog && dialog != null && dialog.isShowing()) {
+            shownDialog = dialog;
+            System.out.println("dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
         }
         if (afterStep && shots == shotsBefore && !screens.isEmpty()) {
             shot();

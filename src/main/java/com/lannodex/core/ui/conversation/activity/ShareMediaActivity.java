@@ -40,7 +40,6 @@ public class ShareMediaActivity extends AppCompatActivity implements MediaSelect
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_media);
         toolbar = findViewById(R.id.r3);
-        setSupportActionBar(toolbar);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.R2, CameraFragment.newInstance(), "CameraFragment")

@@ -51,6 +51,7 @@ public class GalleryGridViewAdapter extends RecyclerView.Adapter<GalleryGridView
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.media_item, parent, false);
+        view.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         view.getLayoutParams().height = parent.getWidth() / 3;
         return new ViewHolder(view);
     }
