@@ -2,7 +2,8 @@
 // shadows of the CameraX calls that reach the camera (the provider, binding, taking a picture, starting and
 // stopping a recording) that write a real JPEG or H.264 MP4 (jcodec) from a generated frame; MediaStore's
 // "media" provider over SQLite, with files put on the device's storage; media info for Robolectric's
-// MediaPlayer read from the video file itself, and the display's surface for a SurfaceView once it is shown; and the user's answer to a permission request.
+// MediaPlayer read from the video file itself; the display's surface for a SurfaceView once it is shown; the
+// page a WebView is given, printed; and the user's answer to a permission request.
 package com.lannodex.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.webkit.WebView;
 
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
@@ -64,6 +66,7 @@ import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -334,6 +337,23 @@ public class MediaDevice {
             for (SurfaceHolder.Callback callback : getFakeSurfaceHolder().getCallbacks()) {
                 callback.surfaceCreated(getFakeSurfaceHolder());
             }
+        }
+    }
+
+    @Implements(WebView.class)
+    public static class WebEngine extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            System.out.println("web view: " + baseUrl + " " + data);
+        }
+
+        @Implementation
+        @Override
+        protected void loadData(String data, String mimeType, String encoding) {
+            super.loadData(data, mimeType, encoding);
+            System.out.println("web view: " + data);
         }
     }
 

@@ -106,7 +106,8 @@ public class ShareMediaActivity extends AppCompatActivity implements MediaSelect
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         }
-        if (getSupportFragmentManager().findFragmentById(R.id.R2) == null) {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.R2);
+        if (shown == null || !shown.isAdded()) {
             finish();
         }
     }
