@@ -365,6 +365,7 @@ public class MediaDevice {
         @Override
         protected void setDataSource(Context context, Uri uri) throws IOException {
             this.uri = uri;
+            setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
             DataSource source = DataSource.toDataSource(context, uri);
             if (getMediaInfo(source) == null) {
                 try {
@@ -374,10 +375,11 @@ public class MediaDevice {
                     }
                     double seconds = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(copy)).getVideoTrack().getMeta().getTotalDuration();
                     MediaInfo info = new MediaInfo((int) (seconds * 1000), 100);
-                    info.scheduleInfoAtOffset(0, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                    info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
                     addMediaInfo(source, info);
                 } catch (Exception e) {
                     System.out.println("decoder: cannot read " + uri + ": " + e);
+                    throw new IOException("setDataSource failed", e);
                 }
             }
             super.setDataSource(context, uri);
