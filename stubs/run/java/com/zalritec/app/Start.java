@@ -1,5 +1,5 @@
 // The start (README "Start"): launches the app under Robolectric as Android would, then plays its JS side:
-//   mvn -B -q test -Dtest=Start [-Dcall='<JS module or class>.<method>' -Dargs='<JSON array>']
+//   mvn -B -q test -Dtest=Start [-Dcall='<JS module, class or class.factory>.<method>' -Dargs='<JSON array>']
 //       [-Dopen='<Activity class>' -Dextras='<JSON object>'] [-Dsteps='<verb>[:<arg>];...'] [-Deuicc=off]
 // It prints what comes back (promises, callbacks, events, broadcasts, toasts, screens) and saves a PNG of
 // each screen under target/screens/. A stand-in server or a step verb is one line in SERVERS or VERBS.
@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,8 +31,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.lannodex.device.MediaDevice;
 import com.lannodex.server.ChatServer;
+import com.lannodex.server.Fcm;
+import com.lannodex.server.MqttBroker;
+import com.lannodex.server.SelfSignedKey;
+import com.talvemex.gamification.CampaignServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,17 +48,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Executable;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -74,11 +85,8 @@ public class Start {
 
     static {
         SERVERS.put("chat", () -> ChatServer.startForTheApp().url());
-        VERBS.put("wait", (s, arg) -> {
-            for (long end = System.currentTimeMillis() + Long.parseLong(arg); System.currentTimeMillis() < end; Thread.sleep(10)) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            }
-        });
+        SERVERS.put("mqtt", MqttBroker::start);
+        VERBS.put("wait", (s, arg) -> s.waitFor(Long.parseLong(arg)));
         VERBS.put("call", (s, arg) -> s.call(arg.substring(0, arg.indexOf('[')), arg.substring(arg.indexOf('['))));
         VERBS.put("click", (s, arg) -> s.view(arg).performClick());
         VERBS.put("back", (s, arg) -> s.activity().onBackPressed());
@@ -86,10 +94,14 @@ public class Start {
         VERBS.put("sms", (s, arg) -> Device.sms(arg));
         VERBS.put("consent", (s, arg) -> Device.consent(s.activity(), arg));
         VERBS.put("esim", (s, arg) -> Device.esim(arg));
+        VERBS.put("push", (s, arg) -> Fcm.push(arg));
+        VERBS.put("pushtoken", (s, arg) -> Fcm.newToken(arg));
+        VERBS.put("pin", (s, arg) -> SelfSignedKey.pin(arg));
+        SERVERS.put("games", () -> CampaignServer.start().url());
         VERBS.put("permission", (s, arg) -> MediaDevice.permission(s.activity(), arg));
         VERBS.put("media", (s, arg) -> MediaDevice.put(arg));
         VERBS.put("tap", (s, arg) -> { String[] a = arg.split(":"); View item = ((RecyclerView) s.view(a[0])).getLayoutManager().findViewByPosition(Integer.parseInt(a[1])); (a.length > 2 ? item.findViewById(s.id(a[2])) : item).performClick(); });
-        VERBS.put("dialog", (s, arg) -> ShadowAlertDialog.getLatestAlertDialog().getButton(arg.equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick());
+        VERBS.put("dialog", (s, arg) -> ((AlertDialog) dialog()).getButton(arg.equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick());
         VERBS.put("pause", (s, arg) -> s.screens.peek().pause().stop());
         VERBS.put("resume", (s, arg) -> s.screens.peek().restart().resume());
     }
@@ -97,8 +109,8 @@ public class Start {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Js js = new Js();
     private final Application app = RuntimeEnvironment.getApplication();
-    private int printedLines, printedBroadcasts, printedToasts, shots;
-    private AlertDialog shownDialog;
+    private int printedLines, printedBroadcasts, printedToasts, printedDialogs, shots;
+    private Object made;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -143,6 +155,21 @@ public class Start {
         }
     }
 
+    /** Waits ms of real time for background work, running the main looper and drawing frames as a device would. */
+    private void waitFor(long ms) throws InterruptedException {
+        Canvas frame = null;
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            if (!screens.isEmpty()) {
+                View view = activity().getWindow().getDecorView();
+                if (frame == null) {
+                    frame = new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888));
+                }
+                view.draw(frame);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
     private static String fill(String text) {
         for (Map.Entry<String, String> url : URLS.entrySet()) {
             text = text.replace("{" + url.getKey() + "}", url.getValue());
@@ -166,12 +193,19 @@ public class Start {
         return screens.peek().get();
     }
 
+    /** The dialog on top of the screen, if one shows. */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     int id(String idName) {
         return app.getResources().getIdentifier(idName, "id", app.getPackageName());
     }
 
     View view(String idName) {
-        View view = activity().findViewById(id(idName));
+        int id = id(idName);
+        View view = dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("No view " + idName + " on " + activity().getClass().getSimpleName());
         }
@@ -181,24 +215,66 @@ public class Start {
     private void call(String call, String json) throws Exception {
         String target = call.substring(0, call.lastIndexOf('.')), name = call.substring(call.lastIndexOf('.') + 1);
         JsonArray args = JsonParser.parseString(json).getAsJsonArray();
-        NativeModule module = ((HostProvider) app).getNativeHost().getNativeModule(target);
-        Class<?> type = module != null ? module.getClass() : Class.forName(target);
-        for (Method method : type.getMethods()) {
-            boolean callable = module != null ? method.isAnnotationPresent(ReactMethod.class) : Modifier.isStatic(method.getModifiers());
-            Object[] values = callable && method.getName().equals(name) ? values(method, args) : null;
-            if (values != null) {
-                System.out.println("call: " + target + "." + name + args);
-                Object returned = method.invoke(module, values);
-                if (method.getReturnType() != void.class) {
-                    System.out.println("returned: " + returned);
-                }
-                return;
-            }
+        if (name.equals("new")) {
+            System.out.println("call: new " + target + args);
+            System.out.println("made: " + (made = make(Class.forName(target), args)));
+            return;
         }
-        throw new IllegalArgumentException("No " + (module != null ? "JS method " : "static method ") + target + "." + name + " takes " + args);
+        Object receiver = target.isEmpty() ? made : ((HostProvider) app).getNativeHost().getNativeModule(target);
+        Class<?> type = receiver != null ? receiver.getClass() : null;
+        try {
+            type = type != null ? type : Class.forName(target);
+        } catch (ClassNotFoundException e) {
+            String factory = target.substring(target.lastIndexOf('.') + 1);
+            receiver = invoke(Class.forName(target.substring(0, target.lastIndexOf('.'))), null, factory, new JsonArray());
+            type = receiver.getClass();
+        }
+        System.out.println("call: " + target + "." + name + args);
+        Object returned = invoke(type, receiver, name, args);
+        if (returned != Void.TYPE) {
+            System.out.println("returned: " + show(returned));
+        }
     }
 
-    private Object[] values(Method method, JsonArray args) {
+    /** A value as its toString, or as JSON where it has none of its own (models, arrays). */
+    private static String show(Object value) {
+        try {
+            if (value != null && (value.getClass().isArray() || value.getClass().getMethod("toString").getDeclaringClass() == Object.class)) {
+                return new Gson().toJson(value);
+            }
+        } catch (Exception | LinkageError e) {
+            // not a model: its toString below
+        }
+        return String.valueOf(value);
+    }
+
+    /** Calls a JS method of a module, a static method of a class, or a method of the instance a factory gave. */
+    private Object invoke(Class<?> type, Object receiver, String name, JsonArray args) throws Exception {
+        Method[] methods = type.getMethods();
+        Arrays.sort(methods, Comparator.comparing(method -> method.getDeclaringClass() != type));
+        for (Method method : methods) {
+            boolean callable = receiver instanceof NativeModule ? method.isAnnotationPresent(ReactMethod.class)
+                    : receiver != null || Modifier.isStatic(method.getModifiers());
+            Object[] values = callable && method.getName().equals(name) ? values(method, args) : null;
+            if (values != null) {
+                Object returned = method.invoke(receiver, values);
+                return method.getReturnType() == void.class ? Void.TYPE : returned;
+            }
+        }
+        throw new IllegalArgumentException("No method " + type.getName() + "." + name + " takes " + args);
+    }
+
+    private Object make(Class<?> type, JsonArray args) throws Exception {
+        for (Constructor<?> constructor : type.getConstructors()) {
+            Object[] values = values(constructor, args);
+            if (values != null) {
+                return constructor.newInstance(values);
+            }
+        }
+        throw new IllegalArgumentException("No constructor of " + type.getName() + " takes " + args);
+    }
+
+    private Object[] values(Executable method, JsonArray args) throws Exception {
         Class<?>[] types = method.getParameterTypes();
         Object[] values = new Object[types.length];
         int next = 0;
@@ -207,10 +283,23 @@ public class Start {
                 values[i] = js;
             } else if (types[i].isInstance(activity())) {
                 values[i] = activity();
+            } else if (next < args.size() && args.get(next).isJsonObject() && args.get(next).getAsJsonObject().has("new")) {
+                JsonObject object = args.get(next++).getAsJsonObject();
+                Class<?> made = Class.forName(object.get("new").getAsString());
+                if (!types[i].isAssignableFrom(made)) {
+                    return null;
+                }
+                values[i] = make(made, object.has("args") ? object.getAsJsonArray("args") : new JsonArray());
+            } else if (types[i] == byte[].class && next < args.size() && args.get(next).isJsonPrimitive()) {
+                values[i] = args.get(next++).getAsString().getBytes(StandardCharsets.UTF_8);
             } else if (types[i].isInterface() && !types[i].getName().startsWith("java.")) {
                 values[i] = listener(types[i]);
             } else if (next < args.size()) {
-                values[i] = new Gson().fromJson(args.get(next++), method.getGenericParameterTypes()[i]);
+                try {
+                    values[i] = new Gson().fromJson(args.get(next++), method.getGenericParameterTypes()[i]);
+                } catch (JsonParseException e) {
+                    return null;
+                }
             } else {
                 return null;
             }
@@ -281,12 +370,12 @@ public class Start {
             printedToasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != shownDialog && dialog != null && dialog.isShowing()) {
-            shownDialog = dialog;
-            System.out.println("dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
+        boolean newDialog = ShadowDialog.getShownDialogs().size() > printedDialogs;
+        if (newDialog) {
+            printedDialogs = ShadowDialog.getShownDialogs().size();
+            System.out.println("dialog: " + ShadowDialog.getLatestDialog().getClass().getName());
         }
-        if (afterStep && shots == shotsBefore && !screens.isEmpty()) {
+        if ((newDialog || afterStep && shots == shotsBefore) && !screens.isEmpty()) {
             shot();
         }
     }
@@ -294,7 +383,13 @@ public class Start {
     private void shot() throws Exception {
         View view = activity().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        if (dialog() != null) {
+            View window = dialog().getWindow().getDecorView();
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         File file = new File("target/screens", String.format("%02d-%s.png", ++shots, activity().getClass().getSimpleName()));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
