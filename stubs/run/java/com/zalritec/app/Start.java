@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.euicc.EuiccManager;
 import android.view.View;
@@ -100,10 +101,14 @@ public class Start {
         SERVERS.put("games", () -> CampaignServer.start().url());
         VERBS.put("permission", (s, arg) -> MediaDevice.permission(s.activity(), arg));
         VERBS.put("media", (s, arg) -> MediaDevice.put(arg));
-        VERBS.put("tap", (s, arg) -> { String[] a = arg.split(":"); View item = ((RecyclerView) s.view(a[0])).getLayoutManager().findViewByPosition(Integer.parseInt(a[1])); (a.length > 2 ? item.findViewById(s.id(a[2])) : item).performClick(); });
         VERBS.put("dialog", (s, arg) -> ((AlertDialog) dialog()).getButton(arg.equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick());
         VERBS.put("pause", (s, arg) -> s.screens.peek().pause().stop());
         VERBS.put("resume", (s, arg) -> s.screens.peek().restart().resume());
+        VERBS.put("offline", (s, arg) -> shadowOf(s.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null));
+        VERBS.put("fail", (s, arg) -> CampaignServer.failNext(Integer.parseInt(arg)));
+        VERBS.put("item", (s, arg) -> { String[] a = arg.split(","); View row = ((RecyclerView) s.view(a[0])).findViewHolderForAdapterPosition(Integer.parseInt(a[1])).itemView; (a.length > 2 ? row.findViewById(s.id(a[2])) : row).performClick(); });
+        VERBS.put("scroll", (s, arg) -> s.view(arg).scrollBy(0, 1 << 20));
+        VERBS.put("open", (s, arg) -> s.activity().startActivity(new Intent().setClassName(s.app, arg)));
     }
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
