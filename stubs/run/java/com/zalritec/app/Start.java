@@ -20,6 +20,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.euicc.EuiccManager;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,6 +112,12 @@ public class Start {
         VERBS.put("item", (s, arg) -> { String[] a = arg.split(","); View row = ((RecyclerView) s.view(a[0])).findViewHolderForAdapterPosition(Integer.parseInt(a[1])).itemView; (a.length > 2 ? row.findViewById(s.id(a[2])) : row).performClick(); });
         VERBS.put("scroll", (s, arg) -> s.view(arg).scrollBy(0, 1 << 20));
         VERBS.put("open", (s, arg) -> s.activity().startActivity(new Intent().setClassName(s.app, arg)));
+        VERBS.put("type", (s, arg) -> ((TextView) s.view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1)));
+        VERBS.put("rows", (s, arg) -> ChatSteps.rows((RecyclerView) s.view("chat_messages")));
+        VERBS.put("row", (s, arg) -> ChatSteps.row((RecyclerView) s.view("chat_messages"), Integer.parseInt(arg)));
+        VERBS.put("long-press", (s, arg) -> ChatSteps.longPress((RecyclerView) s.view("chat_messages"), Integer.parseInt(arg)));
+        VERBS.put("menu", (s, arg) -> ChatSteps.choose(arg));
+        VERBS.put("tap", (s, arg) -> ChatSteps.tap(s.activity(), arg));
     }
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();

@@ -40,7 +40,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.util.List;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ThemeUtils;
 
 /**
@@ -134,7 +134,7 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
                 return contactService.downloadContactImage(context, (Contact) data);
             }
         };
-        contactImageLoader.setLoadingImage(R.drawable.E);
+        contactImageLoader.setLoadingImage(R.drawable.ee);
         contactImageLoader.setImageFadeIn(false);
 
         this.activityContext = context;
@@ -158,10 +158,10 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
             }
         }
 
-        // The header text is used as the sent-bubble color. When it is non-empty it must be a
-        // string Color.parseColor accepts, such as "#1E88E5", or parsing throws
+        // The widget's conversation color is used as the sent-bubble color. When it is non-empty it
+        // must be a string Color.parseColor accepts, such as "#1E88E5", or parsing throws
         // IllegalArgumentException.
-        sentMessageBubbleColorHex = widgetLocalRepository.getHeaderText();
+        sentMessageBubbleColorHex = widgetLocalRepository.getConversationColor();
         if (messageTextLayout != null) {
             // The bubble background must be a GradientDrawable, so both fill and border can be
             // changed in place.
@@ -227,7 +227,7 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
 
         int pos = getLayoutPosition() - ConversationHeaderAdapter.headerCount; // offset by the header rows
         if (pos >= 0 && !messageList.isEmpty()) {
-            Message message = messageList.get(pos);
+            Message message = this.message;
             // Channel action, custom layout and call event messages get a header but no items.
             if (!message.isChannelActionMessage() && !message.isCustomLayoutMessage() && !message.isCallEventMessage()) {
                 final String[] items = activityContext.getResources().getStringArray(R.array.d);
