@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +69,7 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -124,6 +126,7 @@ public class Start {
     private final Js js = new Js();
     private final Application app = RuntimeEnvironment.getApplication();
     private int printedLines, printedBroadcasts, printedToasts, printedDialogs, shots;
+    private final Map<Activity, Intent> forResult = new HashMap<>();
     private Object made;
 
     @BeforeClass
@@ -347,6 +350,14 @@ public class Start {
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
         if (!screens.isEmpty()) {
             screens.peek().stop();
+            for (ShadowActivity.IntentForResult asked; (asked = shadowOf(activity()).getNextStartedActivityForResult()) != null; ) {
+                if (asked.intent.filterEquals(intent)) {
+                    if (asked.requestCode >= 0) {
+                        forResult.put(screen.get(), asked.intent);
+                    }
+                    break;
+                }
+            }
         }
         screens.push(screen);
         System.out.println("opened: " + type.getSimpleName());
@@ -369,8 +380,11 @@ public class Start {
             if (shadowOf(activity()).getResultIntent() != null) {
                 System.out.println("result: " + shadowOf(activity()).getResultCode() + " " + shadowOf(activity()).getResultIntent().getExtras());
             }
-            screens.pop().pause().stop().destroy();
+            Activity closed = screens.pop().pause().stop().destroy().get();
             if (!screens.isEmpty()) {
+                if (forResult.containsKey(closed)) {
+                    shadowOf(activity()).receiveResult(forResult.get(closed), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                }
                 screens.peek().restart().resume();
             }
         }

@@ -270,6 +270,10 @@ public class Message {
         return filePaths;
     }
 
+    public void setFilePaths(List<String> filePaths) {
+        this.filePaths = filePaths;
+    }
+
     public boolean hasAttachment() {
         return fileMeta != null || (filePaths != null && !filePaths.isEmpty());
     }

@@ -44,6 +44,7 @@ import com.lannodex.core.widget.WidgetLocalRepository;
 import com.lannodex.core.widget.WidgetService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -56,6 +57,8 @@ public class ConversationActivity extends AppCompatActivity implements KBMSendMe
     private KBMStoragePermission storagePermission;
     private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(), granted -> storagePermission.onAction(granted));
+    private final ActivityResultLauncher<Intent> mediaLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> sendMedia(result.getResultCode(), result.getData()));
     private DetailedConversationAdapterV2 adapter;
     private RecyclerView recyclerView;
     private EditText messageInput;
@@ -80,6 +83,7 @@ public class ConversationActivity extends AppCompatActivity implements KBMSendMe
         recyclerView.setLayoutManager(layoutManager);
         messageInput = findViewById(R.id.chat_input);
         findViewById(R.id.chat_send).setOnClickListener(v -> sendTypedMessage());
+        findViewById(R.id.chat_attach).setOnClickListener(v -> mediaLauncher.launch(new Intent(this, ShareMediaActivity.class)));
         searchInput = findViewById(R.id.chat_search);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -143,6 +147,23 @@ public class ConversationActivity extends AppCompatActivity implements KBMSendMe
         message.setContactIds(LannoDexUserPreference.getInstance(this).getUserId());
         messageInput.setText("");
         sendMessage(message);
+    }
+
+    /**
+     * Sends each photo or video the media screen gave back as an attachment message.
+     */
+    private void sendMedia(int resultCode, Intent data) {
+        if (resultCode != RESULT_OK || data == null || adapter == null) return;
+        for (String path : data.getStringArrayListExtra("ARG_SEND_MEDIA_FILEPATHS")) {
+            Message message = new Message();
+            message.setContentType(Message.ContentType.ATTACHMENT.getValue());
+            message.setFilePaths(Collections.singletonList(path));
+            message.setType(Message.OUTBOX);
+            message.setCreatedAtTime(System.currentTimeMillis());
+            message.setGroupId(channel != null ? channel.getKey() : null);
+            message.setContactIds(LannoDexUserPreference.getInstance(this).getUserId());
+            sendMessage(message);
+        }
     }
 
     /**

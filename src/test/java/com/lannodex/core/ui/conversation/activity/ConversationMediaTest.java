@@ -1,0 +1,67 @@
+package com.lannodex.core.ui.conversation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannodex.core.ChatSupport;
+import com.lannodex.core.api.conversation.Message;
+import com.lannodex.core.api.conversation.database.MessageDatabaseService;
+import com.lannodex.core.ui.LannoDexManager;
+import com.lannodex.core.ui.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationMediaTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ChatSupport.startServer();
+    }
+
+    @Test
+    public void thePhotosAndVideosTheMediaScreenGivesBackGoOutAsAttachments() throws Exception {
+        Context context = ChatSupport.app();
+        LannoDexManager.openConversation(context);
+        Intent[] started = {null};
+        ChatSupport.until(() -> (started[0] = shadowOf((Application) context).getNextStartedActivity()) != null);
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, started[0]).setup().get();
+        RecyclerView list = activity.findViewById(R.id.chat_messages);
+        ChatSupport.until(() -> list.getAdapter() != null);
+        list.setVisibility(View.GONE);
+        int stored = new MessageDatabaseService(context).getMessages().size();
+
+        activity.findViewById(R.id.chat_attach).performClick();
+        Intent media = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareMediaActivity.class.getName(), media.getComponent().getClassName());
+        shadowOf(activity).receiveResult(media, Activity.RESULT_CANCELED, null);
+        ArrayList<String> paths = new ArrayList<>(List.of("/sdcard/DCIM/a.jpeg", "/sdcard/DCIM/b.mp4"));
+        shadowOf(activity).receiveResult(media, Activity.RESULT_OK, new Intent().putStringArrayListExtra("ARG_SEND_MEDIA_FILEPATHS", paths));
+        ChatSupport.until(() -> ChatSupport.server.requests.stream().filter(r -> r.startsWith("POST /message/send")).count() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Message> messages = new MessageDatabaseService(context).getMessages();
+        assertEquals(stored + 2, messages.size());
+        for (int i = 0; i < 2; i++) {
+            Message sent = messages.get(stored + i);
+            assertEquals(List.of(paths.get(i)), sent.getFilePaths());
+            assertEquals(Message.ContentType.ATTACHMENT.getValue().shortValue(), sent.getContentType());
+        }
+    }
+}
