@@ -16,13 +16,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.euicc.EuiccManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +68,6 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,6 +101,8 @@ public class Start {
         VERBS.put("push", (s, arg) -> Fcm.push(arg));
         VERBS.put("pushtoken", (s, arg) -> Fcm.newToken(arg));
         VERBS.put("pin", (s, arg) -> SelfSignedKey.pin(arg));
+        VERBS.put("shake", (s, arg) -> Device.shake(Float.parseFloat(arg)));
+        VERBS.put("touch", (s, arg) -> Device.tap(s.view(arg)));
         SERVERS.put("games", () -> CampaignServer.start().url());
         VERBS.put("permission", (s, arg) -> MediaDevice.permission(s.activity(), arg));
         VERBS.put("media", (s, arg) -> MediaDevice.put(arg));
@@ -126,7 +126,6 @@ public class Start {
     private final Js js = new Js();
     private final Application app = RuntimeEnvironment.getApplication();
     private int printedLines, printedBroadcasts, printedToasts, printedDialogs, shots;
-    private final Map<Activity, Intent> forResult = new HashMap<>();
     private Object made;
 
     @BeforeClass
@@ -143,6 +142,7 @@ public class Start {
             file.delete();
         }
         shadowOf(app.getSystemService(EuiccManager.class)).setIsEnabled(!"off".equals(System.getProperty("euicc")));
+        Device.accelerometer();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         NativeHost host = ((HostProvider) app).getNativeHost();
         host.getReactContext().setJSEvents(js);
@@ -222,11 +222,30 @@ public class Start {
 
     View view(String idName) {
         int id = id(idName);
-        View view = dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity().findViewById(id);
+        View view = null;
+        for (int pass = 0; pass < 2 && view == null; pass++) {
+            view = dialog() != null ? shown(dialog().getWindow().getDecorView(), id, pass == 0) : null;
+            view = view != null ? view : shown(activity().getWindow().getDecorView(), id, pass == 0);
+        }
+        view = view != null ? view : dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("No view " + idName + " on " + activity().getClass().getSimpleName());
         }
         return view;
+    }
+
+    /** The view with that id that shows (on the screen, or scrolled off it): a list or a pager may hold more. */
+    private static View shown(View view, int id, boolean onScreen) {
+        if (view.getId() == id && view.isShown() && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = shown(((ViewGroup) view).getChildAt(i), id, onScreen);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private void call(String call, String json) throws Exception {
@@ -350,14 +369,6 @@ public class Start {
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
         if (!screens.isEmpty()) {
             screens.peek().stop();
-            for (ShadowActivity.IntentForResult asked; (asked = shadowOf(activity()).getNextStartedActivityForResult()) != null; ) {
-                if (asked.intent.filterEquals(intent)) {
-                    if (asked.requestCode >= 0) {
-                        forResult.put(screen.get(), asked.intent);
-                    }
-                    break;
-                }
-            }
         }
         screens.push(screen);
         System.out.println("opened: " + type.getSimpleName());
@@ -382,8 +393,10 @@ public class Start {
             }
             Activity closed = screens.pop().pause().stop().destroy().get();
             if (!screens.isEmpty()) {
-                if (forResult.containsKey(closed)) {
-                    shadowOf(activity()).receiveResult(forResult.get(closed), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                try {
+                    shadowOf(activity()).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                } catch (NullPointerException notStartedForResult) {
+                    // no result to hand back
                 }
                 screens.peek().restart().resume();
             }
