@@ -7,12 +7,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannodex.core.ChatSupport;
+import com.lannodex.core.api.conversation.LannoDexConversationService;
 import com.lannodex.core.api.conversation.Message;
 import com.lannodex.core.api.conversation.database.MessageDatabaseService;
 import com.lannodex.core.ui.LannoDexManager;
@@ -54,7 +54,7 @@ public class ConversationMediaTest {
         ArrayList<String> paths = new ArrayList<>(List.of("/sdcard/DCIM/a.jpeg", "/sdcard/DCIM/b.mp4"));
         shadowOf(activity).receiveResult(media, Activity.RESULT_OK, new Intent().putStringArrayListExtra("ARG_SEND_MEDIA_FILEPATHS", paths));
         ChatSupport.until(() -> ChatSupport.server.requests.stream().filter(r -> r.startsWith("POST /message/send")).count() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatSupport.until(() -> new MessageDatabaseService(context).getMessages().stream().allMatch(m -> m.getKeyString() != null));
 
         List<Message> messages = new MessageDatabaseService(context).getMessages();
         assertEquals(stored + 2, messages.size());
@@ -62,6 +62,8 @@ public class ConversationMediaTest {
             Message sent = messages.get(stored + i);
             assertEquals(List.of(paths.get(i)), sent.getFilePaths());
             assertEquals(Message.ContentType.ATTACHMENT.getValue().shortValue(), sent.getContentType());
+            new LannoDexConversationService(context).deleteMessage(sent);
         }
+        ChatSupport.until(() -> ChatSupport.server.requests.stream().filter(r -> r.startsWith("POST /message/delete")).count() == 2);
     }
 }
