@@ -30,7 +30,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import com.google.gson.JsonParser;
-import com.lannodex.device.FileDecoders;
+import com.lannodex.device.MediaDevice;
 
 class Conversation {
     private final JsonObject conversation;
@@ -118,7 +118,7 @@ class Conversation {
         if (bytes == null || !thumbnail || type == null || type.equals("image/gif")) return bytes;
         File copy = File.createTempFile("file", key.substring(key.lastIndexOf('.')));
         Files.write(copy.toPath(), bytes);
-        BufferedImage image = type.startsWith("video") ? FileDecoders.firstFrame(copy) : ImageIO.read(copy);
+        BufferedImage image = type.startsWith("video") ? MediaDevice.firstFrame(copy) : ImageIO.read(copy);
         copy.delete();
         int width = Math.min(64, image.getWidth()), height = image.getHeight() * width / image.getWidth();
         BufferedImage small = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);

@@ -8,9 +8,11 @@ package com.zalritec.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -35,7 +37,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.lannodex.device.FileDecoders;
+import com.lannodex.device.MediaDevice;
 import com.lannodex.server.ChatServer;
 import com.lannodex.server.Fcm;
 import com.lannodex.server.MqttBroker;
@@ -102,6 +104,11 @@ public class Start {
         VERBS.put("shake", (s, arg) -> Device.shake(Float.parseFloat(arg)));
         VERBS.put("touch", (s, arg) -> Device.tap(s.view(arg)));
         SERVERS.put("games", () -> CampaignServer.start().url());
+        VERBS.put("permission", (s, arg) -> MediaDevice.permission(s.activity(), arg));
+        VERBS.put("media", (s, arg) -> MediaDevice.put(arg));
+        VERBS.put("dialog", (s, arg) -> ((AlertDialog) dialog()).getButton(arg.equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick());
+        VERBS.put("pause", (s, arg) -> s.screens.peek().pause().stop());
+        VERBS.put("resume", (s, arg) -> s.screens.peek().restart().resume());
         VERBS.put("offline", (s, arg) -> shadowOf(s.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null));
         VERBS.put("fail", (s, arg) -> CampaignServer.failNext(Integer.parseInt(arg)));
         VERBS.put("item", (s, arg) -> { String[] a = arg.split(","); View row = ((RecyclerView) s.view(a[0])).findViewHolderForAdapterPosition(Integer.parseInt(a[1])).itemView; (a.length > 2 ? row.findViewById(s.id(a[2])) : row).performClick(); });
@@ -117,7 +124,6 @@ public class Start {
         VERBS.put("chat-slow", (s, arg) -> ChatServer.slowNext(Long.parseLong(arg)));
         VERBS.put("page", (s, arg) -> ChatSteps.page(s.activity(), arg));
         VERBS.put("viewer", (s, arg) -> ChatSteps.viewer(s.activity(), arg));
-        FileDecoders.install();
     }
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
@@ -386,6 +392,9 @@ public class Start {
         }
         while (!screens.isEmpty() && activity().isFinishing()) {
             System.out.println("closed: " + activity().getClass().getSimpleName());
+            if (shadowOf(activity()).getResultIntent() != null) {
+                System.out.println("result: " + shadowOf(activity()).getResultCode() + " " + shadowOf(activity()).getResultIntent().getExtras());
+            }
             Activity closed = screens.pop().pause().stop().destroy().get();
             if (!screens.isEmpty()) {
                 try {

@@ -22,7 +22,6 @@ import com.lannodex.core.ui.attachmentview.LannoDexAudioManager;
 import com.lannodex.core.ui.conversation.richmessaging.webview.KBMWebViewActivity;
 import com.lannodex.core.ui.conversation.richmessaging.webview.KBMWebViewJsInterface;
 import com.lannodex.core.ui.uikit.video.activity.LannoDexFullScreenVideoActivity;
-import com.lannodex.device.FileDecoders;
 import com.lannodex.server.ChatServer;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -96,7 +95,6 @@ public class ConversationActivityTest {
     @Before
     public void setUp() throws Exception {
         context = ChatSupport.app();
-        FileDecoders.install();
     }
 
     private void open() throws Exception {
