@@ -1,6 +1,6 @@
 // The user's hand on the conversation screen, for the start's steps: what the rows show, a long press on a row
-// and a choice in its menu, a tap on the last character of a text; an app that views files; and a web view page's
-// script calling the app.
+// and a choice in its menu, a tap on the last character of a text; a file a host sends; an app that views files;
+// and a web view page's script calling the app.
 package com.zalritec.app;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +22,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lannodex.core.api.conversation.Message;
+import com.lannodex.core.ui.conversation.activity.KBMSendMessageInterface;
+
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,6 +102,17 @@ class ChatSteps {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** A host hands the conversation a file of stubs/files to send (its KBMSendMessageInterface). */
+    static void send(Activity activity, String name) throws Exception {
+        File file = new File(activity.getExternalFilesDir(null), name);
+        Files.copy(new File("stubs/files", name).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Message message = new Message();
+        message.setType(Message.OUTBOX);
+        message.setCreatedAtTime(System.currentTimeMillis());
+        message.setFilePaths(List.of(file.getAbsolutePath()));
+        ((KBMSendMessageInterface) activity).sendMessage(message);
     }
 
     /** An app on the device that views files of that MIME type (ACTION_VIEW). */

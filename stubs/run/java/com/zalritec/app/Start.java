@@ -124,6 +124,7 @@ public class Start {
         VERBS.put("chat-slow", (s, arg) -> ChatServer.slowNext(Long.parseLong(arg)));
         VERBS.put("page", (s, arg) -> ChatSteps.page(s.activity(), arg));
         VERBS.put("viewer", (s, arg) -> ChatSteps.viewer(s.activity(), arg));
+        VERBS.put("send", (s, arg) -> ChatSteps.send(s.activity(), arg));
     }
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();

@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +54,10 @@ public class ConversationMediaTest {
         Intent media = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareMediaActivity.class.getName(), media.getComponent().getClassName());
         shadowOf(activity).receiveResult(media, Activity.RESULT_CANCELED, null);
-        ArrayList<String> paths = new ArrayList<>(List.of("/sdcard/DCIM/a.jpeg", "/sdcard/DCIM/b.mp4"));
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : new String[] {"parcel.png", "clip.mp4"}) {
+            paths.add(Files.copy(Paths.get("stubs/files", name), new File(context.getFilesDir(), name).toPath()).toString());
+        }
         shadowOf(activity).receiveResult(media, Activity.RESULT_OK, new Intent().putStringArrayListExtra("ARG_SEND_MEDIA_FILEPATHS", paths));
         ChatSupport.until(() -> ChatSupport.server.requests.stream().filter(r -> r.startsWith("POST /message/send")).count() == 2);
         ChatSupport.until(() -> new MessageDatabaseService(context).getMessages().stream().allMatch(m -> m.getKeyString() != null));
