@@ -10,7 +10,7 @@
  * known user needs its token or its JWT when the request or the user has one.
  * The conversation (POST /{conversation|message/send|message/delete}/company/..., GET /avatar/{userId}.png and
  * /transcript/company/...) and the files (/files/...) are Conversation's. failNext and slowNext make the next answer
- * an error of that status, or wait that long (the chat-fail and chat-slow steps).
+ * (to a path that starts so, if given) an error of that status, or wait that long (the chat-fail and chat-slow steps).
  * startForTheApp also points the app's settings (system properties read through KeysModule) at it, unless given.
  */
 package com.lannodex.server;
@@ -48,6 +48,7 @@ public class ChatServer {
     private final HttpServer server;
     private Conversation conversation;
     private static volatile int failNext;
+    private static volatile String failPath = "/";
     private static volatile long slowNext;
 
     public ChatServer(String dataFile) throws IOException {
@@ -88,8 +89,9 @@ public class ChatServer {
         server.stop(0);
     }
 
-    public static void failNext(int status) {
+    public static void failNext(int status, String path) {
         failNext = status;
+        failPath = path != null ? path : "/";
     }
 
     public static void slowNext(long milliseconds) {
@@ -106,8 +108,8 @@ public class ChatServer {
         JsonElement reply = null;
         byte[] file = null;
         String type = null;
-        int fail = failNext;
-        failNext = 0;
+        int fail = path.startsWith(failPath) ? failNext : 0;
+        if (fail != 0) failNext = 0;
         try {
             Thread.sleep(slowNext);
             slowNext = 0;

@@ -1,5 +1,5 @@
 // The user's hand on the conversation screen, for the start's steps: what the rows show, a long press on a row
-// and a choice in its menu, a tap on the last character of a text; a file a host sends; an app that views files;
+// and a choice in its menu, a tap on the last character of a text; a file to send; an app that views files;
 // and a web view page's script calling the app.
 package com.zalritec.app;
 
@@ -22,8 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lannodex.core.api.conversation.Message;
-import com.lannodex.core.ui.conversation.activity.KBMSendMessageInterface;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,15 +102,13 @@ class ChatSteps {
         return null;
     }
 
-    /** A host hands the conversation a file of stubs/files to send (its KBMSendMessageInterface). */
+    /** The attachment screen gives back a file of stubs/files, put on the device's storage, to send. */
     static void send(Activity activity, String name) throws Exception {
         File file = new File(activity.getExternalFilesDir(null), name);
         Files.copy(new File("stubs/files", name).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Message message = new Message();
-        message.setType(Message.OUTBOX);
-        message.setCreatedAtTime(System.currentTimeMillis());
-        message.setFilePaths(List.of(file.getAbsolutePath()));
-        ((KBMSendMessageInterface) activity).sendMessage(message);
+        activity.findViewById(activity.getResources().getIdentifier("chat_attach", "id", activity.getPackageName())).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("ARG_SEND_MEDIA_FILEPATHS", new ArrayList<>(List.of(file.getPath()))));
     }
 
     /** An app on the device that views files of that MIME type (ACTION_VIEW). */

@@ -551,7 +551,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 // A null group id means a one-to-one message. Contact ids are split on commas with
                 // optional surrounding spaces, for example "a , b" gives ["a", "b"].
                 if (message.getGroupId() == null) {
-                    List<String> toId = Arrays.asList(message.getContactIds().split("\\s*,\\s*"));
+                    List<String> toId = Arrays.asList((message.getContactIds() != null ? message.getContactIds() : "").split("\\s*,\\s*"));
                     List<String> groupRecipientIds = null;
                     if (!TextUtils.isEmpty(message.getContactIds())) {
                         groupRecipientIds = Arrays.asList(message.getContactIds().split("\\s*,\\s*"));

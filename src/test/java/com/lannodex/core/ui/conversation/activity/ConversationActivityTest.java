@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 
+import com.lannodex.commons.commons.core.utils.DateUtils;
 import com.lannodex.commons.json.GsonUtils;
 import com.lannodex.core.api.attachment.AttachmentManager;
 import com.lannodex.core.ui.attachmentview.LannoDexAudioManager;
@@ -206,15 +207,13 @@ public class ConversationActivityTest {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(viewer, filter);
     }
 
-    private Message fileToSend(String name) throws Exception {
+    private Message sendFile(String name) throws Exception {
         File file = new File(context.getFilesDir(), name);
         Files.copy(new File("stubs/files", name).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Message message = new Message();
-        message.setType(Message.OUTBOX);
-        message.setContactIds("ann");
-        message.setCreatedAtTime(System.currentTimeMillis());
-        message.setFilePaths(List.of(file.getAbsolutePath()));
-        return message;
+        activity.findViewById(R.id.chat_attach).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("ARG_SEND_MEDIA_FILEPATHS", new ArrayList<>(List.of(file.getPath()))));
+        return ((MessageViewHolder) row(list.getAdapter().getItemCount() - 1)).message;
     }
 
     @Test
@@ -457,18 +456,17 @@ public class ConversationActivityTest {
     @Test
     public void failuresADownloadLeavesNoFileAFailedUploadIsRetried() throws Exception {
         open();
-        ChatServer.failNext(500);
+        ChatServer.failNext(500, "/files/terms.txt");
         click("f3", R.id.F1);
         ChatSupport.until(() -> !AttachmentManager.hasActiveTask("f3"));
         assertFalse(keyed("f3").message.isDownloaded());
         assertEquals(View.VISIBLE, keyed("f3").itemView.findViewById(R.id.F1).getVisibility());
 
-        ChatServer.failNext(500);
-        Message document = fileToSend("terms.txt"), image = fileToSend("parcel.png");
-        activity.sendMessage(document);
+        ChatServer.failNext(500, "/files/upload");
+        Message document = sendFile("terms.txt");
         ChatSupport.until(() -> document.isFailed());
-        ChatServer.failNext(500);
-        activity.sendMessage(image);
+        ChatServer.failNext(500, "/files/upload");
+        Message image = sendFile("parcel.png");
         ChatSupport.until(() -> image.isFailed());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder failed = row(list.getAdapter().getItemCount() - 2);
@@ -480,6 +478,7 @@ public class ConversationActivityTest {
 
         RecyclerView.ViewHolder failedImage = row(list.getAdapter().getItemCount() - 1);
         assertEquals(View.VISIBLE, failedImage.itemView.findViewById(R.id.K).getVisibility());
+        assertEquals(DateUtils.getFormattedDate(image.getCreatedAtTime(), "HH:mm"), ((MessageViewHolder) failedImage).createdAtTime.getText().toString());
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         failedImage.itemView.findViewById(R.id.K).performClick();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
@@ -489,6 +488,15 @@ public class ConversationActivityTest {
         assertEquals("Sending again", ShadowToast.getTextOfLatestToast());
         ChatSupport.until(() -> image.isSentToServer());
         assertEquals("image/png", image.getFileMeta().getContentType());
+    }
+
+    @Test
+    public void aMessageWithoutAConversationOrAUserShowsItsTime() throws Exception {
+        ChatServer.failNext(500, "/conversation");
+        open();
+        send("Anyone there?");
+        MessageViewHolder sent = (MessageViewHolder) row("Anyone there?");
+        assertEquals(DateUtils.getFormattedDate(sent.message.getCreatedAtTime(), "HH:mm"), sent.createdAtTime.getText().toString());
     }
 
     @Test
