@@ -182,7 +182,8 @@ public class ConversationActivity extends AppCompatActivity implements KBMSendMe
             Message reply = newMessage(item.getMessage());
             for (Map.Entry<String, Object> parameter : parameters.entrySet()) reply.getMetadata().put(parameter.getKey(), (String) parameter.getValue());
             sendMessage(reply);
-            adapter.notifyItemChanged(displayedMessages().indexOf(message));
+            int index = displayedMessages().indexOf(message);
+            if (index != -1) adapter.notifyItemChanged(index);
         }
         return true;
     }
@@ -227,6 +228,7 @@ public class ConversationActivity extends AppCompatActivity implements KBMSendMe
             adapter.addDateMessage(messageList, message);
             messageList.add(message);
             adapter.notifyMessageAdded(messageList, message);
+            adapter.refreshNeighbors(messageList, messageList.indexOf(message), -1);
             recyclerView.scrollToPosition(ConversationHeaderAdapter.headerCount + messageList.size() - 1);
         }
         conversationService.sendMessage(message, new KBMGenericCallback<Message, Exception>() {
