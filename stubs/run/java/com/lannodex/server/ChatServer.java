@@ -50,6 +50,7 @@ public class ChatServer {
     private static volatile int failNext;
     private static volatile String failPath = "/";
     private static volatile long slowNext;
+    private static volatile String slowPath = "/";
 
     public ChatServer(String dataFile) throws IOException {
         this(dataFile, null);
@@ -94,8 +95,9 @@ public class ChatServer {
         failPath = path != null ? path : "/";
     }
 
-    public static void slowNext(long milliseconds) {
+    public static void slowNext(long milliseconds, String path) {
         slowNext = milliseconds;
+        slowPath = path != null ? path : "/";
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -111,8 +113,10 @@ public class ChatServer {
         int fail = path.startsWith(failPath) ? failNext : 0;
         if (fail != 0) failNext = 0;
         try {
-            Thread.sleep(slowNext);
-            slowNext = 0;
+            if (path.startsWith(slowPath)) {
+                Thread.sleep(slowNext);
+                slowNext = 0;
+            }
             synchronized (data) {
                 if (path.equals("/files/upload")) {
                     reply = conversation.upload(exchange.getRequestURI().getQuery().substring(5), raw);

@@ -121,7 +121,7 @@ public class Start {
         VERBS.put("menu", (s, arg) -> ChatSteps.choose(arg));
         VERBS.put("tap", (s, arg) -> ChatSteps.tap(s.activity(), arg));
         VERBS.put("chat-fail", (s, arg) -> ChatServer.failNext(Integer.parseInt(arg.split(",")[0]), arg.contains(",") ? arg.split(",")[1] : null));
-        VERBS.put("chat-slow", (s, arg) -> ChatServer.slowNext(Long.parseLong(arg)));
+        VERBS.put("chat-slow", (s, arg) -> ChatServer.slowNext(Long.parseLong(arg.split(",")[0]), arg.contains(",") ? arg.split(",")[1] : null));
         VERBS.put("page", (s, arg) -> ChatSteps.page(s.activity(), arg));
         VERBS.put("viewer", (s, arg) -> ChatSteps.viewer(s.activity(), arg));
         VERBS.put("send", (s, arg) -> ChatSteps.send(s.activity(), arg));

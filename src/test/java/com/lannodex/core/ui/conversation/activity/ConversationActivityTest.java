@@ -443,7 +443,7 @@ public class ConversationActivityTest {
             assertEquals(560, in.readAllBytes().length);
         }
 
-        ChatServer.slowNext(1000);
+        ChatServer.slowNext(1000, "/files/lee.vcf");
         click("f2", R.id.F1);
         assertEquals(View.VISIBLE, keyed("f2").itemView.findViewById(R.id.i0).getVisibility());
         click("f2", R.id.i0);
@@ -542,6 +542,12 @@ public class ConversationActivityTest {
         ChatSupport.until(() -> (video[0] = shadowOf((Application) context).getNextStartedActivity()) != null);
         assertEquals(LannoDexFullScreenVideoActivity.class.getName(), video[0].getComponent().getClassName());
         assertEquals(LannoDexClientService.getInstance(context).getBaseUrl() + "/files/clip.mp4", video[0].getStringExtra("VIDEO_URL"));
+        ChatServer.slowNext(1000, "/files/wave.gif");
+        click("i2", R.id.H1);
+        click("i2", R.id.G);
+        ChatSupport.until(() -> !AttachmentManager.hasActiveTask("i2"));
+        assertFalse(keyed("i2").message.isDownloaded());
+        assertEquals(View.VISIBLE, keyed("i2").itemView.findViewById(R.id.H1).getVisibility());
         downloaded("v2", R.id.H1);
         assertNotNull(((ImageView) keyed("v2").itemView.findViewById(R.id.F3)).getDrawable());
         assertEquals("clip.mp4", shown("v2", R.id.B));
