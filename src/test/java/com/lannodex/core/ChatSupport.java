@@ -26,6 +26,8 @@ public class ChatSupport {
 
     public static void startServer() throws IOException {
         if (server == null) server = ChatServer.startForTheApp();
+        server.data.getAsJsonObject("settings").entrySet().forEach(setting ->
+                System.setProperty(setting.getKey(), setting.getValue().getAsString().replace("{url}", server.url())));
     }
 
     public static Context app() throws Exception {

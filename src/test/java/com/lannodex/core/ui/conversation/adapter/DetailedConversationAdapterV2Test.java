@@ -84,7 +84,7 @@ public class DetailedConversationAdapterV2Test {
                 "{type: outbox, fileMeta: {contentType: 'image/png'}}", "{type: inbox, filePaths: ['/files/clip.mp4']}",
                 "{type: outbox, contentType: 2}", "{type: inbox, contentType: 2}",
                 "{type: outbox, message: 'see https://acme.example'}", "{type: inbox, message: 'hello'}"};
-        int[] codes = {2, 3, 4, 5, 6, 60, 61, 70, 71, 90, 1, 110, 111, 130, 131, 0, 1};
+        int[] codes = {2, 3, 4, 5, 6, 60, 61, 70, 71, 90, 1, 110, 111, 130, 131, 120, 1};
         for (String kind : kinds) messages.add(message(kind));
         DetailedConversationAdapterV2 adapter = adapter("3");
         for (int i = 0; i < codes.length; i++) assertEquals(kinds[i], codes[i], adapter.getItemViewType(i));
