@@ -7,10 +7,8 @@
 3. Runs aapt over src/main/res and every AAR's res: the R classes of the app, the two libraries and
    every AAR package go to target/generated-sources/r, the resource table Robolectric loads to
    target/resources.ap_.
-4. Mirrors the Java and Kotlin sources, less the files of the exclude list (the pom's
-   excluded.sources), into target/generated-sources/main, which both compilers build.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import os, re, shutil, subprocess, zipfile
 
 TARGET = "target"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -93,20 +91,6 @@ def run_aapt(packages, res_dirs):
     subprocess.run(cmd, check=True)
 
 
-def mirror_sources(excluded):
-    out = os.path.join(TARGET, "generated-sources", "main")
-    shutil.rmtree(out, ignore_errors=True)
-    root = os.path.join("src", "main", "java")
-    for folder, _, files in os.walk(root):
-        for file in files:
-            rel = os.path.relpath(os.path.join(folder, file), root)
-            if rel in excluded:
-                continue
-            os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
-            os.link(os.path.join(folder, file), os.path.join(out, rel))
-
-
 if __name__ == "__main__":
     packages, res_dirs = unpack_aars()
     run_aapt(packages, res_dirs)
-    mirror_sources(set(" ".join(sys.argv[1:]).split()))
