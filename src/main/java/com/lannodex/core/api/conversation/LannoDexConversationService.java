@@ -1,7 +1,6 @@
 package com.lannodex.core.api.conversation;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -13,10 +12,7 @@ import com.lannodex.commons.people.channel.Channel;
 import com.lannodex.commons.people.contact.Contact;
 import com.lannodex.commons.task.KBMAsyncTask;
 import com.lannodex.commons.task.KBMTask;
-import com.lannodex.core.LannoDex;
-import com.lannodex.core.api.HttpRequestUtils;
 import com.lannodex.core.api.LannoDexClientService;
-import com.lannodex.core.api.account.user.LannoDexUserPreference;
 import com.lannodex.core.api.attachment.AttachmentManager;
 import com.lannodex.core.api.attachment.FileMeta;
 import com.lannodex.core.api.conversation.database.MessageDatabaseService;
@@ -51,28 +47,15 @@ public class LannoDexConversationService {
         messageDatabaseService = new MessageDatabaseService(context);
     }
 
-    private String getUrl(String action) {
-        LannoDex lannoDex = LannoDex.getInstance(context);
-        return LannoDexClientService.getInstance(context).getBaseUrl() + "/" + action + "/company/" + lannoDex.getCompanyKey() + "/app/" + lannoDex.getApplicationKey();
-    }
-
     /**
      * Where the conversation's transcript can be read.
      */
     public String getTranscriptUrl() {
-        return getUrl("transcript");
+        return LannoDexClientService.getInstance(context).getAppUrl("transcript");
     }
 
     private JsonObject post(String action, JsonObject request) throws Exception {
-        LannoDexUserPreference userPreference = LannoDexUserPreference.getInstance(context);
-        String url = getUrl(action);
-        request.addProperty("userId", userPreference.getUserId());
-        request.addProperty("token", userPreference.getToken());
-        JsonObject response = JsonParser.parseString(new HttpRequestUtils(context).postJsonToServer(url, request.toString())).getAsJsonObject();
-        if (response.has("error") && !TextUtils.isEmpty(response.get("error").getAsString())) {
-            throw new Exception(response.get("error").getAsString());
-        }
-        return response;
+        return LannoDexClientService.getInstance(context).postAsUser(action, request).getAsJsonObject();
     }
 
     /**
