@@ -207,13 +207,9 @@ public class ConversationActivity extends AppCompatActivity implements KBMSendMe
     private void sendMedia(int resultCode, Intent data) {
         if (resultCode != RESULT_OK || data == null || adapter == null) return;
         for (String path : data.getStringArrayListExtra("ARG_SEND_MEDIA_FILEPATHS")) {
-            Message message = new Message();
+            Message message = newMessage("");
             message.setContentType(Message.ContentType.ATTACHMENT.getValue());
             message.setFilePaths(Collections.singletonList(path));
-            message.setType(Message.OUTBOX);
-            message.setCreatedAtTime(System.currentTimeMillis());
-            message.setGroupId(channel != null ? channel.getKey() : null);
-            message.setContactIds(LannoDexUserPreference.getInstance(this).getUserId());
             sendMessage(message);
         }
     }

@@ -29,10 +29,6 @@ public class GalleryObject {
         this.type = (short) mediaType;
     }
 
-    public boolean isSelected() {
-        return selected;
-    }
-
     public void setSelected(boolean selected) {
         this.selected = selected;
     }

@@ -51,8 +51,6 @@ public class KBMRichMessage {
             button.setText(payload[i].getTitle());
             button.setAllCaps(false);
             button.setEnabled(!String.valueOf(i).equals(chosen));
-            KBMRichButtonStyleDelegate delegate = RichButtonStyleDelegateHelper.getDelegate();
-            if (delegate != null) delegate.styleButton(button, templateId);
             final int index = i;
             button.setOnClickListener(v -> choose(context, listener, message, payload[index], templateId == BUTTONS ? "suggestedReplyToButtonIndex" : null, index));
             items.addView(button);

@@ -9,8 +9,4 @@ public class RichButtonStyleDelegateHelper {
     public static KBMRichButtonStyleDelegate getDelegate() {
         return delegate;
     }
-
-    public static void setDelegate(KBMRichButtonStyleDelegate styleDelegate) {
-        delegate = styleDelegate;
-    }
 }
