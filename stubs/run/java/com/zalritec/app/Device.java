@@ -52,11 +52,11 @@ public class Device {
                         .setTimestamp(System.nanoTime()).build(), ACCELEROMETER);
     }
 
-    /** A finger's tap in the middle of the view. */
-    public static void tap(View view) {
+    /** A finger's tap on the view at x, y. */
+    public static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         }
     }
 

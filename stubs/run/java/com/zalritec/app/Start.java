@@ -102,7 +102,7 @@ public class Start {
         VERBS.put("pushtoken", (s, arg) -> Fcm.newToken(arg));
         VERBS.put("pin", (s, arg) -> SelfSignedKey.pin(arg));
         VERBS.put("shake", (s, arg) -> Device.shake(Float.parseFloat(arg)));
-        VERBS.put("touch", (s, arg) -> Device.tap(s.view(arg)));
+        VERBS.put("touch", (s, arg) -> { View view = s.view(arg); Device.tap(view, view.getWidth() / 2f, view.getHeight() / 2f); });
         SERVERS.put("games", () -> CampaignServer.start().url());
         VERBS.put("permission", (s, arg) -> MediaDevice.permission(s.activity(), arg));
         VERBS.put("media", (s, arg) -> MediaDevice.put(arg));
