@@ -70,6 +70,7 @@ import java.util.Comparator;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -436,7 +437,7 @@ public class Start {
             canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
             window.draw(canvas);
         }
-        File file = new File("target/screens", String.format("%02d-%s.png", ++shots, activity().getClass().getSimpleName()));
+        File file = new File("target/screens", String.format(Locale.ROOT, "%02d-%s.png", ++shots, activity().getClass().getSimpleName()));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
