@@ -10,10 +10,11 @@ import java.time.Duration
 fun session(server: CampaignServer, msisdn: String = "966500000003", list: String = "", exit: InitiateGame.onExitListener? = null) =
     InitiateGame().redirectGame(RuntimeEnvironment.getApplication(), msisdn, server.url(), "EN", "", list, "client-1", exit)
 
-/** Runs the main looper in real time until the condition holds, while the server answers on its own thread. */
+/** Runs the main looper in real time until the condition holds, while the server answers on its own thread; fails after 10 s. */
 fun until(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10000
-    while (!condition() && System.currentTimeMillis() < end) {
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "Timed out" }
         Thread.sleep(5)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
     }

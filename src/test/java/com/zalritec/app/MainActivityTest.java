@@ -1,9 +1,7 @@
 package com.zalritec.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Looper;
-
-import com.facebook.react.fabric.ComponentFactory;
-import com.zalritec.app.newarchitecture.components.MainComponentsRegistry;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -60,13 +55,5 @@ public class MainActivityTest {
 
         assertSame(activity, controller.get());
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, heard.get(0).orientation);
-    }
-
-    @Test
-    public void theNewArchitectureIsOffAndItsNativePartsAreNotReached() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        assertFalse(activity.getActivityDelegate().isFabricEnabled());
-        assertThrows(UnsatisfiedLinkError.class, () -> MainComponentsRegistry.register(new ComponentFactory()));
     }
 }

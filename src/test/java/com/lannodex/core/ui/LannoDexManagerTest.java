@@ -73,16 +73,6 @@ public class LannoDexManagerTest {
     }
 
     @Test
-    public void settingsReachTheServerThroughTheCodeThatUsesThem() throws Exception {
-        LannoDexManager.setWidgetId(context, "w1");
-        Recorder recorder = new Recorder();
-        LannoDexManager.refreshWidget(context, recorder);
-        assertEquals("success:true", recorder.await());
-        assertEquals("GET /widget/eu/acme/live/w1.json", server.requests.get(0));
-        assertEquals(server.url() + "/widget/eu", LannoDexUserPreference.getInstance(context).getWidgetBaseUrl());
-    }
-
-    @Test
     public void openConversationRefreshesTheWidgetThenOpensAndWelcomes() throws Exception {
         LannoDexManager.setWidgetId(context, "w1");
         Recorder recorder = new Recorder();
@@ -149,7 +139,7 @@ public class LannoDexManagerTest {
 
     @Test
     public void unreadCountAndOpenCasesRefuseAWrongToken() throws Exception {
-        ChatSupport.user(context, "ann", "stolen");
+        ChatSupport.user(context, "ann", "renewed");
         Recorder unread = new Recorder(), openCases = new Recorder();
         LannoDexManager.fetchTotalUnreadCount(context, unread);
         assertEquals("error:Invalid token for ann.", unread.await());

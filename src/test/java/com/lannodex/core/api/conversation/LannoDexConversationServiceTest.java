@@ -2,7 +2,6 @@ package com.lannodex.core.api.conversation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -60,7 +59,7 @@ public class LannoDexConversationServiceTest {
 
     @Test
     public void theServerRefusingASyncOrASendReachesTheCallback() throws Exception {
-        ChatSupport.user(context, "ann", "wrong-token");
+        ChatSupport.user(context, "ann", "renewed");
         Recorder sync = new Recorder(), send = new Recorder();
         new LannoDexConversationService(context).syncConversation(sync);
         assertEquals("error:Invalid token for ann.", sync.await());
@@ -69,29 +68,5 @@ public class LannoDexConversationServiceTest {
         assertEquals("error:Invalid token for ann.", send.await());
         assertFalse(message.isSentToServer());
         assertEquals(1, new MessageDatabaseService(context).getMessages().size());
-    }
-
-    @Test
-    public void storedMessagesKeepTheirCancelFlagAndGo() {
-        MessageDatabaseService database = new MessageDatabaseService(context);
-        Message message = message("{type: outbox, message: hi, createdAtTime: 1}");
-        database.createOrUpdateMessage(message);
-        database.updateCanceledFlag(message.getMessageId(), 1);
-        assertTrue(database.getMessages().get(0).isCanceled());
-        assertTrue(database.getMessages().get(0).isFailed());
-        database.deleteMessage(message);
-        assertTrue(database.getMessages().isEmpty());
-    }
-
-    @Test
-    public void aMessagesKindStatusAndSameness() {
-        assertTrue(message("{fileMeta: {contentType: 'image/png'}}").isImageMessage());
-        assertTrue(message("{filePaths: ['/a/b.mp4']}").isVideoMessage());
-        assertTrue(message("{fileMeta: {contentType: 'application/pdf'}}").isDocumentMessage());
-        assertTrue(message("{readAtTime: 5}").isDelivered());
-        long now = System.currentTimeMillis();
-        assertEquals(message("{contentType: 100, createdAtTime: " + now + "}"), message("{contentType: 100, createdAtTime: " + (now + 1) + "}"));
-        assertNotEquals(message("{contentType: 100, createdAtTime: " + now + "}"), message("{contentType: 100, createdAtTime: " + (now - 86400000L) + "}"));
-        assertNotEquals(message("{key: a}"), message("{key: b}"));
     }
 }

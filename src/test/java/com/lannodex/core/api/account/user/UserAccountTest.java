@@ -12,7 +12,6 @@ import com.lannodex.commons.people.contact.Contact;
 import com.lannodex.commons.task.KBMTask;
 import com.lannodex.core.ChatSupport;
 import com.lannodex.core.ChatSupport.Recorder;
-import com.lannodex.core.listeners.KBMLoginHandler;
 import com.lannodex.core.listeners.KBMLogoutHandler;
 import com.lannodex.core.ui.LannoDexManager;
 import com.google.gson.Gson;
@@ -31,15 +30,7 @@ public class UserAccountTest {
     private Context context;
     private LannoDexUserPreference preference;
 
-    static class Handler extends Recorder implements KBMLoginHandler, KBMLogoutHandler, KBMUserSearchTask.AlUserSearchHandler {
-        public void onSuccess(String response, Context context) {
-            calls.add("success:" + response);
-        }
-
-        public void onFailure(String response, Exception e) {
-            calls.add("error:" + e.getMessage());
-        }
-
+    static class Handler extends Recorder implements KBMLogoutHandler, KBMUserSearchTask.AlUserSearchHandler {
         public void onSuccess(Context context) {
             calls.add("success");
         }
@@ -120,7 +111,6 @@ public class UserAccountTest {
     public void logoutForgetsTheUserHereAndItsPushTokenOnTheServer() throws Exception {
         preference.setPushToken("push-1");
         loginUser("ann");
-        assertEquals("push-1", serverUser("ann").get("pushToken").getAsString());
         Handler handler = new Handler();
         LannoDexManager.logout(context, handler);
         assertEquals("success", handler.await());

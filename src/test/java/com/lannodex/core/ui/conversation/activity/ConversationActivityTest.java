@@ -413,7 +413,7 @@ public class ConversationActivityTest {
     @Test
     public void aMessageTheServerRefusesStaysUnsent() throws Exception {
         open();
-        ChatSupport.user(context, "ann", "wrong-token");
+        ChatSupport.user(context, "ann", "renewed");
         send("Not going anywhere");
         MessageViewHolder unsent = (MessageViewHolder) row("Not going anywhere");
         ChatSupport.until(() -> ShadowToast.shownToastCount() > 0);
@@ -443,7 +443,7 @@ public class ConversationActivityTest {
             assertEquals(560, in.readAllBytes().length);
         }
 
-        ChatServer.slowNext(1000, "/files/lee.vcf");
+        ChatServer.slowNext(3000, "/files/lee.vcf");
         click("f2", R.id.F1);
         assertEquals(View.VISIBLE, keyed("f2").itemView.findViewById(R.id.i0).getVisibility());
         click("f2", R.id.i0);
@@ -616,6 +616,7 @@ public class ConversationActivityTest {
         assertTrue(web.getSettings().getJavaScriptEnabled());
         KBMWebViewJsInterface bridge = (KBMWebViewJsInterface) shadowOf(web).getJavascriptInterface("AndroidWebviewInterface");
         bridge.nativeCallback("RATED", "5");
+        bridge.nativeCallback("", "ignored");
         List<Intent> broadcasts = shadowOf((Application) context).getBroadcastIntents();
         assertEquals("RATED", broadcasts.get(broadcasts.size() - 1).getAction());
         assertEquals("5", broadcasts.get(broadcasts.size() - 1).getStringExtra("data"));

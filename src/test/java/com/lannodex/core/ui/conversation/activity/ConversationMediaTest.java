@@ -1,22 +1,25 @@
 package com.lannodex.core.ui.conversation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannodex.core.ChatSupport;
-import com.lannodex.core.api.conversation.LannoDexConversationService;
 import com.lannodex.core.api.conversation.Message;
 import com.lannodex.core.api.conversation.database.MessageDatabaseService;
 import com.lannodex.core.ui.LannoDexManager;
 import com.lannodex.core.ui.R;
+import com.lannodex.core.ui.uikit.messagelist.MessageViewHolder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,7 +50,6 @@ public class ConversationMediaTest {
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, started[0]).setup().get();
         RecyclerView list = activity.findViewById(R.id.chat_messages);
         ChatSupport.until(() -> list.getAdapter() != null);
-        list.setVisibility(View.GONE);
         int stored = new MessageDatabaseService(context).getMessages().size();
 
         activity.findViewById(R.id.chat_attach).performClick();
@@ -62,14 +64,18 @@ public class ConversationMediaTest {
         ChatSupport.until(() -> ChatSupport.server.requests.stream().filter(r -> r.startsWith("POST /message/send")).count() == 2);
         ChatSupport.until(() -> new MessageDatabaseService(context).getMessages().stream().allMatch(m -> m.getKeyString() != null));
 
-        List<Message> messages = new MessageDatabaseService(context).getMessages();
-        assertEquals(stored + 2, messages.size());
+        assertEquals(stored + 2, new MessageDatabaseService(context).getMessages().size());
         for (int i = 0; i < 2; i++) {
-            Message sent = messages.get(stored + i);
-            assertEquals(List.of(paths.get(i)), sent.getFilePaths());
-            assertEquals(Message.ContentType.ATTACHMENT.getValue().shortValue(), sent.getContentType());
-            new LannoDexConversationService(context).deleteMessage(sent);
+            int position = list.getAdapter().getItemCount() - 2 + i;
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            MessageViewHolder row = (MessageViewHolder) list.findViewHolderForAdapterPosition(position);
+            assertEquals(List.of(paths.get(i)), row.message.getFilePaths());
+            assertEquals(Message.ContentType.ATTACHMENT.getValue().shortValue(), row.message.getContentType());
+            ImageView preview = row.itemView.findViewById(R.id.F3);
+            ChatSupport.until(() -> preview.getDrawable() != null && shadowOf(preview.getDrawable()).getCreatedFromResId() == -1);
+            assertEquals(i == 1 ? View.VISIBLE : View.GONE, row.itemView.findViewById(R.id.x5).getVisibility());
+            assertTrue(row.container.getContentDescription().toString().startsWith("Delivered at"));
         }
-        ChatSupport.until(() -> ChatSupport.server.requests.stream().filter(r -> r.startsWith("POST /message/delete")).count() == 2);
     }
 }

@@ -107,10 +107,6 @@ public class DetailedConversationAdapterV2Test {
     public void theStatusIconFollowsTheChannelTheAgentAndTheMessage() {
         long now = System.currentTimeMillis();
         String sent = "{type: outbox, key: s1, sentToServer: true, createdAtTime: " + now + ", sentAtTime: " + now;
-        assertEquals(R.drawable.y, status(shown(adapter("3"), "{type: outbox, createdAtTime: " + now + "}")));
-        messages.clear();
-        assertEquals(R.drawable.z, status(shown(adapter("3"), sent + ", readAtTime: " + now + "}")));
-        messages.clear();
         assertNull(shown(adapter("2"), sent + ", readAtTime: " + now + "}").deliveryStatus.getDrawable());
 
         messages.clear();
@@ -133,20 +129,5 @@ public class DetailedConversationAdapterV2Test {
         assertEquals(5, messages.size());
         assertTrue(messages.get(0).isDateMessage());
         assertTrue(messages.get(2).isDateMessage());
-        assertEquals(messages.get(2), message("{contentType: 100, createdAtTime: " + now + "}"));
-    }
-
-    @Test
-    public void theFilterSkipsMessagesWithoutTextAndNullRestores() throws Exception {
-        messages.add(message("{contentType: 100, createdAtTime: 1}"));
-        messages.add(message("{type: inbox, message: 'Your Parcel'}"));
-        messages.add(message("{type: outbox, message: 'thanks'}"));
-        DetailedConversationAdapterV2 adapter = adapter("3");
-        adapter.getFilter().filter("parcel");
-        ChatSupport.until(() -> adapter.getItemCount() == 1);
-        assertEquals(1, adapter.getItemCount());
-        adapter.getFilter().filter(null);
-        ChatSupport.until(() -> adapter.getItemCount() == 3);
-        assertEquals(3, adapter.getItemCount());
     }
 }

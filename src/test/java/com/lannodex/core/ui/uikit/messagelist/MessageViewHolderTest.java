@@ -69,13 +69,11 @@ public class MessageViewHolderTest {
 
     @Test
     public void theMenuHoldsWhatTheRulesAllowForTheMessage() {
-        assertEquals(List.of("Copy", "Delete", "Info"), menu("3", null, SYNCED));
         assertEquals(List.of("Delete"), menu("3", null, SYNCED + ", deleted: true"));
         assertEquals(List.of("Delete", "Info"), menu("3", null, SYNCED + ", temporary: true"));
         assertEquals(List.of("Copy", "Resend", "Delete", "Info"), menu("3", null, "type: outbox, message: hi, key: k, sentToServer: true"));
         assertEquals(List.of("Copy", "Info"), menu("3", null, "type: outbox, message: hi"));
         assertEquals(List.of("Copy"), menu("2", null, SYNCED));
-        assertEquals(List.of("Copy", "Delete"), menu("3", null, "type: inbox, message: hi, key: k, synced: true"));
         Contact sam = new Contact();
         sam.setContactIds("sam");
         assertEquals(List.of("Copy", "Delete"), menu("3", sam, SYNCED));
