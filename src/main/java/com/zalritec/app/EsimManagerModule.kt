@@ -23,8 +23,8 @@ class EsimManagerModule(reactContext: ReactApplicationContext) : ReactContextBas
   private val context: ReactContext = reactContext
   private var mgr: EuiccManager? = null
   /**
-   * Never reassigned, so every callback PendingIntent shares request code 0 and the same action
-   * and package.
+   * Counts the installs: each one listens on an action of its own, so two pending downloads don't
+   * take each other's result.
    */
   private var requestCode = 0
   private val actionDownloadSubscription = "download_subscription"
@@ -53,7 +53,7 @@ class EsimManagerModule(reactContext: ReactApplicationContext) : ReactContextBas
         return
       }
 
-      val intentGetAction = Intent(actionDownloadSubscription).setPackage(context.packageName)
+      val intentGetAction = Intent(intent.action).setPackage(context.packageName)
 
       val downloadSubCallbackIntent = PendingIntent.getBroadcast(
         context,
@@ -98,10 +98,11 @@ class EsimManagerModule(reactContext: ReactApplicationContext) : ReactContextBas
       return
     }
 
+    val action = "$actionDownloadSubscription.${++requestCode}"
     val receiver = object : BroadcastReceiver() {
       override fun onReceive(context: Context, intent: Intent) {
-        // Anything other than the download action is treated as a failure and ends the request.
-        if (actionDownloadSubscription != intent.action) {
+        // Anything other than this install's download action is treated as a failure and ends the request.
+        if (action != intent.action) {
           context.unregisterReceiver(this)
           promise.reject("fail", "Failed to add an eSIM subscription due to wrong intent")
           return
@@ -134,13 +135,14 @@ class EsimManagerModule(reactContext: ReactApplicationContext) : ReactContextBas
       // Android 13 requires runtime receivers to declare export status. The receiver is registered
       // before the download so the result cannot arrive unheard.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        context.registerReceiver(receiver, IntentFilter(actionDownloadSubscription), Context.RECEIVER_NOT_EXPORTED)
+        context.registerReceiver(receiver, IntentFilter(action), Context.RECEIVER_NOT_EXPORTED)
       } else {
-        context.registerReceiver(receiver, IntentFilter(actionDownloadSubscription), null, null)
+        // Below it, only senders holding the app's own signature permission reach the receiver.
+        context.registerReceiver(receiver, IntentFilter(action), "${context.packageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
       }
 
       val sub = DownloadableSubscription.forActivationCode(activationCode)
-      val intentGetAction = Intent(actionDownloadSubscription).setPackage(context.packageName)
+      val intentGetAction = Intent(action).setPackage(context.packageName)
 
       val callbackIntent = PendingIntent.getBroadcast(
         this.context,

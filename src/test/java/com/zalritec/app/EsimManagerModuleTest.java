@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.telephony.euicc.EuiccManager;
 
@@ -41,7 +40,7 @@ public class EsimManagerModuleTest {
     }
 
     private int receivers() {
-        return shadowOf(app).getReceiversForIntent(new Intent("download_subscription")).size();
+        return shadowOf(app).getRegisteredReceivers().size();
     }
 
     @Test
@@ -50,6 +49,15 @@ public class EsimManagerModuleTest {
 
         assertEquals(List.of("resolve true"), js.lines);
         assertEquals(0, receivers());
+    }
+
+    @Test
+    public void twoPendingInstallsEachTakeTheirOwnResult() throws Exception {
+        esim.installEsim("LPA:1$smdp.localhost$FIRST", js);
+        install("ok");
+
+        assertEquals(List.of("resolve true"), js.lines);
+        assertEquals(1, receivers());
     }
 
     @Test

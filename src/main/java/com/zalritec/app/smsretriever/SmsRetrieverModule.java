@@ -2,7 +2,6 @@ package com.zalritec.app.smsretriever;
 
 import android.annotation.SuppressLint;
 import android.content.IntentFilter;
-import android.os.Build;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -41,11 +40,9 @@ public class SmsRetrieverModule extends ReactContextBaseJavaModule {
         task.addOnSuccessListener(unused -> {
             SmsBroadcastReceiver receiver = new SmsBroadcastReceiver(context);
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // With SEND_PERMISSION passed, only broadcasts from senders holding that
-                // permission reach the receiver.
-                context.registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
-            }
+            // With SEND_PERMISSION passed, only broadcasts from senders holding that
+            // permission reach the receiver.
+            context.registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         });
         task.addOnFailureListener(e -> {
             new StringBuilder().append("Listener failed to start: ").append(e.getMessage());
