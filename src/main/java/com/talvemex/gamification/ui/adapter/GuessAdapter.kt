@@ -46,6 +46,14 @@ class GuessAdapter(private val context: Context,private val questionnaire: Array
             holder.binding.optionFourTick,
             holder.binding.optionFiveTick
         )
+        // A recycled holder starts as the layout does: every slot hidden, enabled, untinted and unticked.
+        for(index in optionButtons.indices){
+            optionButtons[index].visibility = View.GONE
+            optionButtons[index].isEnabled = true
+            optionButtons[index].backgroundTintList = null
+            optionButtons[index].setBackgroundResource(R.color.disabled_grey)
+            optionTicks[index].visibility = View.GONE
+        }
         if(questionnaire.isNotEmpty()){
             // A question must have at most five options, because there are only five slots.
             for(index in 0 until questionnaire[position].options.size){

@@ -23,4 +23,8 @@ class GuessPagerAdapter: PagerAdapter() {
         container.addView(layout.root)
         return layout.root
     }
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        container.removeView(`object` as View)
+    }
 }

@@ -30,15 +30,24 @@ class LeaderboardAdapter(var context: Context,var leaderboard: ArrayList<Leaderb
             holder.binding?.name?.setTextColor(ContextCompat.getColor(context,R.color.grey))
             holder.binding?.rank?.setTextColor(ContextCompat.getColor(context,R.color.grey))
             holder.binding?.points?.setTextColor(ContextCompat.getColor(context,R.color.black))
+        } else {
+            // Other players' rows are plain, also in a holder recycled from the player's own.
+            holder.binding?.container?.background = null
+            holder.binding?.image?.background = null
+            holder.binding?.nameText?.setTextColor(ContextCompat.getColor(context,R.color.white))
+            holder.binding?.name?.setTextColor(ContextCompat.getColor(context,R.color.white))
+            holder.binding?.rank?.setTextColor(ContextCompat.getColor(context,R.color.white))
+            holder.binding?.points?.setTextColor(ContextCompat.getColor(context,R.color.white))
         }
         // For a blank name, the name and initials views keep whatever text they already had.
         if(!leaderboard[i].name.trim().isBlank()){
             holder.binding!!.name.text = leaderboard[i].name
             val initialsBuilder = StringBuilder()
             val name = leaderboard[i].name!!
-            // Takes the first character of each space-separated word, so "ab cd" gives "ac".
+            // Takes the first character of each space-separated word, so "ab cd" (or "ab  cd")
+            // gives "ac".
             for(w in name.split(" "))
-                initialsBuilder.append(w[0])
+                initialsBuilder.append(w.take(1))
             holder.binding!!.nameText.text = initialsBuilder
         }
         // A score of 120 shows "120 P". The rank suffix is always "TH", so rank 3 shows "3TH".

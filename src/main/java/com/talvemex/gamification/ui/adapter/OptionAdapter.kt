@@ -17,8 +17,8 @@ class OptionAdapter(var context: Context, var options: ArrayList<SurveyResponse.
     RecyclerView.Adapter<OptionAdapter.ViewHolder>() {
         var optionSelectedListener: OptionSelectedListener?=null
     /**
-     * Ids of the chosen options, in tap order. Options pre-flagged as selected are added when
-     * their rows bind.
+     * Ids of the chosen options, in tap order. Options pre-flagged as selected are added, once,
+     * when their rows bind.
      */
     val selectedOptions = ArrayList<String>()
         var lastClicked: ViewHolder? = null
@@ -35,7 +35,11 @@ class OptionAdapter(var context: Context, var options: ArrayList<SurveyResponse.
         if(options[position].selected) {
             lastClicked = holder
             holder.binding.option.backgroundTintList = ColorStateList.valueOf(context.getColor(R.color.orange_btn))
-            selectedOptions.add(options[position].optionId)
+            if (!selectedOptions.contains(options[position].optionId))
+                selectedOptions.add(options[position].optionId)
+        } else {
+            // A recycled holder, also the one last tapped, shows an unselected option unhighlighted.
+            holder.binding.option.backgroundTintList = ColorStateList.valueOf(context.getColor(R.color.progress_background))
         }
         holder.binding.option.setOnClickListener{
             if(type == "Quiz"){

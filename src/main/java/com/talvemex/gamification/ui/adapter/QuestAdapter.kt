@@ -71,11 +71,16 @@ class QuestAdapter(
         // bar.
         holder.binding.progressBar.max = questList[position].eventList[0].target
         holder.binding.progressBar.progress = qlisttargetAchieved
-        // The first row starts expanded with its expand icon hidden.
+        // The first row starts expanded with its expand icon hidden, the others collapsed.
         if (position == 0) {
             holder.binding.expandedLayout.visibility = View.VISIBLE
             holder.binding.expandIcon.visibility = View.GONE
             holder.binding.progressBar.visibility = View.VISIBLE
+        } else {
+            holder.binding.expandedLayout.visibility = View.GONE
+            holder.binding.expandIcon.visibility = View.VISIBLE
+            holder.binding.expandIcon.scaleY = 1F
+            holder.binding.progressBar.visibility = View.GONE
         }
         holder.binding.lockedLayout.visibility =
             if (eventLock) View.VISIBLE else View.GONE
@@ -86,6 +91,8 @@ class QuestAdapter(
         if (eventLock) {
             holder.binding.expandedLayout.visibility = View.GONE
             holder.binding.mainContainer.alpha = 0.6F
+        } else {
+            holder.binding.mainContainer.alpha = 1F
         }
         holder.binding.expandIcon.setOnClickListener {
             if (holder.binding.expandedLayout.visibility == View.VISIBLE) {

@@ -84,10 +84,14 @@ class QuestCompletedAdapter(
         holder.binding.completedEventTitle.setText((questList[position].eventList[0] as EventList).eventTitle)
         holder.binding.progressBarCompleted.setProgress(100)
         if ((questList[position].eventList[0] as EventList).eventCompleted!!) {
-            // A completed quest with no reward details hides the view-reward button.
+            // A completed quest with no reward details hides the view-reward button; one with
+            // rewards shows it, also in a holder recycled from a quest without.
             if (questList.get(position).rewardDetails.isEmpty()) {
                 holder.binding.progressBarCompleted.visibility = View.VISIBLE
                 holder.binding.viewReward.visibility = View.GONE
+            } else {
+                holder.binding.progressBarCompleted.visibility = View.GONE
+                holder.binding.viewReward.visibility = View.VISIBLE
             }
         }
     }

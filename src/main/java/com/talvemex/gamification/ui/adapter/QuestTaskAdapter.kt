@@ -22,10 +22,12 @@ class QuestTaskAdapter(
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var eventTitle: TextView
         var description: TextView
+        var validity: TextView
 
         init {
             eventTitle = itemView.findViewById(R.id.eventTitle)
             description = itemView.findViewById(R.id.description)
+            validity = itemView.findViewById(R.id.validity)
         }
     }
 
@@ -43,7 +45,7 @@ class QuestTaskAdapter(
         holder.description.setText(
             (questList[position].eventList[0] as EventList).eventLongDesc + "\n \n" + (questList[position].eventList[0] as EventList).eventShortDesc
         )
-        holder.eventTitle.setText(
+        holder.validity.setText(
             context.getString(R.string.ends_in) + " " + (questList[position].eventList[0] as EventList).validityDays + " " + context.getString(
                 R.string.days
             )

@@ -207,6 +207,7 @@ class RewardsAdapter(
                 }
             }
             holder.title.text = data[position].rewardTitle
+            holder.redeemButton.visibility = View.VISIBLE
 
             // Statuses other than InProgress and Available leave the button's alpha and enabled
             // state as they are.

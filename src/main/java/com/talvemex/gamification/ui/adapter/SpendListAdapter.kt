@@ -149,6 +149,7 @@ class SpendListAdapter(context: Context, spendItem: ArrayList<SpendItem>,activat
             // Time left followed by the days label, for example "3 DAYS" when no SpendDaysLabel
             // entry is present.
             holder.binding!!.timeLeft.setText(spendItem.get(position).timeLeft+" "+  expiryDay);
+            holder.binding!!.timeLeft.setTextColor(holder.binding!!.timeLeftText.textColors);
             holder.binding!!.amountSpent.setText(spendItem.get(position).targetAchieved.toString()+" "+ unitTypeSpend);
             holder.binding!!.activateLayout.visibility = View.GONE
             holder.binding!!.eventProgressLayout.visibility = View.VISIBLE
@@ -164,6 +165,8 @@ class SpendListAdapter(context: Context, spendItem: ArrayList<SpendItem>,activat
                 e.printStackTrace()
             }
             holder.binding!!.progressText.setText("$inProgressLabel $percent%");
+            holder.binding!!.progressText.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
+            holder.binding!!.progressText.setTextColor(holder.binding!!.activatedTitle.textColors);
             // The maximum is set before the progress, so the bar is scaled to target. Progress is
             // targetAchieved rounded to an Int and animated.
             holder.binding!!.progressBar.max = spendItem[position].target;
@@ -190,6 +193,11 @@ class SpendListAdapter(context: Context, spendItem: ArrayList<SpendItem>,activat
             holder.binding!!.pointsText.setCompoundDrawablePadding(50)
             holder.binding!!.progressBar.setProgress(Math.round(spendItem[position].targetAchieved),true);
             holder.binding!!.wonPoints.setText(youWonText);
+            // A holder that showed a claimed row gets the claim button back, in the colours the
+            // activate button keeps from the layout.
+            holder.binding!!.claimNowBtn.setEnabled(true);
+            holder.binding!!.claimNowBtn.setBackgroundTintList(null);
+            holder.binding!!.claimNowBtn.setTextColor(holder.binding!!.activateReward.textColors);
 
 
         }
@@ -203,7 +211,10 @@ class SpendListAdapter(context: Context, spendItem: ArrayList<SpendItem>,activat
             holder.binding!!.claimNowBtn.setText(claimedLabel);
             holder.binding!!.claimNowBtn.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.claimed_button_clr)));
             holder.binding!!.claimNowBtn.setTextColor(ContextCompat.getColor(context,R.color.disabled_btn_text));
+            holder.binding!!.activateLayout.visibility = View.GONE
+            holder.binding!!.eventProgressLayout.visibility = View.VISIBLE
             holder.binding!!.activateDetailsLayout.visibility = View.GONE;
+            holder.binding!!.claimLayout.visibility = View.VISIBLE;
             holder.binding!!.wonPoints.setText(youWonText);
             holder.binding!!.progressText.setText(completedLabel);
             holder.binding!!.pointsText.setCompoundDrawablePadding(50)

@@ -137,6 +137,7 @@ class MyRewardsActivityTest {
         assertEquals(listOf("ينتهي خلال 1 يوم", "ينتهي خلال 3 أيام", "Expires today", "No expiry date", "Redeemed", "Expired", "No expiry date"),
             cards.map { it.description.text.toString() })
         assertEquals(listOf(true, true, true, true, false, false, false), cards.map { it.redeemButton.visibility == View.VISIBLE && it.redeemButton.isEnabled })
+        assertEquals(View.VISIBLE, cards[4].also { adapter.onBindViewHolder(it, 0) }.redeemButton.visibility)
     }
 
     private fun reward(status: String, validDate: String) = Gson().fromJson("""{"rewardType":2,"rewardId":"R1","rewardTitle":"1 GB",

@@ -6,7 +6,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.talvemex.gamification.CampaignServer
 import com.talvemex.gamification.R
+import com.talvemex.gamification.recycled
 import com.talvemex.gamification.session
+import com.talvemex.gamification.ui.adapter.LeaderboardAdapter
 import com.talvemex.gamification.until
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +46,11 @@ class LeaderboardActivityTest {
         val colours = (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.points).currentTextColor } +
             board.findViewById<TextView>(R.id.thirdPointLb).currentTextColor
         assertEquals(listOf(true, false, false), colours.map { it == black })
+
+        val adapter = rows.adapter as LeaderboardAdapter
+        adapter.leaderboard[1].name = "Huda  Nasser"
+        val row = adapter.recycled(rows, 0, 1).binding!!
+        assertEquals(listOf("HN", false), listOf(row.nameText.text.toString(), row.points.currentTextColor == black))
     }
 
     @Test

@@ -7,7 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talvemex.gamification.CampaignServer
 import com.talvemex.gamification.R
 import com.talvemex.gamification.Screens
+import com.talvemex.gamification.api.model.QuestResponse
+import com.talvemex.gamification.recycled
 import com.talvemex.gamification.ui.activity.MyRewards.MyRewardsActivity
+import com.talvemex.gamification.ui.adapter.QuestAdapter
+import com.talvemex.gamification.ui.adapter.QuestCompletedAdapter
+import com.talvemex.gamification.ui.adapter.QuestTaskAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,6 +39,12 @@ class QuestActivityTest {
         assertEquals(listOf(1, 3), listOf(progress.progress, progress.max))
         assertEquals(View.VISIBLE, tasks.getChildAt(1).findViewById<View>(R.id.lockedLayout).visibility)
         assertEquals("Invite a friend", completed.getChildAt(0).findViewById<TextView>(R.id.completedEventTitle).text)
+        val inProgress = tasks.adapter as QuestAdapter
+        assertEquals(View.VISIBLE, inProgress.recycled(tasks, 0, 1).binding.expandIcon.visibility)
+        assertEquals("Play 3 games", QuestTaskAdapter(quest, inProgress.questList).recycled(tasks, 0).eventTitle.text)
+        val done = (completed.adapter as QuestCompletedAdapter).questList[0]
+        val noReward = QuestResponse.QuestList().apply { eventList = done.eventList }
+        assertEquals(View.VISIBLE, QuestCompletedAdapter(quest, arrayListOf(noReward, done)).recycled(completed, 0, 1).binding.viewReward.visibility)
 
         val hide = quest.findViewById<TextView>(R.id.hide)
         hide.performClick()

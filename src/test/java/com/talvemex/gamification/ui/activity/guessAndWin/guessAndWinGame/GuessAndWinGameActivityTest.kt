@@ -1,18 +1,24 @@
 package com.talvemex.gamification.ui.activity.guessAndWin.guessAndWinGame
 
+import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.talvemex.gamification.CampaignServer
 import com.talvemex.gamification.R
 import com.talvemex.gamification.Screens
 import com.talvemex.gamification.ui.activity.guessAndWin.guessAndWinLanding.GuessAndWinLandingActivity
 import com.talvemex.gamification.ui.adapter.GuessAdapter
+import com.talvemex.gamification.ui.adapter.GuessPagerAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class GuessAndWinGameActivityTest {
@@ -55,5 +61,19 @@ class GuessAndWinGameActivityTest {
 
         assertEquals(game.getString(R.string.oh_no), Screens.result(game, R.id.title))
         assertEquals(View.VISIBLE, page(game, 0)!!.binding.optionTwoTick.visibility)
+
+        val answered = page(game, 0)!!.also { game.adapter.onBindViewHolder(it, 1) }.binding
+        assertEquals(listOf(true, null, View.GONE, View.GONE), with(answered) {
+            listOf(optionOne.isEnabled, optionTwo.backgroundTintList, optionTwoTick.visibility, optionThree.visibility) })
+    }
+
+    @Test
+    fun theOptionPagerDropsThePagesItLeaves() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val pager = ViewPager(screen).apply { adapter = GuessPagerAdapter() }
+        screen.setContentView(pager)
+        shadowOf(Looper.getMainLooper()).idle()
+        pager.setCurrentItem(4, false)
+        assertEquals(2, pager.childCount)
     }
 }

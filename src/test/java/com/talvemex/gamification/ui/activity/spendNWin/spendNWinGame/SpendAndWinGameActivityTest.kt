@@ -5,10 +5,13 @@ import android.widget.TextView
 import com.talvemex.gamification.CampaignServer
 import com.talvemex.gamification.R
 import com.talvemex.gamification.Screens
+import com.talvemex.gamification.recycled
 import com.talvemex.gamification.ui.activity.spendNWin.spendNWinLanding.SpendAndWinLandingActivity
+import com.talvemex.gamification.ui.adapter.SpendListAdapter
 import com.talvemex.gamification.ui.dialogFragment.CompletionDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +34,7 @@ class SpendAndWinGameActivityTest {
         val spend = Screens.next<SpendAndWinGameActivity>()
         Screens.waitFor(spend) { spend.binding!!.spendRecycler.adapter?.itemCount == 3 }
         assertEquals("Spend and win more rewards", spend.binding!!.spendDesc.text)
+        val fresh = spend.spendsListAdapter!!.spendItem
 
         spend.row(0, R.id.activateReward)!!.performClick()
         Screens.waitFor(spend) { spend.row(0, R.id.eventProgressLayout)?.visibility == View.VISIBLE }
@@ -42,5 +46,12 @@ class SpendAndWinGameActivityTest {
         spend.row(2, R.id.claimNowBtn)!!.performClick()
         Screens.waitFor(spend, 1500)
         assertEquals(1, spend.supportFragmentManager.fragments.filterIsInstance<CompletionDialogFragment>().size)
+
+        spend.activateEvent("1")
+        Screens.waitFor(spend) { spend.spendsListAdapter!!.spendItem[2].isRewardClaimed }
+        val rows = SpendListAdapter(spend, arrayListOf(fresh[0], spend.spendsListAdapter!!.spendItem[2], fresh[2]), spend)
+        val claimed = rows.recycled(spend.binding!!.spendRecycler, 0, 1).binding!!
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(claimed.activateLayout.visibility, claimed.eventProgressLayout.visibility))
+        assertTrue(rows.recycled(spend.binding!!.spendRecycler, 1, 2).binding!!.claimNowBtn.isEnabled)
     }
 }

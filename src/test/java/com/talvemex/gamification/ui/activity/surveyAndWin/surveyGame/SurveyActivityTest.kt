@@ -5,7 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talvemex.gamification.CampaignServer
 import com.talvemex.gamification.R
 import com.talvemex.gamification.Screens
+import com.talvemex.gamification.recycled
 import com.talvemex.gamification.ui.activity.surveyAndWin.surveyWinLanding.SurveyWinLandingActivity
+import com.talvemex.gamification.ui.adapter.OptionAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +43,11 @@ class SurveyActivityTest {
         survey.binding.nextBtn.performClick()
         Screens.waitFor(survey) { survey.binding.optionRecycler.childCount == 2 }
         choose(survey, 1)
+        val options = survey.binding.optionRecycler.adapter as OptionAdapter
+        val holder = options.recycled(survey.binding.optionRecycler, 1, 0)
+        assertEquals(survey.getColor(R.color.progress_background), holder.binding.option.backgroundTintList!!.defaultColor)
+        options.onBindViewHolder(holder, 1)
+        assertEquals(listOf("22"), options.selectedOptions)
         survey.binding.nextBtn.performClick()
         survey.binding.feedbackText.setText("More data")
         assertEquals("Submit", survey.binding.nextBtn.text)
