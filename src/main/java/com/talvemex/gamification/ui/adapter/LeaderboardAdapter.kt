@@ -34,10 +34,10 @@ class LeaderboardAdapter(var context: Context,var leaderboard: ArrayList<Leaderb
             // Other players' rows are plain, also in a holder recycled from the player's own.
             holder.binding?.container?.background = null
             holder.binding?.image?.background = null
-            holder.binding?.nameText?.setTextColor(ContextCompat.getColor(context,R.color.white))
-            holder.binding?.name?.setTextColor(ContextCompat.getColor(context,R.color.white))
-            holder.binding?.rank?.setTextColor(ContextCompat.getColor(context,R.color.white))
-            holder.binding?.points?.setTextColor(ContextCompat.getColor(context,R.color.white))
+            holder.binding?.nameText?.setTextColor(holder.plainTextColors)
+            holder.binding?.name?.setTextColor(holder.plainTextColors)
+            holder.binding?.rank?.setTextColor(holder.plainTextColors)
+            holder.binding?.points?.setTextColor(holder.plainTextColors)
         }
         // For a blank name, the name and initials views keep whatever text they already had.
         if(!leaderboard[i].name.trim().isBlank()){
@@ -63,5 +63,7 @@ class LeaderboardAdapter(var context: Context,var leaderboard: ArrayList<Leaderb
         (itemLeaderboardBinding: ItemLeaderboardBinding) :
         RecyclerView.ViewHolder(itemLeaderboardBinding.root) {
         var binding: ItemLeaderboardBinding? = itemLeaderboardBinding
+        // The layout's text colours, which other players' rows keep.
+        val plainTextColors = itemLeaderboardBinding.name.textColors
     }
 }
