@@ -12,6 +12,7 @@ import com.talvemex.gamification.ui.adapter.LeaderboardAdapter
 import com.talvemex.gamification.until
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,9 +49,11 @@ class LeaderboardActivityTest {
         assertEquals(listOf(true, false, false), colours.map { it == black })
 
         val adapter = rows.adapter as LeaderboardAdapter
+        val row = adapter.recycled(rows, 0, 1)
+        assertNotEquals(black, row.binding!!.points.currentTextColor)
         adapter.leaderboard[1].name = "Huda  Nasser"
-        val row = adapter.recycled(rows, 0, 1).binding!!
-        assertEquals(listOf("HN", false), listOf(row.nameText.text.toString(), row.points.currentTextColor == black))
+        adapter.onBindViewHolder(row, 1)
+        assertEquals("HN", row.binding!!.nameText.text.toString())
     }
 
     @Test

@@ -40,11 +40,11 @@ class QuestActivityTest {
         assertEquals(View.VISIBLE, tasks.getChildAt(1).findViewById<View>(R.id.lockedLayout).visibility)
         assertEquals("Invite a friend", completed.getChildAt(0).findViewById<TextView>(R.id.completedEventTitle).text)
         val inProgress = tasks.adapter as QuestAdapter
-        assertEquals(View.VISIBLE, inProgress.recycled(tasks, 0, 1).binding.expandIcon.visibility)
-        assertEquals("Play 3 games", QuestTaskAdapter(quest, inProgress.questList).recycled(tasks, 0).eventTitle.text)
         val done = (completed.adapter as QuestCompletedAdapter).questList[0]
         val noReward = QuestResponse.QuestList().apply { eventList = done.eventList }
-        assertEquals(View.VISIBLE, QuestCompletedAdapter(quest, arrayListOf(noReward, done)).recycled(completed, 0, 1).binding.viewReward.visibility)
+        assertEquals(listOf(View.VISIBLE, "Play 3 games", View.VISIBLE), listOf(inProgress.recycled(tasks, 0, 1).binding.expandIcon.visibility,
+            QuestTaskAdapter(quest, inProgress.questList).recycled(tasks, 0).eventTitle.text.toString(),
+            QuestCompletedAdapter(quest, arrayListOf(noReward, done)).recycled(completed, 0, 1).binding.viewReward.visibility))
 
         val hide = quest.findViewById<TextView>(R.id.hide)
         hide.performClick()

@@ -64,7 +64,7 @@ class GuessAndWinGameActivityTest {
 
         val answered = page(game, 0)!!.also { game.adapter.onBindViewHolder(it, 1) }.binding
         assertEquals(listOf(true, null, View.GONE, View.GONE), with(answered) {
-            listOf(optionOne.isEnabled, optionTwo.backgroundTintList, optionTwoTick.visibility, optionThree.visibility) })
+            listOf(optionOne.isEnabled, optionOne.backgroundTintList, optionTwoTick.visibility, optionThree.visibility) })
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.talvemex.gamification.ui.adapter.SpendListAdapter
 import com.talvemex.gamification.ui.dialogFragment.CompletionDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,7 +50,8 @@ class SpendAndWinGameActivityTest {
         Screens.waitFor(spend) { spend.spendsListAdapter!!.spendItem[2].isRewardClaimed }
         val rows = SpendListAdapter(spend, arrayListOf(fresh[0], spend.spendsListAdapter!!.spendItem[2], fresh[2]), spend)
         val claimed = rows.recycled(spend.binding!!.spendRecycler, 0, 1).binding!!
-        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(claimed.activateLayout.visibility, claimed.eventProgressLayout.visibility))
-        assertTrue(rows.recycled(spend.binding!!.spendRecycler, 1, 2).binding!!.claimNowBtn.isEnabled)
+        val claimable = rows.recycled(spend.binding!!.spendRecycler, 1, 2).binding!!
+        assertEquals(listOf(View.GONE, View.VISIBLE, true),
+            listOf(claimed.activateLayout.visibility, claimed.eventProgressLayout.visibility, claimable.claimNowBtn.isEnabled))
     }
 }

@@ -45,9 +45,9 @@ class SurveyActivityTest {
         choose(survey, 1)
         val options = survey.binding.optionRecycler.adapter as OptionAdapter
         val holder = options.recycled(survey.binding.optionRecycler, 1, 0)
-        assertEquals(survey.getColor(R.color.progress_background), holder.binding.option.backgroundTintList!!.defaultColor)
+        val tint = holder.binding.option.backgroundTintList!!.defaultColor
         options.onBindViewHolder(holder, 1)
-        assertEquals(listOf("22"), options.selectedOptions)
+        assertEquals(listOf(survey.getColor(R.color.progress_background), listOf("22")), listOf(tint, options.selectedOptions))
         survey.binding.nextBtn.performClick()
         survey.binding.feedbackText.setText("More data")
         assertEquals("Submit", survey.binding.nextBtn.text)
