@@ -30,15 +30,24 @@ class LeaderboardAdapter(var context: Context,var leaderboard: ArrayList<Leaderb
             holder.binding?.name?.setTextColor(ContextCompat.getColor(context,R.color.grey))
             holder.binding?.rank?.setTextColor(ContextCompat.getColor(context,R.color.grey))
             holder.binding?.points?.setTextColor(ContextCompat.getColor(context,R.color.black))
+        } else {
+            // Other players' rows are plain, also in a holder recycled from the player's own.
+            holder.binding?.container?.background = null
+            holder.binding?.image?.background = null
+            holder.binding?.nameText?.setTextColor(holder.plainTextColors)
+            holder.binding?.name?.setTextColor(holder.plainTextColors)
+            holder.binding?.rank?.setTextColor(holder.plainTextColors)
+            holder.binding?.points?.setTextColor(holder.plainTextColors)
         }
         // For a blank name, the name and initials views keep whatever text they already had.
         if(!leaderboard[i].name.trim().isBlank()){
             holder.binding!!.name.text = leaderboard[i].name
             val initialsBuilder = StringBuilder()
             val name = leaderboard[i].name!!
-            // Takes the first character of each space-separated word, so "ab cd" gives "ac".
+            // Takes the first character of each space-separated word, so "ab cd" (or "ab  cd")
+            // gives "ac".
             for(w in name.split(" "))
-                initialsBuilder.append(w[0])
+                initialsBuilder.append(w.take(1))
             holder.binding!!.nameText.text = initialsBuilder
         }
         // A score of 120 shows "120 P". The rank suffix is always "TH", so rank 3 shows "3TH".
@@ -54,5 +63,7 @@ class LeaderboardAdapter(var context: Context,var leaderboard: ArrayList<Leaderb
         (itemLeaderboardBinding: ItemLeaderboardBinding) :
         RecyclerView.ViewHolder(itemLeaderboardBinding.root) {
         var binding: ItemLeaderboardBinding? = itemLeaderboardBinding
+        // The layout's text colours, which other players' rows keep.
+        val plainTextColors = itemLeaderboardBinding.name.textColors
     }
 }

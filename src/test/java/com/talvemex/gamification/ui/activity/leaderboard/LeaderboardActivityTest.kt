@@ -6,10 +6,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.talvemex.gamification.CampaignServer
 import com.talvemex.gamification.R
+import com.talvemex.gamification.recycled
 import com.talvemex.gamification.session
+import com.talvemex.gamification.ui.adapter.LeaderboardAdapter
 import com.talvemex.gamification.until
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +47,13 @@ class LeaderboardActivityTest {
         val colours = (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.points).currentTextColor } +
             board.findViewById<TextView>(R.id.thirdPointLb).currentTextColor
         assertEquals(listOf(true, false, false), colours.map { it == black })
+
+        val adapter = rows.adapter as LeaderboardAdapter
+        val row = adapter.recycled(rows, 0, 1)
+        assertNotEquals(black, row.binding!!.points.currentTextColor)
+        adapter.leaderboard[1].name = "Huda  Nasser"
+        adapter.onBindViewHolder(row, 1)
+        assertEquals("HN", row.binding!!.nameText.text.toString())
     }
 
     @Test
