@@ -56,12 +56,12 @@ class ThrottleCheckTask extends KBMAsyncTask<Void, ApiResponse<KBMWidget>> {
                                 // enabled.
                                 if (displayCondition.enabled && throttle.enabled) {
                                     int throttlePercentage = throttle.percentage;
-                                    // Math.random() is in [0, 1), so r is an integer from 1 to 98.
-                                    int r = (int) ((Math.random() * 98) + 1);
+                                    // Math.random() is in [0, 1), so r is an integer from 1 to 100.
+                                    int r = (int) ((Math.random() * 100) + 1);
                                     if (callback != null) {
                                         // For example, percentage 30 gives true for r from 31 to
-                                        // 98, which is 68 of the 98 values. Percentage 0 always
-                                        // gives true, and 98 or more never does.
+                                        // 100, which is 70 of the 100 values. Percentage 0 always
+                                        // gives true, and 100 or more never does.
                                         callback.onSuccess(throttlePercentage < r);
                                     }
                                 } else {

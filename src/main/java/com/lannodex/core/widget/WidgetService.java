@@ -126,8 +126,8 @@ public class WidgetService {
                     widgetResponse.setStatus("success");
                     return widgetResponse;
                 } else {
-                    // The new hash is stored before the style file is requested and parsed.
-                    repository.setBrandStyleHash(newBrandStyleHash);
+                    // The new hash is stored only once its style file has been read, so a failed
+                    // request leaves the old hash and the next call fetches the style again.
                     String brandStyleUrl = buildWidgetUrl(context, newBrandStyleHash);
                     if (TextUtils.isEmpty(brandStyleUrl)) {
                         widgetResponse.setStatus("Json-id or company-key are null/empty.");
@@ -146,6 +146,7 @@ public class WidgetService {
                     repository.setBusinessIconUrl(newBrandStyleResponse.getString("businessIconUrl"));
                     repository.setFixedIntroPane(newBrandStyleResponse.getBoolean("fixedIntroPane"));
                     repository.setHeaderTextLanguageVariants(newBrandStyleResponse.getJSONArray("headerTextLanguageVariants").toString());
+                    repository.setBrandStyleHash(newBrandStyleHash);
                     widgetResponse.setStatus("success");
                     return widgetResponse;
                 }
@@ -295,7 +296,7 @@ public class WidgetService {
                 // The app id is saved only when it is requested, present and non-empty.
                 if (getAppId && jsonObject.has("appId") && !TextUtils.isEmpty(jsonObject.getString("appId")) && !jsonObject.isNull("appId")) {
                     KBMPrefSettings.getInstance(context).setAppId(jsonObject.getString("appId"));
-                } else if (getAppId && !jsonObject.has("appId") || jsonObject.has("appId") && (TextUtils.isEmpty(jsonObject.getString("appId")) || jsonObject.isNull("appId"))) {
+                } else if (getAppId && (!jsonObject.has("appId") || TextUtils.isEmpty(jsonObject.getString("appId")) || jsonObject.isNull("appId"))) {
                     widgetGeneralConfigResponse.setStatus("error");
                     return widgetGeneralConfigResponse;
                 }

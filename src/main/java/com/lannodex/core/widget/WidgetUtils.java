@@ -112,8 +112,8 @@ public class WidgetUtils {
     }
 
     public static boolean matchDomainParts(String[] domainParts, String[] hostParts) {
-        // A host with fewer labels than the pattern cannot match it
-        if (hostParts.length < domainParts.length) {
+        // A host with fewer or more labels than the pattern cannot match it
+        if (hostParts.length != domainParts.length) {
             return false;
         }
         // Stays false only when domainParts is empty, so an empty pattern never matches.

@@ -11,9 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lannodex.commons.task.KBMTask;
+import com.lannodex.commons.task.executor.ExecutorAsyncTask;
 import com.lannodex.core.ChatSupport;
 import com.lannodex.core.ChatSupport.Recorder;
 import com.lannodex.core.LannoDex;
+import com.lannodex.core.api.account.user.CheckOpenConversationsAsyncTask;
 import com.lannodex.core.api.account.user.LannoDexUserPreference;
 import com.lannodex.core.api.account.user.WelcomeMessageRequestAsyncTask;
 import com.lannodex.core.ui.conversation.activity.ConversationActivity;
@@ -156,6 +158,9 @@ public class LannoDexManagerTest {
         assertEquals("success:true", first.await());
         LannoDexManager.checkOpenConversations(context, cached);
         assertEquals("success:true", cached.await());
+        CheckOpenConversationsAsyncTask unheard = new CheckOpenConversationsAsyncTask(context, null);
+        KBMTask.execute(unheard);
+        ChatSupport.until(() -> unheard.getStatus() == ExecutorAsyncTask.Status.FINISHED);
         assertEquals(1, server.requests.size());
     }
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.lannodex.core.ChatSupport;
 import com.lannodex.core.ChatSupport.Recorder;
 import com.lannodex.core.feed.ApiResponse;
@@ -74,6 +76,17 @@ public class WidgetServiceTest {
         Recorder unchanged = new Recorder();
         WidgetService.fetchWidgetAndConfig(context, unchanged, false, false);
         assertEquals("error:Fetching previously saved values.", unchanged.await());
+
+        JsonObject live = server.data.getAsJsonObject("companies").getAsJsonObject("acme").getAsJsonObject("live");
+        live.getAsJsonObject("bs1").addProperty("brandStyleHash", "bsh2");
+        live.getAsJsonObject("h1").add("appId", JsonNull.INSTANCE);
+        try {
+            assertEquals("error:Could not get brand style", refresh("w1"));
+            assertEquals("error:Could not get brand style", refresh("w1"));
+        } finally {
+            live.getAsJsonObject("bs1").addProperty("brandStyleHash", "bsh1");
+            live.getAsJsonObject("h1").addProperty("appId", "app-1");
+        }
     }
 
     @Test
@@ -111,6 +124,7 @@ public class WidgetServiceTest {
         assertFalse(WidgetUtils.matchesDomain("10.0.*.*", "10.1.3.4"));
         assertTrue(WidgetUtils.matchesDomain("*.example.com", "app.example.com"));
         assertFalse(WidgetUtils.matchesDomain("*.example.com", "example.com"));
+        assertFalse(WidgetUtils.matchesDomain("*.example.com", "app.example.com.evil"));
         assertFalse(WidgetUtils.matchesDomain("*.a.b.c.d", "x.a.b.c.d"));
         assertFalse(WidgetUtils.matchesDomain("a.example.com", "A.example.com"));
     }

@@ -71,11 +71,11 @@ public class CheckOpenConversationsAsyncTask extends KBMAsyncTask<Void, Boolean>
                         return true;
                     }
                 }
+                mException = new Exception("Empty response.");
             } catch (Exception e) {
                 mException = e;
             }
-            // This is reached when the response is empty or an exception was caught; for an empty
-            // response mException stays unset.
+            // This is reached when the response is empty or an exception was caught.
             return false;
         } else {
             // Inside the wait window the last stored answer counts as a success.
@@ -88,7 +88,7 @@ public class CheckOpenConversationsAsyncTask extends KBMAsyncTask<Void, Boolean>
     protected void onPostExecute(Boolean result) {
         if (result && callback != null) {
             callback.onSuccess(hasOpenCases);
-        } else {
+        } else if (callback != null) {
             callback.onError(mException);
         }
     }

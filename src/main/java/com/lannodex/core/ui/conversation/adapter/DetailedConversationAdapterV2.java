@@ -208,7 +208,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                         // Matching is a case-insensitive substring test on the message text. A
                         // null constraint restores the kept list.
                         for (final Message message : originalList) {
-                            if (message.getMessage().toLowerCase().contains(constraint.toString().toLowerCase()))
+                            if (message.getMessage() != null && message.getMessage().toLowerCase().contains(constraint.toString().toLowerCase()))
                                 results.add(message);
                         }
                     }
@@ -881,7 +881,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
      */
     public boolean isSameGroup(Message current, Message previous) {
         if ((current.isIncoming() && previous.isIncoming()) || (current.isOutgoing() && previous.isOutgoing())) {
-            return current.getDisplayName().equals(previous.getDisplayName()) && DateUtils.isSameDay(current.getCreatedAtTime(), previous.getCreatedAtTime());
+            return TextUtils.equals(current.getDisplayName(), previous.getDisplayName()) && DateUtils.isSameDay(current.getCreatedAtTime(), previous.getCreatedAtTime());
         }
         return false;
     }

@@ -100,6 +100,7 @@ public class DetailedConversationAdapterV2Test {
         assertFalse(adapter.isSameGroup(sam, message("{type: inbox, displayName: Lee, createdAtTime: " + now + "}")));
         assertFalse(adapter.isSameGroup(sam, message("{type: inbox, displayName: Sam, createdAtTime: " + (now - DAY) + "}")));
         assertFalse(adapter.isSameGroup(sam, message("{type: outbox, displayName: Sam, createdAtTime: " + now + "}")));
+        assertFalse(adapter.isSameGroup(message("{type: inbox, displayName: null, createdAtTime: " + now + "}"), sam));
         assertTrue(adapter.isSameGroup(message("{type: outbox, createdAtTime: " + now + "}"), message("{type: outbox, createdAtTime: " + now + "}")));
     }
 
@@ -118,7 +119,7 @@ public class DetailedConversationAdapterV2Test {
     }
 
     @Test
-    public void aDateHeaderIsAddedOncePerDay() {
+    public void aDateHeaderIsAddedOncePerDay() throws Exception {
         DetailedConversationAdapterV2 adapter = adapter("3");
         long now = System.currentTimeMillis();
         for (long time : new long[] {now - DAY, now - 60000, now}) {
@@ -129,5 +130,10 @@ public class DetailedConversationAdapterV2Test {
         assertEquals(5, messages.size());
         assertTrue(messages.get(0).isDateMessage());
         assertTrue(messages.get(2).isDateMessage());
+        messages.add(message("{type: inbox, message: null}"));
+        int[] found = {-1};
+        adapter.getFilter().filter("HI", count -> found[0] = count);
+        ChatSupport.until(() -> found[0] >= 0);
+        assertEquals(3, adapter.getItemCount());
     }
 }
