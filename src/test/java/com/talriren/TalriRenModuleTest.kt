@@ -1,5 +1,6 @@
 package com.talriren
 
+import android.app.Activity
 import android.os.Looper
 import com.talvemex.gamification.CampaignServer
 import com.talvemex.gamification.ui.InitiateGame
@@ -75,16 +76,19 @@ class TalriRenModuleTest {
     }
 
     @Test
-    fun theExitCallbackReachesJsOncePerLoad() {
-        talriRen.loadIndividualGame("966500000003", server.url(), "sub-1", "EN", "", "client-1", "Quest Game", "107", js)
-        val quest = Robolectric.buildActivity(QuestActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        quest.recreate()
-        quest.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("callback []"), js.lines)
-
-        talriRen.loadIndividualGame("966500000003", server.url(), "sub-1", "EN", "", "client-1", "Quest Game", "107", js)
-        Robolectric.buildActivity(QuestActivity::class.java, shadowOf(app).nextStartedActivity).setup().pause().stop().destroy()
-        assertEquals(listOf("callback []", "callback []"), js.lines)
+    @Suppress("UNCHECKED_CAST")
+    fun theExitCallbackReachesJsOncePerLoadWhenTheGameClosesNotWhenARotationRecreatesIt() {
+        for ((type, id) in listOf("Quest Game" to "107", "Jackpot" to "103", "PredictNWin" to "106", "SpendNWin" to "108")) {
+            talriRen.loadIndividualGame("966500000003", server.url(), "sub-1", "EN", "", "client-1", type, id, js)
+            val intent = shadowOf(app).nextStartedActivity
+            val game = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+            game.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(type, listOf<String>(), js.lines)
+            game.get().finish()
+            game.pause().stop().destroy()
+            assertEquals(listOf("callback []"), js.lines)
+            js.lines.clear()
+        }
     }
 }

@@ -75,8 +75,8 @@ interface ApiService {
     ): Response<GameListResponse>
 
     /**
-     * Same request as getListGames, but the body comes back as String through the Gson converter
-     * and is not mapped to GameListResponse.
+     * Same request as getListGames, but the body comes back as its raw text through the scalars
+     * converter and is not mapped to GameListResponse.
      */
     @POST
     @Headers(

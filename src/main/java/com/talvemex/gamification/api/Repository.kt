@@ -22,6 +22,7 @@ import org.json.JSONObject
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object Repository {
 
@@ -71,9 +72,9 @@ object Repository {
             val defaultTrustManager = trustManagerFactory.trustManagers[0] as X509TrustManager
 
             val logging = HttpLoggingInterceptor()
-            // BODY level logs full request and response bodies. Only the two redacted headers are
-            // masked in that output.
-            logging.level = HttpLoggingInterceptor.Level.BODY
+            // Nothing is logged: bodies, URLs and headers carry subscriber numbers, user ids and
+            // rewards. At a higher level only the two redacted headers would be masked.
+            logging.level = HttpLoggingInterceptor.Level.NONE
             logging.redactHeader(Endpoints.Params.AUTHORIZATION)
             logging.redactHeader(Endpoints.Params.CLIENT_TOKEN)
 
@@ -91,6 +92,7 @@ object Repository {
                     .build()
             return Retrofit.Builder()
                 .baseUrl(InitiateGame.baseUrl)
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -113,8 +113,9 @@ class MyRewardsActivity : BaseActivity(), RewardsAdapter.RedeemListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The exit listener is notified only when both flags are set.
-        if (InitiateGame.fromIndividualGame && InitiateGame.redirectedToRewards)
+        // The exit listener is notified only when the screen finishes (a configuration change
+        // recreates it) and both flags are set.
+        if (isFinishing && InitiateGame.fromIndividualGame && InitiateGame.redirectedToRewards)
             InitiateGame.exitListener?.onExited("")
     }
 
@@ -184,7 +185,7 @@ class MyRewardsActivity : BaseActivity(), RewardsAdapter.RedeemListener {
                         }
                     }
                     binding.redeemedOrExpiredLabel.text = label
-                    binding.hide.text = hideText
+                    binding.hide.text = if (isShown) hideText else getString(R.string.show)
                     binding.title.text = "$myRewardsText (${rewards.size})"
                     // The listener is attached only after a non-empty first page, so an empty
                     // result never triggers pagination.

@@ -43,7 +43,7 @@ var offerResponse : MutableLiveData<GameListResponse> = MutableLiveData()
                   try {
                       var gson = Gson()
                       // The error body can be read only once. A body that isn't a JSON object
-                      // throws, is caught, and nothing is posted.
+                      // throws, is caught, and null is posted: the screen toasts and closes.
                       val rpObj =
                           gson.fromJson(JSONObject(response.errorBody()!!.string()).toString(), JsonElement::class.java)
 
@@ -51,6 +51,7 @@ var offerResponse : MutableLiveData<GameListResponse> = MutableLiveData()
                       offerResponse.postValue(data2!!)
                   }catch (e : Exception){
                       e.printStackTrace()
+                      offerResponse.postValue(null)
                   }
               }else
              offerResponse.postValue(response.body())

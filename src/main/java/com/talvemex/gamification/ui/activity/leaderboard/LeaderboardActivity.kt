@@ -136,10 +136,9 @@ class LeaderboardActivity : BaseActivity() {
                     val acronym = java.lang.StringBuilder()
                     // Each word adds its first letter, so "Ann Lee" gives "AL". The split runs on
                     // the untrimmed name, so a leading, trailing or double space yields an empty
-                    // word whose w[0] throws, which lands in the catch below and closes the
-                    // screen.
+                    // word, which adds nothing.
                     for (w in it.responseDetail.leaderboard[0].name!!.split(" ")) acronym.append(
-                        w[0]
+                        w.take(1)
                     )
                     binding.firstNameLb.text = it.responseDetail.leaderboard[0].name
                     binding.firstAcronym.text = acronym
@@ -166,10 +165,9 @@ class LeaderboardActivity : BaseActivity() {
                 binding.secondPointLb.text =point
                 if (it.responseDetail.leaderboard[1].name.trim().isNotBlank()) {
                     val acronym = java.lang.StringBuilder()
-                    // Same acronym rule as first place, with the same result when a space produces
-                    // an empty word.
+                    // Same acronym rule as first place.
                     for (w in it.responseDetail.leaderboard[1].name!!.split(" ")) acronym.append(
-                        w[0]
+                        w.take(1)
                     )
                     binding.secondNameLb.text = it.responseDetail.leaderboard[1].name
                     binding.secondAcronym.text = acronym
@@ -195,10 +193,9 @@ class LeaderboardActivity : BaseActivity() {
                 binding.thirdPointLb.text =point
                 if (it.responseDetail.leaderboard[2].name.trim().isNotBlank()) {
                     val acronym = StringBuilder()
-                    // Same acronym rule as first place, with the same result when a space produces
-                    // an empty word.
+                    // Same acronym rule as first place.
                     for (w in it.responseDetail.leaderboard[2].name!!.split(" ")) acronym.append(
-                        w[0]
+                        w.take(1)
                     )
                     binding.thirdNameLb.text = it.responseDetail.leaderboard[2].name
                     binding.thirdAcronym.text = acronym

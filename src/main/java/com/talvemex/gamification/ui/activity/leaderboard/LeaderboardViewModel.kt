@@ -45,7 +45,7 @@ class LeaderboardViewModel(private val apiService: ApiService
                 try {
                     val gson = Gson()
                     // The error body is parsed as a JSON object first. Text that is not an object
-                    // throws and is caught below, and then nothing is posted.
+                    // throws and is caught below, which posts an empty board.
                     val obj = JSONObject(response.errorBody()!!.string())
                     val model =
                         gson.fromJson(
@@ -60,6 +60,7 @@ class LeaderboardViewModel(private val apiService: ApiService
                     leaderboardResponse.postValue(modelClass!!)
                 }catch (ex: Exception){
                     ex.printStackTrace()
+                    leaderboardResponse.postValue(Leaderboard())
                 }
             }else {
                 leaderboardResponse.postValue(response.body())

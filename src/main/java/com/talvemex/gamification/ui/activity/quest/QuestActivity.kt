@@ -97,8 +97,8 @@ class QuestActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // notify the host when a game opened on its own is closed
-        if (InitiateGame.fromIndividualGame) {
+        // notify the host when a game opened on its own is closed, not recreated
+        if (isFinishing && InitiateGame.fromIndividualGame) {
             InitiateGame.exitListener?.onExited("")
         }
     }

@@ -503,9 +503,9 @@ class SpinAndWinActivity : BaseActivity() {
         // Cancelling stops onTick from writing to the binding, and onFinish from refetching, after
         // the activity is gone.
         mTimer?.cancel()
-        // The exit listener is notified only when the game was opened on its own and the user was
-        // not sent on to rewards.
-        if (InitiateGame.fromIndividualGame && !InitiateGame.redirectedToRewards)
+        // The exit listener is notified only when the screen finishes (a configuration change
+        // recreates it), the game was opened on its own and the user was not sent on to rewards.
+        if (isFinishing && InitiateGame.fromIndividualGame && !InitiateGame.redirectedToRewards)
             InitiateGame.exitListener?.onExited("")
 
     }

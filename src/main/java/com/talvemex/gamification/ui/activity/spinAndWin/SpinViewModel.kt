@@ -41,13 +41,14 @@ class SpinViewModel(private val apiService: ApiService) : ViewModel() {
         queryParamsList.add(ExecuteRequest.QueryParams("AssignReward", "Activity"))
         requestBody.queryParams = queryParamsList
 
+        // An error status has no body: null is posted, and the observer's failure path takes it.
         withContext(Dispatchers.IO) {
             executeResponse.postValue(
                 apiService.getExecuteEvent(
                     Endpoints.Apis.EXECUTE_EVENT,
                     headers,
                     requestBody
-                ).body()!!
+                ).body()
             )
         }
     }

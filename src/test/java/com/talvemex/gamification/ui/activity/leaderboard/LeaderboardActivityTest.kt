@@ -3,13 +3,17 @@ package com.talvemex.gamification.ui.activity.leaderboard
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.talvemex.gamification.CampaignServer
+import com.google.gson.Gson
 import com.talvemex.gamification.R
+import com.talvemex.gamification.api.model.Leaderboard
 import com.talvemex.gamification.session
 import com.talvemex.gamification.until
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +48,15 @@ class LeaderboardActivityTest {
         val colours = (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.points).currentTextColor } +
             board.findViewById<TextView>(R.id.thirdPointLb).currentTextColor
         assertEquals(listOf(true, false, false), colours.map { it == black })
+    }
+
+    @Test
+    fun spacesAroundOrBetweenTheWordsOfATopNameAddNoLetter() {
+        val board = leaderboard("966500000004")
+        ViewModelProvider(board)[LeaderboardViewModel::class.java].leaderboardResponse.value =
+            Gson().fromJson("""{"responseDetail":{"leaderboard":[{"name":" Sara  Ali "}]}}""", Leaderboard::class.java)
+        assertFalse(board.isFinishing)
+        assertEquals("SA", board.findViewById<TextView>(R.id.firstAcronym).text.toString())
     }
 
     @Test

@@ -40,6 +40,15 @@ class SpinAndWinActivityTest {
     }
 
     @Test
+    fun aSpinTheServerRefusesLetsTheUserLeave() {
+        val spin = Screens.open<SpinAndWinActivity>(server, "SpinNWin", "101")
+        Screens.waitFor(spin) { spin.binding.spinBtn.isEnabled }
+        CampaignServer.failNext(401)
+        spin.binding.spinBtn.performClick()
+        Screens.waitFor(spin) { spin.onBackPressed(); spin.isFinishing }
+    }
+
+    @Test
     fun aGameWithoutOffersIsClosedByItsAlertAndOfflineTheSpinOnlyToasts() {
         val unknown = Screens.open<SpinAndWinActivity>(server, "SpinNWin", "999")
         Screens.waitFor(unknown) { ShadowDialog.getLatestDialog()?.isShowing == true }

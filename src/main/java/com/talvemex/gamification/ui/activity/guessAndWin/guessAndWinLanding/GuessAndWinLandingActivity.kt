@@ -55,9 +55,9 @@ class GuessAndWinLandingActivity : BaseActivity() {
                     guessWinLandingViewModel.listGamesAPI(gameId)
                     guessWinLandingViewModel.getGuessQuestions(gameId)
                 }catch (ex:Exception){
-                    // The dialog is only shown while the screen is resumed. Otherwise the failure
-                    // is dropped and the screen stays open.
-                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    // The dialog is shown unless the screen is destroyed, also while it is paused
+                    // or stopped, so the user finds it on return.
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                         AlertDialog.Builder(this@GuessAndWinLandingActivity).setTitle(R.string.alert)
                             .setMessage(R.string.no_active_games_available).setCancelable(false)
                             .setPositiveButton(R.string.ok) { dialog, _ ->
@@ -122,9 +122,9 @@ class GuessAndWinLandingActivity : BaseActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        // The exit listener is notified only for a directly launched game that did not move on to
-        // rewards.
-        if (InitiateGame.fromIndividualGame && !InitiateGame.redirectedToRewards){
+        // The exit listener is notified only when the screen finishes (a configuration change
+        // recreates it), for a directly launched game that did not move on to rewards.
+        if (isFinishing && InitiateGame.fromIndividualGame && !InitiateGame.redirectedToRewards){
             InitiateGame.exitListener?.onExited("")
         }
     }

@@ -64,8 +64,9 @@ class JackpotLandingActivity : BaseActivity() {
                 try {
                     jackpotLandingViewModel.listGamesAPI(gameId)
                 } catch (e: Exception) {
-                    // Show the dialog only when the activity is in a valid state
-                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    // Show the dialog unless the activity is destroyed, also while it is paused or
+                    // stopped
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                         // The dialog cannot be dismissed by back or outside taps, so OK, which
                         // also closes the screen, is the only way out.
                         AlertDialog.Builder(this@JackpotLandingActivity)
@@ -232,8 +233,9 @@ class JackpotLandingActivity : BaseActivity() {
 
 
         futureTime = diffInMillis
-        // If the start time is already reached (difference of zero or less), onFinish runs without
-        // any tick.
+        // A start time already reached (difference of zero or less) starts no timer: its onFinish
+        // would fetch the same Locked game again at once, without end.
+        if (futureTime <= 0) return
         mTimer = object : CountDownTimer(futureTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Time to start in milliseconds
@@ -280,9 +282,9 @@ class JackpotLandingActivity : BaseActivity() {
         // Cancelling here stops onFinish from fetching and touching the binding after the activity
         // is gone.
         mTimer?.cancel()
-        // The exit listener is told only for a launch from an individual game that did not move on
-        // to rewards.
-        if (InitiateGame.fromIndividualGame && !InitiateGame.redirectedToRewards) {
+        // The exit listener is told only when the screen finishes (not when a configuration change
+        // recreates it), for a launch from an individual game that did not move on to rewards.
+        if (isFinishing && InitiateGame.fromIndividualGame && !InitiateGame.redirectedToRewards) {
             InitiateGame.exitListener?.onExited("")
         }
     }

@@ -93,9 +93,9 @@ class PredictAndWinActivity : BaseActivity() {
                     predictAndWinViewModel.listGamesAPI(gameId)
                 } catch (e: Exception) {
                     // Any failure from listGamesAPI lands here, including a missing response body.
-                    // The dialog is built only while the activity is resumed. In any other state
-                    // the failure is dropped and the screen stays open.
-                    if(lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    // The dialog is built unless the activity is destroyed, also while it is paused
+                    // or stopped.
+                    if(lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                         AlertDialog.Builder(this@PredictAndWinActivity)
                             .setTitle(R.string.alert)
                             .setMessage(R.string.no_active_games_available)
@@ -126,9 +126,9 @@ class PredictAndWinActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The exit listener fires only when the screen was entered as an individual game and the
-        // user was not sent to rewards.
-        if (InitiateGame.fromIndividualGame&&!InitiateGame.redirectedToRewards){
+        // The exit listener fires only when the screen finishes (a configuration change recreates
+        // it), was entered as an individual game and the user was not sent to rewards.
+        if (isFinishing&&InitiateGame.fromIndividualGame&&!InitiateGame.redirectedToRewards){
             InitiateGame.exitListener?.onExited("")
         }
     }

@@ -348,9 +348,9 @@ class ShakeAndWinActivity : BaseActivity() {
         if (mTimer != null) {
             mTimer!!.cancel()
         }
-        // The exit listener fires only for a game launched on its own that did not go on to
-        // rewards.
-        if (InitiateGame.fromIndividualGame && !InitiateGame.redirectedToRewards) {
+        // The exit listener fires only when the screen finishes (a configuration change recreates
+        // it), for a game launched on its own that did not go on to rewards.
+        if (isFinishing && InitiateGame.fromIndividualGame && !InitiateGame.redirectedToRewards) {
             InitiateGame.exitListener?.onExited("")
         }
     }

@@ -57,9 +57,9 @@ class SpendAndWinLandingActivity : BaseActivity() {
                     spendAndWinViewModel.listGamesAPI( gameId)
 
                 } catch (e: Exception) {
-                    // The dialog is shown only while the activity is resumed; otherwise the
-                    // failure goes unreported.
-                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    // The dialog is shown unless the activity is destroyed, also while it is
+                    // paused or stopped.
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                         var builder = AlertDialog.Builder(this@SpendAndWinLandingActivity)
                         builder.setTitle(R.string.alert)
                         builder.setMessage(R.string.no_active_games_available)
@@ -139,8 +139,9 @@ class SpendAndWinLandingActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The exit listener fires only for an individual-game entry that did not go on to rewards.
-        if (InitiateGame.fromIndividualGame && !InitiateGame.redirectedToRewards) {
+        // The exit listener fires only when the screen finishes (a configuration change recreates
+        // it), for an individual-game entry that did not go on to rewards.
+        if (isFinishing && InitiateGame.fromIndividualGame && !InitiateGame.redirectedToRewards) {
             InitiateGame.Companion.exitListener?.onExited("")
         }
     }

@@ -149,8 +149,10 @@ class SurveyWinLandingActivity : BaseActivity() {
         val date1 = formatter.parse(startDateTime)
         val date2 = formatter.parse(currentTime)
         // For example, a start of 10:00:00 and a current time of 09:58:30 give 90000 ms. A zero or
-        // negative value makes the timer finish at once.
+        // negative value starts no timer: its onFinish would fetch the same Locked game at once,
+        // without end.
         val time = (date1.time - date2.time)
+        if (time <= 0) return
 
         mTimer = object : CountDownTimer(
             time, 1000
@@ -221,9 +223,9 @@ class SurveyWinLandingActivity : BaseActivity() {
                 try {
                     surveyLandingViewModel.listGamesAPI(gameId)
                 } catch (e: Exception) {
-                    // The dialog is only shown while the activity is in the foreground. Otherwise
-                    // nothing is shown and the activity stays open.
-                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
+                    // The dialog is shown unless the activity is destroyed, also while it is
+                    // paused or stopped.
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED))
                         AlertDialog.Builder(this@SurveyWinLandingActivity)
                             .setTitle(R.string.alert)
                             .setMessage(R.string.no_active_games_available)
@@ -266,9 +268,9 @@ class SurveyWinLandingActivity : BaseActivity() {
         super.onDestroy()
         // Cancelling stops a pending onFinish from calling the API after the activity is gone.
         mTimer?.cancel()
-        // The exit callback only fires for a game opened on its own, and not when the flow went on
-        // to rewards.
-        if (InitiateGame.fromIndividualGame) {
+        // The exit callback only fires when the screen finishes (a configuration change recreates
+        // it), for a game opened on its own, and not when the flow went on to rewards.
+        if (isFinishing && InitiateGame.fromIndividualGame) {
             if (!InitiateGame.redirectedToRewards) InitiateGame.exitListener?.onExited("")
         }
 

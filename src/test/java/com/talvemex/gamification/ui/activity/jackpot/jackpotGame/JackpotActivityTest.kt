@@ -1,8 +1,10 @@
 package com.talvemex.gamification.ui.activity.jackpot.jackpotGame
 
+import com.google.gson.Gson
 import com.talvemex.gamification.CampaignServer
 import com.talvemex.gamification.R
 import com.talvemex.gamification.Screens
+import com.talvemex.gamification.api.model.GameListResponse
 import com.talvemex.gamification.ui.activity.jackpot.jackpotLanding.JackpotLandingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +44,16 @@ class JackpotActivityTest {
 
         val landing = Screens.open<JackpotLandingActivity>(server, "Jackpot", "103")
         Screens.waitFor(landing, 1500)
+        assertFalse(landing.binding.playBtn.isEnabled)
+    }
+
+    @Test
+    fun aLockedGameWhoseStartHasPassedIsNotFetchedAgainAtOnce() {
+        val landing = Screens.open<JackpotLandingActivity>(server, "Jackpot", "103")
+        Screens.waitFor(landing) { landing.binding.playBtn.isEnabled }
+        landing.jackpotLandingViewModel.gameResponse.value = Gson().fromJson("""{"respCode":"SC0000","responseDetail":{"games":[{"executionStatus":"Locked",
+            "currentTime":"2026-01-01 00:00:00","executionPeriod":{"startDateTime":"2026-01-01 00:00:00"}}]}}""", GameListResponse::class.java)
+        Screens.waitFor(landing, 1000)
         assertFalse(landing.binding.playBtn.isEnabled)
     }
 }
