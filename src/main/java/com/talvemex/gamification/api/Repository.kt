@@ -39,8 +39,8 @@ object Repository {
 
     /**
      * Peeks at the body without consuming it. The whole source is buffered, and a clone is read,
-     * so the caller can still read the original. A body that is not a JSON object is only logged,
-     * and the response passes through unchanged.
+     * so the caller can still read the original. A body that is not a JSON object passes through
+     * unchanged, and is not logged: the exception's message would carry the whole body.
      */
     private fun interceptClient(chain: Interceptor.Chain): Response {
         val response: Response = chain.proceed(chain.request())
@@ -52,7 +52,6 @@ object Repository {
         try {
             JSONObject(rawJson)
         } catch (e: java.lang.Exception) {
-            e.printStackTrace()
         }
         return response
     }
