@@ -22,6 +22,7 @@ import org.json.JSONObject
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object Repository {
 
@@ -38,8 +39,8 @@ object Repository {
 
     /**
      * Peeks at the body without consuming it. The whole source is buffered, and a clone is read,
-     * so the caller can still read the original. A body that is not a JSON object is only logged,
-     * and the response passes through unchanged.
+     * so the caller can still read the original. A body that is not a JSON object passes through
+     * unchanged, and is not logged: the exception's message would carry the whole body.
      */
     private fun interceptClient(chain: Interceptor.Chain): Response {
         val response: Response = chain.proceed(chain.request())
@@ -51,7 +52,6 @@ object Repository {
         try {
             JSONObject(rawJson)
         } catch (e: java.lang.Exception) {
-            e.printStackTrace()
         }
         return response
     }
@@ -71,9 +71,9 @@ object Repository {
             val defaultTrustManager = trustManagerFactory.trustManagers[0] as X509TrustManager
 
             val logging = HttpLoggingInterceptor()
-            // BODY level logs full request and response bodies. Only the two redacted headers are
-            // masked in that output.
-            logging.level = HttpLoggingInterceptor.Level.BODY
+            // Nothing is logged: bodies, URLs and headers carry subscriber numbers, user ids and
+            // rewards. At a higher level only the two redacted headers would be masked.
+            logging.level = HttpLoggingInterceptor.Level.NONE
             logging.redactHeader(Endpoints.Params.AUTHORIZATION)
             logging.redactHeader(Endpoints.Params.CLIENT_TOKEN)
 
@@ -91,6 +91,7 @@ object Repository {
                     .build()
             return Retrofit.Builder()
                 .baseUrl(InitiateGame.baseUrl)
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

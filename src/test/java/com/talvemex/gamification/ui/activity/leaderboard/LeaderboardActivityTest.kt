@@ -3,16 +3,20 @@ package com.talvemex.gamification.ui.activity.leaderboard
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.talvemex.gamification.CampaignServer
+import com.google.gson.Gson
 import com.talvemex.gamification.R
 import com.talvemex.gamification.recycled
+import com.talvemex.gamification.api.model.Leaderboard
 import com.talvemex.gamification.session
 import com.talvemex.gamification.ui.adapter.LeaderboardAdapter
 import com.talvemex.gamification.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +58,15 @@ class LeaderboardActivityTest {
         adapter.leaderboard[1].name = "Huda  Nasser"
         adapter.onBindViewHolder(row, 1)
         assertEquals("HN", row.binding!!.nameText.text.toString())
+    }
+
+    @Test
+    fun spacesAroundOrBetweenTheWordsOfATopNameAddNoLetter() {
+        val board = leaderboard("966500000004")
+        ViewModelProvider(board)[LeaderboardViewModel::class.java].leaderboardResponse.value =
+            Gson().fromJson("""{"responseDetail":{"leaderboard":[{"name":" Sara  Ali "}]}}""", Leaderboard::class.java)
+        assertFalse(board.isFinishing)
+        assertEquals("SA", board.findViewById<TextView>(R.id.firstAcronym).text.toString())
     }
 
     @Test
