@@ -68,6 +68,7 @@ public final class CampaignServer {
         String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String method = exchange.getRequestMethod();
+        System.out.println("games server: " + method + " " + exchange.getRequestURI());
         JsonObject body = method.equals("POST")
                 ? JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject() : null;
         JsonElement answer;
