@@ -222,11 +222,10 @@ public class GalleryFragment extends Fragment implements MediaSelectedListener {
                 cursor.moveToPosition(i);
                 int dataColumnIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
                 int mediaTypeColIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE);
-                // 1 for JPEG images, 3 for any other media
+                // 1 for images, 3 for videos
                 int mediaType = 1;
-                // Only an exact "image/jpeg" type keeps 1; if the column is absent every row stays
-                // 1.
-                if (mediaTypeColIndex != -1 && !cursor.getString(mediaTypeColIndex).equals("image/jpeg")) {
+                // Any "image/" type keeps 1; if the column is absent every row stays 1.
+                if (mediaTypeColIndex != -1 && !cursor.getString(mediaTypeColIndex).startsWith("image/")) {
                     mediaType = 3;
                 }
                 GalleryObject galleryObject = new GalleryObject();

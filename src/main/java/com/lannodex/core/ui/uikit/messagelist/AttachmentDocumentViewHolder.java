@@ -224,20 +224,20 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
     }
     /**
      * Opens the first local file in an external viewer. The MIME type comes from the FileMeta
-     * name, not the local path. It returns without action when there is no FileMeta or no path
-     * list.
+     * name, not the local path. It returns without action when there is no FileMeta or no local
+     * path, and when no content URI can be made for the file.
      */
     private void openFile(){
         if (message.getFileMeta() == null) return;
-        if (message.getFilePaths() == null) return;
+        if (message.getFilePaths() == null || message.getFilePaths().isEmpty()) return;
 
         String type = FileUtils.getMimeType(message.getFileMeta().getName());
         if (Utils.isNougatOrAbove()) {
             try {
                 uri = FileProvider.getUriForFile(context, Utils.getPackageName(context,"com.package.name") + ".lannodex.provider", new File(message.getFilePaths().get(0)));
             } catch (IllegalArgumentException e) {
-                // The failure is only logged, and uri keeps its previous value.
                 Utils.log(context, "AttachmentDocumentView", e.getMessage());
+                return;
             }
         } else {
             uri = Uri.fromFile(new File(message.getFilePaths().get(0)));
@@ -270,8 +270,9 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
      */
     private void initAttachmentTask(){
         attachmentViewProperties = new AttachmentViewProperties(mainLayout.getWidth(), mainLayout.getHeight(), context, message);
-
-        if (mDownloadThread == null && AttachmentManager.hasActiveTask(message.getAttachmentKey())) {
+        // A task held for the message this row showed before is not this message's.
+        mDownloadThread = null;
+        if (AttachmentManager.hasActiveTask(message.getAttachmentKey())) {
             mDownloadThread = AttachmentManager.getTask(message.getAttachmentKey());
             if (mDownloadThread != null) {
                 mDownloadThread.start(attachmentViewProperties);

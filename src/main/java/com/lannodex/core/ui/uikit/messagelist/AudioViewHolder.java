@@ -253,12 +253,12 @@ public class AudioViewHolder extends MessageViewHolder {
     }
 
     /**
-     * Needs a local path list. On Android 7 and later the URI comes from
+     * Needs a local path. On Android 7 and later the URI comes from
      * LannoDexAudioRecordManager, which requires context to be a FragmentActivity or the
      * cast throws.
      */
     private void playAudio() {
-        if (message.getFilePaths() == null) return;
+        if (message.getFilePaths() == null || message.getFilePaths().isEmpty()) return;
         Uri audioUri = null;
         if (Utils.isNougatOrAbove()) {
             try {
@@ -306,8 +306,9 @@ public class AudioViewHolder extends MessageViewHolder {
      */
     private void initAttachmentTask(){
         attachmentViewProperties = new AttachmentViewProperties(mainLayout.getWidth(), mainLayout.getHeight(), context, message);
-
-        if (mDownloadThread == null && AttachmentManager.hasActiveTask(message.getAttachmentKey())) {
+        // A task held for the message this row showed before is not this message's.
+        mDownloadThread = null;
+        if (AttachmentManager.hasActiveTask(message.getAttachmentKey())) {
             mDownloadThread = AttachmentManager.getTask(message.getAttachmentKey());
             if (mDownloadThread != null) {
                 mDownloadThread.start(attachmentViewProperties);

@@ -278,7 +278,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
         // GIFs animate straight from the thumbnail URL. Videos show a placeholder at once, and a
         // background task swaps in the real frame later. Every branch ends by hiding
         // downloadLayout, so callers that want it shown must set it visible after this call.
-        if(message.getFileMeta() != null && FileUtils.getMimeType(message.getFileMeta().getName()).contains("gif") && Utils.isValidContextForGlide(context)) {
+        if(message.getFileMeta() != null && "image/gif".equals(FileUtils.getMimeType(message.getFileMeta().getName())) && Utils.isValidContextForGlide(context)) {
             String path = message.getFileMeta().getThumbnailUrl();
             Glide.with(context).asGif().load(path).into(imageView);
         } else if((message.getFileMeta() != null && message.getFileMeta().getContentType().contains("video"))|| FileUtils.isVideoFile((message.getFileMeta() != null ? message.getFileMeta().getName() : null))) {
@@ -455,6 +455,8 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
         super.updateMessageStyle();
         mainLayout.setLayoutParams(buildLayoutParams(false));
         mainLayout.setVisibility(View.VISIBLE);
+        // A thumbnail still loading for the message this row showed before checks this tag.
+        preview.setTag(String.valueOf(message));
         updateDownloadIcon(message, downloadMediaIcon);
 
         // Only sent messages offer the cancel button.
@@ -647,8 +649,9 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
 
         @Override
         protected void onPostExecute(Bitmap thumbNailImage) {
-            // On null, the placeholder set in loadThumbnail stays.
-            if (thumbNailImage == null)
+            // On null, the placeholder set in loadThumbnail stays; a row now bound to another
+            // message keeps its own picture.
+            if (thumbNailImage == null || !String.valueOf(message).equals(imageView.getTag()))
                 return;
             imageView.setImageBitmap(thumbNailImage);
         }

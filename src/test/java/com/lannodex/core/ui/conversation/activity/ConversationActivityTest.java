@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 
 import com.lannodex.commons.commons.core.utils.DateUtils;
+import com.lannodex.commons.commons.image.ImageCache;
 import com.lannodex.commons.json.GsonUtils;
 import com.lannodex.core.api.attachment.AttachmentManager;
 import com.lannodex.core.ui.attachmentview.LannoDexAudioManager;
@@ -77,6 +80,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,6 +209,21 @@ public class ConversationActivityTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW, type);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+    }
+
+    /** Binds the row of a download under way to an upload of that file, whose cancel it taps. */
+    private Message cancelledInARecycledRow(String key, int download, String file, int cancel) throws Exception {
+        ChatServer.slowNext(1000, "/files/" + file);
+        click(key, download);
+        MessageViewHolder recycled = keyed(key);
+        ChatSupport.until(() -> ChatSupport.server.requests.contains("GET /files/" + file));
+        ChatServer.slowNext(1000, "/files/upload");
+        Message upload = sendFile(file);
+        list.getAdapter().bindViewHolder(recycled, list.getAdapter().getItemCount() - 1);
+        recycled.itemView.findViewById(cancel).performClick();
+        list.getAdapter().notifyDataSetChanged();
+        ChatSupport.until(() -> upload.getFileMeta() != null && keyed(key).message.isDownloaded());
+        return upload;
     }
 
     private Message sendFile(String name) throws Exception {
@@ -442,6 +461,10 @@ public class ConversationActivityTest {
         try (InputStream in = context.getContentResolver().openInputStream(view.getData())) {
             assertEquals(560, in.readAllBytes().length);
         }
+        keyed("f1").message.setFilePaths(new ArrayList<>());
+        click("f1", R.id.D);
+        assertNull(shadowOf((Application) context).getNextStartedActivity());
+        assertTrue(cancelledInARecycledRow("f3", R.id.F1, "terms.txt", R.id.i0).isCanceled());
 
         ChatServer.slowNext(3000, "/files/lee.vcf");
         click("f2", R.id.F1);
@@ -515,10 +538,12 @@ public class ConversationActivityTest {
         assertEquals(2, audio.getPlaybackState("a1"));
         assertEquals(R.drawable.tt, resource(keyed("a1").itemView.findViewById(R.id.D3)));
 
-        downloaded("a2", R.id.G1);
+        assertTrue(cancelledInARecycledRow("a2", R.id.G1, "hold-on.wav", R.id.P0).isCanceled());
         click("a2", R.id.D3);
         assertEquals(1, audio.getPlaybackState("a2"));
         assertEquals(0, audio.getPlaybackState("a1"));
+        keyed("a1").message.setFilePaths(new ArrayList<>());
+        click("a1", R.id.D3);
     }
 
     @Test
@@ -556,7 +581,24 @@ public class ConversationActivityTest {
     @Test
     public void anEmptyConversationColourLeavesImageRowsWhole() throws Exception {
         context.getSharedPreferences("widget-shared-pref", Context.MODE_PRIVATE).edit().putString("CONVERSATION_COLOR", "").apply();
+        ReflectionHelpers.setStaticField(ImageCache.class, "instance", null);
         open();
+        MessageViewHolder image = keyed("i1");
+        Message photo = image.message;
+        ReflectionHelpers.setField(photo.getFileMeta(), "name", "parcel");
+        image.updateMessageStyle();
+        ImageView preview = image.itemView.findViewById(R.id.F3);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        ChatSupport.until(() -> preview.getDrawable() instanceof BitmapDrawable);
+        Bitmap thumbnail = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+        ChatServer.slowNext(500, "/files/clip.mp4/thumbnail");
+        image.setMessage(new MessageDatabaseService(context).getMessages().stream().filter(m -> "v1".equals(m.getKeyString())).findFirst().get());
+        image.updateMessageStyle();
+        image.setMessage(photo);
+        image.updateMessageStyle();
+        ChatSupport.until(() -> ImageCache.getInstance(null, 0).getBitmap("v1") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(thumbnail.sameAs(((BitmapDrawable) preview.getDrawable()).getBitmap()));
         assertEquals("00:17", keyed("v1").createdAtTime.getText().toString());
     }
 

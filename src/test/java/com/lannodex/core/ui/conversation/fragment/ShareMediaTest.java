@@ -205,7 +205,7 @@ public class ShareMediaTest {
         idle();
         assertTrue(shown() instanceof GalleryFragment);
         tap(R.id.z2, 1, 0);
-        assertEquals("a PNG counts as a video", List.of("MEDIA_1.png:3"), picks());
+        assertEquals(List.of("MEDIA_1.png:1"), picks());
     }
 
     @Test

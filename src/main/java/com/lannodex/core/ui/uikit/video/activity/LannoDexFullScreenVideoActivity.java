@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -134,16 +135,24 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
                 player.setDataSource(LannoDexFullScreenVideoActivity.this, urUri);
             }
             // If setting the data source throws, this listener is never set, so onPrepared never
-            // runs and playback does not start.
+            // runs: the user is told the video cannot be played and the activity closes.
             player.setOnPreparedListener(LannoDexFullScreenVideoActivity.this);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.M2, Toast.LENGTH_SHORT).show();
+            finish();
         } catch (SecurityException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.M2, Toast.LENGTH_SHORT).show();
+            finish();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.M2, Toast.LENGTH_SHORT).show();
+            finish();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.M2, Toast.LENGTH_SHORT).show();
+            finish();
         }
 
         applyStatusBarColor();
@@ -224,7 +233,8 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
         try {
             player.prepareAsync();
         } catch (IllegalStateException e) {
-            // No data source was set (see onCreate), so there is nothing to prepare.
+            // No data source was set (see onCreate), or the player was prepared for an earlier
+            // surface (the activity back from the background) and plays on in this one.
             e.printStackTrace();
         }
     }

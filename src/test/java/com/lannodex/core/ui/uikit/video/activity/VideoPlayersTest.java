@@ -64,8 +64,11 @@ public class VideoPlayersTest {
     }
 
     @Test
-    public void aSourceThatCannotBeReadLeavesThePlayerIdle() {
-        assertEquals(ShadowMediaPlayer.State.IDLE, state(play("file:///nothing/here.mp4").get()));
+    public void aSourceThatCannotBeReadLeavesThePlayerIdleAndClosesWithAMessage() {
+        Activity activity = play("file:///nothing/here.mp4").get();
+        assertEquals(ShadowMediaPlayer.State.IDLE, state(activity));
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.M2), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
