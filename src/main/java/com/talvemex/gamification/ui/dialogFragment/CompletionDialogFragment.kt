@@ -5,10 +5,13 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.model.ClaimReward
 import com.talvemex.gamification.api.model.ExecuteResponse
@@ -19,8 +22,8 @@ import com.talvemex.gamification.ui.activity.MyRewards.MyRewardsActivity
 import com.talvemex.gamification.utils.AppUtils
 
 /**
- * Every field is a plain property set through the setters, not stored in arguments. A fragment
- * recreated by the system starts from the defaults: not a winner, empty gameType, no data.
+ * Every field is a plain property set through the setters. The saved state keeps them, so a
+ * fragment recreated by the system shows the same result.
  */
 class CompletionDialogFragment : DialogFragment() {
     private lateinit var binding: DialogCompletionLayoutBinding
@@ -36,6 +39,33 @@ class CompletionDialogFragment : DialogFragment() {
         super.onDestroy()
     }
     private var bgColor = ""
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            isWinner = it.getBoolean("isWinner")
+            gameType = it.getString("gameType", "")
+            spendReward = it.getString("spendReward", "")
+            spendImageType = it.getString("spendImageType", "")
+            bgColor = it.getString("bgColor", "")
+            executeResponse = Gson().fromJson(it.getString("executeResponse"), ExecuteResponse::class.java)
+            predictAdditionalData = it.getSerializable("predictAdditionalData") as ArrayList<PredictList.PredictionList.EventList.AdditionalData>?
+            spendAdditionalData = Gson().fromJson(it.getString("spendAdditionalData"), object : TypeToken<ArrayList<ClaimReward.AdditionalData>>() {}.type)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isWinner", isWinner)
+        outState.putString("gameType", gameType)
+        outState.putString("spendReward", spendReward)
+        outState.putString("spendImageType", spendImageType)
+        outState.putString("bgColor", bgColor)
+        outState.putString("executeResponse", Gson().toJson(executeResponse))
+        outState.putSerializable("predictAdditionalData", predictAdditionalData)
+        outState.putString("spendAdditionalData", Gson().toJson(spendAdditionalData))
+    }
 
     @SuppressLint("RestrictedApi")
     override fun setupDialog(dialog: Dialog, style: Int) {

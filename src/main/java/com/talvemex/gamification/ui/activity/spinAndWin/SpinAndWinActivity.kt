@@ -330,14 +330,13 @@ class SpinAndWinActivity : BaseActivity() {
 
                 when (execute.respCode) {
                     "SC0000" -> {
-                        // isWinner is set only here and never reset, so the confetti path is
-                        // chosen when the wheel stops.
+                        // isWinner picks the confetti path when the wheel stops; a loss clears it.
                         isWinner = true
                         completionDialogFragment?.setUpData(true, execute)
                     }
 
                     "SC0001" -> {
-
+                        isWinner = false
                         completionDialogFragment?.setUpData(false, execute)
                     }
 
@@ -345,6 +344,9 @@ class SpinAndWinActivity : BaseActivity() {
                         Toast.makeText(
                             this, getString(R.string.please_try_again_later), Toast.LENGTH_SHORT
                         ).show()
+                        // Neither a win nor a loss: the wheel does not spin, and back leaves.
+                        allowBackPress = true
+                        return@observe
                     }
                 }
                 binding.motionLayout.transitionToEnd()

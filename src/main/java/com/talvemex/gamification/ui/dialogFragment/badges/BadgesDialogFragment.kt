@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
@@ -12,6 +13,8 @@ import android.text.style.StyleSpan
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.talvemex.gamification.api.model.BadgesResponse
 import com.talvemex.gamification.databinding.DialogBadgesBinding
 import java.text.SimpleDateFormat
@@ -21,6 +24,21 @@ class BadgesDialogFragment() : DialogFragment() {
 
     private var badge: BadgesResponse.Badge? = null
     private  var additionalData: ArrayList<BadgesResponse.AdditionalData>? = null
+
+    // The saved state keeps the badge and its texts for a fragment that the system recreates.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            badge = Gson().fromJson(it.getString("badge"), BadgesResponse.Badge::class.java)
+            additionalData = Gson().fromJson(it.getString("additionalData"), object : TypeToken<ArrayList<BadgesResponse.AdditionalData>>() {}.type)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("badge", Gson().toJson(badge))
+        outState.putString("additionalData", Gson().toJson(additionalData))
+    }
 
     /**
      * Content is set up here rather than in onCreateView. setUpData and setAdditionalData must be

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -12,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.google.gson.Gson
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Repository
@@ -58,13 +60,13 @@ class RewardsDialogFragment : DialogFragment() {
     private var gameTitle: String = ""
 
     /**
-     * The observer is tied to the host activity's lifecycle, not the fragment's. A success result
-     * closes the whole activity, not just this dialog.
+     * The observer is tied to this fragment's lifecycle, so it goes with the dialog. A success
+     * result closes the whole activity, not just this dialog.
      */
     private fun handleClaimResponse() {
 
         val rewards: LiveData<ClaimReward> = rewardSingleViewModel.claimResponse
-        rewards.observe(requireActivity()) {
+        rewards.observe(this) {
 
             try {
                 // "SC0000" is the only code treated as success. Any other code shows the server
@@ -177,12 +179,22 @@ class RewardsDialogFragment : DialogFragment() {
 
 
     /**
-     * The reward is held only in this field, so it must be set on this instance before the dialog
-     * is shown.
+     * The reward is held in this field, so it must be set on this instance before the dialog is
+     * shown; the saved state keeps it for a fragment that the system recreates.
      */
     fun setUpData(rewardResponse: MyRewardResponse) {
         this.rewardResponse = rewardResponse
 
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { rewardResponse = Gson().fromJson(it.getString("rewardResponse"), MyRewardResponse::class.java) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("rewardResponse", Gson().toJson(rewardResponse))
     }
 
 

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -36,9 +37,12 @@ class MyRewardsActivityTest {
     @After
     fun stopServer() = server.stop()
 
+    private lateinit var controller: ActivityController<MyRewardsActivity>
+
     private fun rewards(msisdn: String = "966500000003"): MyRewardsActivity {
         session(server, msisdn)
-        val rewards = Robolectric.buildActivity(MyRewardsActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MyRewardsActivity::class.java).setup()
+        val rewards = controller.get()
         until { rewards.isFinishing || !rewards.binding.progressLoader.isShown }
         return rewards
     }
@@ -121,6 +125,15 @@ class MyRewardsActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.redeemBtn).performClick()
         until { rewards.isFinishing }
         assertEquals("Reward redeemed", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aShownRewardStaysThroughARotation() {
+        rewards().binding.rewardsRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("100 SMS", dialogText(R.id.title))
     }
 
     @Test

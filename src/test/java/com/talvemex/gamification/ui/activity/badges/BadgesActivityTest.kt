@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,9 +27,12 @@ class BadgesActivityTest {
     @After
     fun stopServer() = server.stop()
 
+    private lateinit var controller: ActivityController<BadgesActivity>
+
     private fun badges(): BadgesActivity {
         session(server)
-        val badges = Robolectric.buildActivity(BadgesActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(BadgesActivity::class.java).setup()
+        val badges = controller.get()
         until { !badges.findViewById<View>(R.id.progressLoader).isShown }
         return badges
     }
@@ -45,6 +49,7 @@ class BadgesActivityTest {
 
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
         val badge = ShadowDialog.getLatestDialog()
         assertEquals(listOf("Winner", "Congratulations", "Valid till 30 Jun 2030"),
             listOf(R.id.title, R.id.congratsText, R.id.validTillText).map { text(badge.window!!.decorView, it) })

@@ -4,12 +4,16 @@ import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
 import com.talvemex.gamification.CampaignServer
 import com.talvemex.gamification.R
 import com.talvemex.gamification.Screens
+import com.talvemex.gamification.api.model.ExecuteResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,6 +55,12 @@ class SpinAndWinActivityTest {
 
         val spin = Screens.open<SpinAndWinActivity>(server, "SpinNWin", "101")
         Screens.waitFor(spin) { spin.binding.spinBtn.isEnabled }
+        Screens.waitFor(spin, 1000)
+        ViewModelProvider(spin)[SpinViewModel::class.java].executeResponse.value =
+            Gson().fromJson("{\"respCode\":\"SC0003\",\"responseObject\":[{\"achievmentId\":\"R9\"}]}", ExecuteResponse::class.java)
+        assertEquals(spin.getString(R.string.please_try_again_later), ShadowToast.getTextOfLatestToast())
+        Screens.waitFor(spin, 4000)
+        assertNull(Screens.dialog(spin))
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         spin.binding.spinBtn.performClick()
         assertEquals(spin.getString(R.string.please_check_your_internet_connection), ShadowToast.getTextOfLatestToast())

@@ -75,7 +75,9 @@ class JackpotActivity : BaseActivity() {
                 finish()
             } else {
                 try {
-                    jackpotViewModel.executeEvent(gameId)
+                    // A screen recreated after the response keeps it in the view model and plays
+                    // no second time.
+                    if (jackpotViewModel.executeResponse.value == null) jackpotViewModel.executeEvent(gameId)
                 } catch (e: Exception) {
                     finish()
                     Toast.makeText(this@JackpotActivity,getString(R.string.please_try_again_later), Toast.LENGTH_SHORT).show()
@@ -152,7 +154,9 @@ class JackpotActivity : BaseActivity() {
                         dialog.isCancelable = false
                         dialog.setGameType("Jackpot")
                         dialog.setUpData(false, executeResponse!!)
-                        dialog.show(supportFragmentManager, dialog.tag)
+                        // Allowing state loss, the dialog shows once the user comes back, and is
+                        // dropped once the screen is gone.
+                        supportFragmentManager.beginTransaction().add(dialog, dialog.tag).commitAllowingStateLoss()
                     }, 1000)
                 }
             }

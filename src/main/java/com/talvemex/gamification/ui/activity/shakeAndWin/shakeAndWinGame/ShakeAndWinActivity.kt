@@ -94,9 +94,9 @@ class ShakeAndWinActivity : BaseActivity() {
                 try {
                     shakeAndWinViewModel.listGamesAPI(gameId!!)
                 } catch (e: Exception) {
-                    // The alert is only built while the activity is resumed; otherwise the failure
-                    // leaves the screen as it is.
-                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    // The alert is built unless the activity is already destroyed, also while
+                    // onCreate still runs (a missing game id fails before any suspension).
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
                         AlertDialog.Builder(this@ShakeAndWinActivity)
                             .setTitle(R.string.alert)
                             .setMessage(R.string.no_active_games_available)

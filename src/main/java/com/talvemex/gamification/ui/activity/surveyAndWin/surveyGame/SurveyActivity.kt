@@ -114,12 +114,12 @@ class SurveyActivity : BaseActivity(), OptionAdapter.OptionSelectedListener {
     private fun saveData() {
         if (pos < surveyData.numberOfQuestions) {
             val questionType = surveyData.questionaire[pos].questionType
-            if (questionType == "Rating") {
+            if (questionType.equals("Rating", true)) {
                 surveySubmitRequest.requestObject[pos].apply {
                     ratingValue = surveyData.questionaire[pos].userRating.toString()
                     feedbackResponse = surveyData.questionaire[pos].feedbackMsg
                 }
-            } else if (questionType == "Feedback") {
+            } else if (questionType.equals("Feedback", true)) {
                 surveySubmitRequest.requestObject[pos].apply {
                     feedbackResponse = surveyData.questionaire[pos].feedbackMsg
                 }
@@ -416,6 +416,7 @@ class SurveyActivity : BaseActivity(), OptionAdapter.OptionSelectedListener {
             // Initialize the views
             binding.apply {
                 ratingQuestion.text = surveyData.questionaire[position].question
+                showRatingFeedBack = surveyData.questionaire[position].additionalData.any { it.key == "RATING_FEEDBACK_HEADER" }
                 ratingBar.setMinimumStars(0f)
                 // The star count comes from the max of the first rating range only.
                 ratingBar.setNumStars(surveyData.questionaire[position].rating[0].max.toInt())

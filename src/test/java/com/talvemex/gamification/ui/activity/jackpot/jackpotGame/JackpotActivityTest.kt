@@ -10,7 +10,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class JackpotActivityTest {
@@ -19,29 +23,43 @@ class JackpotActivityTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun play(): JackpotActivity {
+    private fun play(): ActivityController<JackpotActivity> {
         val landing = Screens.open<JackpotLandingActivity>(server, "Jackpot", "103")
         Screens.waitFor(landing) { landing.binding.playBtn.isEnabled && landing.binding.title.text == "Lucky Jackpot" }
         landing.binding.playBtn.performClick()
-        return Screens.next()
+        return game()
     }
+
+    private fun game() = Robolectric.buildActivity(JackpotActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
 
     @Test
     fun theThreeWheelsStopOnTheServersSymbolAndTheResultFollowsThenBackWorks() {
-        val jackpot = play()
+        val controller = play()
+        val first = controller.get()
 
-        assertEquals("Wallet credit", Screens.result(jackpot, R.id.rewardTextNew))
-        assertEquals(listOf(5, 1, 1), listOf(jackpot.binding.slot1, jackpot.binding.slot2, jackpot.binding.slot3).map { it.currentItem })
+        assertEquals("Wallet credit", Screens.result(first, R.id.rewardTextNew))
+        assertEquals(listOf(5, 1, 1), listOf(first.binding.slot1, first.binding.slot2, first.binding.slot3).map { it.currentItem })
+        val response = first.jackpotViewModel.executeResponse.value
+        val jackpot = controller.recreate().get()
+        Screens.waitFor(jackpot, 1500)
+        assertEquals(listOf(response, "Wallet credit"), listOf(jackpot.jackpotViewModel.executeResponse.value, Screens.result(jackpot, R.id.rewardTextNew)))
         jackpot.onBackPressed()
         assertTrue(jackpot.isFinishing)
     }
 
     @Test
-    fun whenTheChancesAreUsedUpPlayIsOff() {
-        repeat(2) { Screens.result(play(), R.id.title) }
+    fun whenTheChancesAreUsedUpPlayIsOffAndARefusedPlayLosesAlsoWhenTheUserLeavesAsTheWheelsStop() {
+        repeat(2) { Screens.result(play().get(), R.id.title) }
 
         val landing = Screens.open<JackpotLandingActivity>(server, "Jackpot", "103")
         Screens.waitFor(landing, 1500)
         assertFalse(landing.binding.playBtn.isEnabled)
+
+        landing.binding.playBtn.performClick()
+        val refused = game()
+        Screens.waitFor(refused.get()) { refused.get().jackpotViewModel.executeResponse.value != null }
+        refused.pause().stop()
+        Screens.waitFor(refused.get(), 2500)
+        assertEquals("Oh no!", Screens.result(refused.start().resume().get(), R.id.title))
     }
 }

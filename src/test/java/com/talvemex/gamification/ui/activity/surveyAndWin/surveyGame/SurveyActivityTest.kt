@@ -36,6 +36,7 @@ class SurveyActivityTest {
     @Test
     fun aRatingAChoiceAndAFeedbackAreSubmittedAndTheResultFollows() {
         val survey = survey()
+        (survey.surveyData.questionaire as MutableList)[0] = survey.surveyData.questionaire[0].copy(questionType = "RATING", feedbackMsg = "")
         survey.binding.ratingBar.rating = 4f
         survey.binding.ratingFeedback.setText("Quick answers")
         survey.binding.nextBtn.performClick()
