@@ -458,6 +458,9 @@ class SpinAndWinActivity : BaseActivity() {
         val firstDate: Date = sdf.parse(startDate)
         val secondDate: Date = sdf.parse(currentDate)
         val difference = firstDate.time - secondDate.time;
+        // A start time already reached starts no timer: its onFinish would fetch the same Locked
+        // game again at once, without end.
+        if (difference <= 0) return
         mTimer = object : CountDownTimer(difference, 1000) {
             override fun onFinish() {
                 // Refetching the game list when the countdown ends lets the game observer re-check

@@ -515,9 +515,10 @@ class ShakeAndWinActivity : BaseActivity() {
         val startDateTime = formatter.parse(startDateTime)
         val endDateTime = formatter.parse(endDateTime)
 
-        // If the start is not later than the current time, CountDownTimer finishes at once and the
-        // list reloads.
+        // A start not later than the current time starts no timer: its onFinish would reload the
+        // same Locked game at once, without end.
         val timerValue = (startDateTime.time - endDateTime.time).toLong()
+        if (timerValue <= 0) return
         mTimer = object : CountDownTimer(timerValue, 1000) {
             override fun onTick(millisUntilFinished: Long) {
 
