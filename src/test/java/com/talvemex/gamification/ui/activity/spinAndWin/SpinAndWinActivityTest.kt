@@ -46,7 +46,7 @@ class SpinAndWinActivityTest {
     @Test
     fun aSpinTheServerRefusesLetsTheUserLeave() {
         val spin = Screens.open<SpinAndWinActivity>(server, "SpinNWin", "101")
-        Screens.waitFor(spin) { spin.binding.spinBtn.isEnabled }
+        Screens.waitFor(spin) { spin.binding.spinBtn.isEnabled && ViewModelProvider(spin)[SpinViewModel::class.java].offerResponse.value != null }
         CampaignServer.failNext(401)
         spin.binding.spinBtn.performClick()
         Screens.waitFor(spin) { spin.onBackPressed(); spin.isFinishing }
