@@ -1,5 +1,7 @@
 package com.talvemex.gamification.api
 
+import android.util.Log
+
 import com.talvemex.gamification.ui.InitiateGame
 
 import java.nio.charset.Charset
@@ -39,8 +41,9 @@ object Repository {
 
     /**
      * Peeks at the body without consuming it. The whole source is buffered, and a clone is read,
-     * so the caller can still read the original. A body that is not a JSON object passes through
-     * unchanged, and is not logged: the exception's message would carry the whole body.
+     * so the caller can still read the original. A body that is not a JSON object is logged as such,
+     * without its text (the exception's message would carry the whole body), and passes through
+     * unchanged.
      */
     private fun interceptClient(chain: Interceptor.Chain): Response {
         val response: Response = chain.proceed(chain.request())
@@ -52,6 +55,7 @@ object Repository {
         try {
             JSONObject(rawJson)
         } catch (e: java.lang.Exception) {
+            Log.w("Repository", "The response body is not a JSON object")
         }
         return response
     }

@@ -137,19 +137,7 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
             // If setting the data source throws, this listener is never set, so onPrepared never
             // runs: the user is told the video cannot be played and the activity closes.
             player.setOnPreparedListener(LannoDexFullScreenVideoActivity.this);
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            Toast.makeText(this, R.string.M2, Toast.LENGTH_SHORT).show();
-            finish();
-        } catch (SecurityException e) {
-            e.printStackTrace();
-            Toast.makeText(this, R.string.M2, Toast.LENGTH_SHORT).show();
-            finish();
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-            Toast.makeText(this, R.string.M2, Toast.LENGTH_SHORT).show();
-            finish();
-        } catch (IOException e) {
+        } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
             e.printStackTrace();
             Toast.makeText(this, R.string.M2, Toast.LENGTH_SHORT).show();
             finish();
