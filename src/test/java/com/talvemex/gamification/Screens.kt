@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import unnamed.HostProvider
 import java.time.Duration
 
@@ -32,6 +33,11 @@ object Screens {
         val type = Class.forName(intent.component!!.className) as Class<T>
         return (Robolectric.buildActivity(type, intent).setup() as ActivityController<T>).get()
     }
+
+    /** The screen as a rotation recreates it. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> rotate(screen: T): T =
+        (ReflectionHelpers.getField<Any>(shadowOf(screen), "controller") as ActivityController<T>).recreate().get()
 
     /** Runs the main looper and draws the screen's frames until done holds, as a device would. */
     fun waitFor(screen: Activity, done: () -> Boolean) {

@@ -95,7 +95,7 @@ public class Start {
         VERBS.put("call", (s, arg) -> s.call(arg.substring(0, arg.indexOf('[')), arg.substring(arg.indexOf('['))));
         VERBS.put("click", (s, arg) -> s.view(arg).performClick());
         VERBS.put("back", (s, arg) -> s.activity().onBackPressed());
-        VERBS.put("config", (s, arg) -> { RuntimeEnvironment.setQualifiers(arg); s.screens.peek().configurationChange(); });
+        VERBS.put("config", (s, arg) -> { RuntimeEnvironment.setQualifiers(arg); s.screens.peek().configurationChange().visible(); });
         VERBS.put("sms", (s, arg) -> Device.sms(arg));
         VERBS.put("consent", (s, arg) -> Device.consent(s.activity(), arg));
         VERBS.put("esim", (s, arg) -> Device.esim(arg));
@@ -417,11 +417,10 @@ public class Start {
             printedToasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
-        boolean newDialog = ShadowDialog.getShownDialogs().size() > printedDialogs;
-        if (newDialog) {
-            printedDialogs = ShadowDialog.getShownDialogs().size();
-            System.out.println("dialog: " + ShadowDialog.getLatestDialog().getClass().getName());
-        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        boolean newDialog = dialogs.size() > printedDialogs;
+        dialogs.subList(printedDialogs, dialogs.size()).forEach(d -> System.out.println("dialog: " + d.getClass().getName()));
+        printedDialogs = dialogs.size();
         if ((newDialog || afterStep && shots == shotsBefore) && !screens.isEmpty()) {
             shot();
         }

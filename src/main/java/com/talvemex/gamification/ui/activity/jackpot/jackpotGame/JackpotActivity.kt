@@ -117,7 +117,11 @@ class JackpotActivity : BaseActivity() {
                     // non-matching stop.
                     isWinner = it.respCode == "SC0000"
                     executeResponse = it
-                    if (isWinner) {
+                    // A screen recreated after its result showed gets that dialog back from the
+                    // fragment manager: the wheels don't play again, and back works.
+                    if (supportFragmentManager.fragments.any { f -> f is CompletionDialogFragment }) {
+                        allowBackPress = true
+                    } else if (isWinner) {
                         // The first responseObject's stopAt picks the stop. An empty list or an
                         // unexpected type is caught below and only logged, so the wheels never
                         // spin.

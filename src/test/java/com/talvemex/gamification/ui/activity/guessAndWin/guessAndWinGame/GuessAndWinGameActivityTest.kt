@@ -12,6 +12,7 @@ import com.talvemex.gamification.Screens
 import com.talvemex.gamification.ui.activity.guessAndWin.guessAndWinLanding.GuessAndWinLandingActivity
 import com.talvemex.gamification.ui.adapter.GuessAdapter
 import com.talvemex.gamification.ui.adapter.GuessPagerAdapter
+import com.talvemex.gamification.ui.dialogFragment.CompletionDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -53,6 +54,7 @@ class GuessAndWinGameActivityTest {
 
         assertEquals("Social pack", Screens.result(game, R.id.rewardTextNew))
         assertEquals(listOf("12", "22"), game.guessSubmitRequest.requestObject.map { it.optionId })
+        assertEquals(1, Screens.rotate(game).supportFragmentManager.fragments.filterIsInstance<CompletionDialogFragment>().size)
     }
 
     @Test

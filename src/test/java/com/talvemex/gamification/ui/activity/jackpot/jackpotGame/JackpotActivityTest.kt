@@ -43,8 +43,8 @@ class JackpotActivityTest {
         assertEquals(listOf(5, 1, 1), listOf(first.binding.slot1, first.binding.slot2, first.binding.slot3).map { it.currentItem })
         val response = first.jackpotViewModel.executeResponse.value
         val jackpot = controller.recreate().get()
-        Screens.waitFor(jackpot, 1500)
-        assertEquals(listOf(response, "Wallet credit"), listOf(jackpot.jackpotViewModel.executeResponse.value, Screens.result(jackpot, R.id.rewardTextNew)))
+        Screens.waitFor(jackpot, 3000)
+        assertEquals(listOf(response, "Wallet credit", 1), listOf(jackpot.jackpotViewModel.executeResponse.value, Screens.result(jackpot, R.id.rewardTextNew), jackpot.supportFragmentManager.fragments.size))
         jackpot.onBackPressed()
         assertTrue(jackpot.isFinishing)
     }

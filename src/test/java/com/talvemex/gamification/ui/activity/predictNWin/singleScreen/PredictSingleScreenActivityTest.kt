@@ -8,6 +8,7 @@ import com.talvemex.gamification.R
 import com.talvemex.gamification.Screens
 import com.talvemex.gamification.ui.activity.predictNWin.predictAndWinLanding.PredictAndWinActivity
 import com.talvemex.gamification.ui.activity.predictNWin.predictNWinGame.PredictNWinGameActivity
+import com.talvemex.gamification.ui.dialogFragment.CompletionDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -51,6 +52,7 @@ class PredictSingleScreenActivityTest {
 
         assertEquals("Prediction saved", Screens.result(match, R.id.predictTitle))
         assertEquals("3", match.predictionSubmitRequest!!.submitPredictions!![0].answerList[0].optionId)
+        assertEquals(1, Screens.rotate(match).supportFragmentManager.fragments.filterIsInstance<CompletionDialogFragment>().size)
         val list = matches()
         val row = list.findViewById<RecyclerView>(R.id.predictRecycler).getChildAt(0)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tieCaseLayout).visibility)

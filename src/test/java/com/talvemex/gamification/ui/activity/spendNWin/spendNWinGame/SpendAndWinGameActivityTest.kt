@@ -30,7 +30,7 @@ class SpendAndWinGameActivityTest {
         val start = landing.findViewById<TextView>(R.id.guessNowBtn)
         Screens.waitFor(landing) { start.isEnabled && start.text == "Start spending" }
         start.performClick()
-        val spend = Screens.next<SpendAndWinGameActivity>()
+        var spend = Screens.next<SpendAndWinGameActivity>()
         Screens.waitFor(spend) { spend.binding!!.spendRecycler.adapter?.itemCount == 3 }
         assertEquals("Spend and win more rewards", spend.binding!!.spendDesc.text)
         val fresh = spend.spendsListAdapter!!.spendItem
@@ -42,6 +42,9 @@ class SpendAndWinGameActivityTest {
         spend.row(2, R.id.claimNowBtn)!!.performClick()
 
         assertEquals("Cashback", Screens.result(spend, R.id.rewardTextNew))
+        spend = Screens.rotate(spend)
+        spend.binding!!.spendRecycler.scrollToPosition(2)
+        Screens.waitFor(spend) { spend.row(2, R.id.claimNowBtn) != null }
         spend.row(2, R.id.claimNowBtn)!!.performClick()
         Screens.waitFor(spend, 1500)
         assertEquals(1, spend.supportFragmentManager.fragments.filterIsInstance<CompletionDialogFragment>().size)

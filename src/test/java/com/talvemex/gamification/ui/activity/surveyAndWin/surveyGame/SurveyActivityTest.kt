@@ -57,6 +57,7 @@ class SurveyActivityTest {
         assertEquals("Promo pack", Screens.result(survey, R.id.rewardTextNew))
         assertEquals(listOf(listOf("4", "Quick answers", null), listOf(null, null, "22"), listOf(null, "More data", null)),
             survey.surveySubmitRequest.requestObject.map { listOf(it.ratingValue, it.feedbackResponse, it.optionId) })
+        assertEquals(1, Screens.rotate(survey).supportFragmentManager.fragments.size)
     }
 
     @Test
