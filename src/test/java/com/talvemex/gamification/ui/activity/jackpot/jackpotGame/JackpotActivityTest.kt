@@ -68,7 +68,7 @@ class JackpotActivityTest {
     @Test
     fun aLockedGameWhoseStartHasPassedIsNotFetchedAgainAtOnce() {
         val landing = Screens.open<JackpotLandingActivity>(server, "Jackpot", "103")
-        Screens.waitFor(landing) { landing.binding.playBtn.isEnabled }
+        Screens.waitFor(landing) { landing.binding.playBtn.isEnabled && landing.binding.title.text == "Lucky Jackpot" }
         landing.jackpotLandingViewModel.gameResponse.value = Gson().fromJson("""{"respCode":"SC0000","responseDetail":{"games":[{"executionStatus":"Locked",
             "currentTime":"2026-01-01 00:00:00","executionPeriod":{"startDateTime":"2026-01-01 00:00:00"}}]}}""", GameListResponse::class.java)
         Screens.waitFor(landing, 1000)
