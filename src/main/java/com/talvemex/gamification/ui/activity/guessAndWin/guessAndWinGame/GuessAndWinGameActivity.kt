@@ -70,9 +70,7 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
         guessWinViewModel.executeResponse.observe(this) {
             try {
                 binding.progressLoader.visibility = View.GONE
-                // A screen recreated after its result showed gets that dialog back from the fragment
-                // manager, and shows no second one.
-                if (supportFragmentManager.fragments.any { f -> f is CompletionDialogFragment }) return@observe
+                if (resultShown()) return@observe
                 val dialog = CompletionDialogFragment()
                 dialog.isCancelable = false
                 dialog.setGameType("Jackpot")

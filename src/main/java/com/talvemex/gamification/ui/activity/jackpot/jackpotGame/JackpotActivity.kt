@@ -117,9 +117,8 @@ class JackpotActivity : BaseActivity() {
                     // non-matching stop.
                     isWinner = it.respCode == "SC0000"
                     executeResponse = it
-                    // A screen recreated after its result showed gets that dialog back from the
-                    // fragment manager: the wheels don't play again, and back works.
-                    if (supportFragmentManager.fragments.any { f -> f is CompletionDialogFragment }) {
+                    // After a recreation the wheels don't play again, and back works.
+                    if (resultShown()) {
                         allowBackPress = true
                     } else if (isWinner) {
                         // The first responseObject's stopAt picks the stop. An empty list or an

@@ -230,9 +230,7 @@ class PredictSingleScreenActivity : BaseActivity() {
         // success and any other code as failure. The dialog is given an empty ExecuteResponse
         // together with the response's additionalData.
         predictSingleScreenViewModel.predictList.observe(this, Observer { response ->
-            // A screen recreated after its result showed gets that dialog back from the fragment
-            // manager, and shows no second one.
-            if (supportFragmentManager.fragments.any { f -> f is CompletionDialogFragment }) return@Observer
+            if (resultShown()) return@Observer
             try {
                 val data =  ExecuteResponse()
 

@@ -136,9 +136,7 @@ class SpendAndWinGameActivity : BaseActivity(), SpendListAdapter.ActivateListene
     private fun observeClaimResponse() {
 
         spendAndWinGameViewModel!!.claimResponse.observe(this) {
-            // A screen recreated after its result showed gets that dialog back from the fragment
-            // manager, and shows no second one.
-            if (supportFragmentManager.fragments.any { f -> f is CompletionDialogFragment }) return@observe
+            if (resultShown()) return@observe
             // Claim responses with any other code are dropped without a message.
             if (it.respCode.equals("SC0000")) {
                 var rewardType = ""

@@ -89,9 +89,7 @@ class SurveyActivity : BaseActivity(), OptionAdapter.OptionSelectedListener {
 
     private fun observeSurveySubmitResponse() {
         surveyViewModel.executeResponse.observe(this) { response ->
-            // A screen recreated after its result showed gets that dialog back from the fragment
-            // manager, and shows no second one.
-            if (supportFragmentManager.fragments.any { f -> f is CompletionDialogFragment }) return@observe
+            if (resultShown()) return@observe
             try {
                 val popup = CompletionDialogFragment()
                 popup.apply {
