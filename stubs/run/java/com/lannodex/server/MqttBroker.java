@@ -5,24 +5,22 @@ package com.lannodex.server;
 
 import io.moquette.broker.Server;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.Properties;
 
 public class MqttBroker {
     public static String start() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
         Properties config = new Properties();
         config.setProperty("host", "127.0.0.1");
-        config.setProperty("port", String.valueOf(port));
+        config.setProperty("port", "0");
         config.setProperty("persistence_enabled", "false");
         config.setProperty("telemetry_enabled", "false");
         config.setProperty("allow_anonymous", "true");
         Server server = new Server();
         server.startServer(config);
-        return "tcp://127.0.0.1:" + port;
+        // The broker binds a free port itself and records it once bound.
+        while (server.getPort() == 0) {
+            Thread.sleep(10);
+        }
+        return "tcp://127.0.0.1:" + server.getPort();
     }
 }
