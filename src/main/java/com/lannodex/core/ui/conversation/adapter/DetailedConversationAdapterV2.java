@@ -351,7 +351,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 if (message == null)
                     return;
 
-                MyViewHolder2 myViewHolder = (MyViewHolder2) holder;
+                DateViewHolder myViewHolder = (DateViewHolder) holder;
 
                 // customizationSettings must be set before binding, since date, time and holder
                 // creation all read it.
@@ -386,14 +386,14 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 if (message == null) {
                     return;
                 }
-                MyViewHolder3 messageHolder = (MyViewHolder3) holder;
+                CustomMessageViewHolder messageHolder = (CustomMessageViewHolder) holder;
                 messageHolder.customContentTextView.setText(message.getMessage());
                 messageHolder.customContentTextView.setVisibility(View.VISIBLE);
             } else if (viewType == 4) {
                 if (message == null) {
                     return;
                 }
-                MyViewHolder4 channelMessageHolder = (MyViewHolder4) holder;
+                ChannelMessageViewHolder channelMessageHolder = (ChannelMessageViewHolder) holder;
                 GradientDrawable drawable = (GradientDrawable) channelMessageHolder.channelMessageTextView.getBackground();
                 drawable.setColor(MaterialColors.getColor(activityContext, R.attr.f, ContextCompat.getColor(activityContext, R.color.p0)));
                 // GradientDrawable stroke width is in pixels, so this border stays 3px at any
@@ -403,7 +403,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 channelMessageHolder.channelMessageTextView.setText(message.getMessage());
 
             } else if (viewType == 5) {
-                MyViewHolder5 viewHolder = (MyViewHolder5) holder;
+                CallViewHolder viewHolder = (CallViewHolder) holder;
                 if (message == null) {
                     return;
                 }
@@ -439,7 +439,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 if (message == null) {
                     return;
                 }
-                MyViewHolder6 messageHolder = (MyViewHolder6) holder;
+                UnreadCountViewHolder messageHolder = (UnreadCountViewHolder) holder;
                 messageHolder.unreadTextView.setText(message.getMessage());
                 KBMAccessibilityUtils.setAsHeading(messageHolder.itemView);
             } else {
@@ -750,19 +750,19 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
             return new MessageViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
         } else if (viewType == 2) {
             v1 = inflater.inflate(R.layout.t, parent, false);
-            return new MyViewHolder2(v1);
+            return new DateViewHolder(v1);
         } else if (viewType == 3) {
             v1 = inflater.inflate(R.layout.q, parent, false);
-            return new MyViewHolder3(v1);
+            return new CustomMessageViewHolder(v1);
         } else if (viewType == 4) {
             v1 = inflater.inflate(R.layout.g, parent, false);
-            return new MyViewHolder4(v1);
+            return new ChannelMessageViewHolder(v1);
         } else if (viewType == 5) {
             v1 = inflater.inflate(R.layout.e, parent, false);
-            return new MyViewHolder5(v1);
+            return new CallViewHolder(v1);
         } else if (viewType == 6) {
             v1 = inflater.inflate(R.layout.a0, parent, false);
-            return new MyViewHolder6(v1);
+            return new UnreadCountViewHolder(v1);
         } else if (viewType == 60) {
             v1 = inflater.inflate(R.layout.yy, parent, false);
             return new AudioViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
@@ -805,39 +805,39 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         }
     }
 
-    class MyViewHolder2 extends RecyclerView.ViewHolder {
+    class DateViewHolder extends RecyclerView.ViewHolder {
         TextView dateView, dayTextView;
 
-        public MyViewHolder2(View view) {
+        public DateViewHolder(View view) {
             super(view);
             dateView = (TextView) view.findViewById(R.id.d1);
             dayTextView = (TextView) view.findViewById(R.id.e1);
         }
     }
 
-    class MyViewHolder3 extends RecyclerView.ViewHolder {
+    class CustomMessageViewHolder extends RecyclerView.ViewHolder {
         TextView customContentTextView;
 
-        public MyViewHolder3(View view) {
+        public CustomMessageViewHolder(View view) {
             super(view);
             customContentTextView = (TextView) view.findViewById(R.id.g0);
         }
     }
 
-    class MyViewHolder4 extends RecyclerView.ViewHolder {
+    class ChannelMessageViewHolder extends RecyclerView.ViewHolder {
         TextView channelMessageTextView;
 
-        public MyViewHolder4(View view) {
+        public ChannelMessageViewHolder(View view) {
             super(view);
             channelMessageTextView = (TextView) view.findViewById(R.id.b1);
         }
     }
 
-    class MyViewHolder5 extends RecyclerView.ViewHolder {
+    class CallViewHolder extends RecyclerView.ViewHolder {
         TextView statusTextView, timeTextView, durationTextView;
         ImageView imageView;
 
-        public MyViewHolder5(View view) {
+        public CallViewHolder(View view) {
             super(view);
             statusTextView = (TextView) view.findViewById(R.id.d0);
             timeTextView = (TextView) view.findViewById(R.id.e0);
@@ -846,10 +846,10 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         }
     }
 
-    class MyViewHolder6 extends RecyclerView.ViewHolder {
+    class UnreadCountViewHolder extends RecyclerView.ViewHolder {
         TextView unreadTextView;
 
-        public MyViewHolder6(View view) {
+        public UnreadCountViewHolder(View view) {
             super(view);
             unreadTextView = (TextView) view.findViewById(R.id.f5);
 

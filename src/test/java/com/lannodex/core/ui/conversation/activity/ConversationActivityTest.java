@@ -238,11 +238,11 @@ public class ConversationActivityTest {
     @Test
     public void theMessageListGivesEachKindItsRowAndLayout() throws Exception {
         open();
-        assertEquals("MyViewHolder2", row("Yesterday").getClass().getSimpleName());
-        assertEquals("MyViewHolder3", row("Ann rated the bot").getClass().getSimpleName());
-        assertEquals("MyViewHolder4", row("Sam joined").getClass().getSimpleName());
-        assertEquals("MyViewHolder5", row("Missed call").getClass().getSimpleName());
-        assertEquals("MyViewHolder6", row("4 new messages").getClass().getSimpleName());
+        assertEquals("DateViewHolder", row("Yesterday").getClass().getSimpleName());
+        assertEquals("CustomMessageViewHolder", row("Ann rated the bot").getClass().getSimpleName());
+        assertEquals("ChannelMessageViewHolder", row("Sam joined").getClass().getSimpleName());
+        assertEquals("CallViewHolder", row("Missed call").getClass().getSimpleName());
+        assertEquals("UnreadCountViewHolder", row("4 new messages").getClass().getSimpleName());
         MessageViewHolder incoming = (MessageViewHolder) row("I am the Acme Bot");
         MessageViewHolder outgoing = (MessageViewHolder) row("My order 1234");
         assertNotNull(incoming.contactImage);
