@@ -179,16 +179,16 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
      * hidden.
      */
     private boolean isHiddenMessage(Message current, List messageList) {
-        boolean val = false;
+        boolean hidden = false;
         if (messageList != null && !messageList.isEmpty()) {
             int suggestedReplyIndex = findSuggestedReplyIndex(current, messageList);
             if (current != null && current.getMetadata() != null && TextUtils.isEmpty(current.getMessage()) &&
                     "300".equals(current.getMetadata().get("contentType"))) {
-                val = shouldHideRichMessage(current, messageList, suggestedReplyIndex);
+                hidden = shouldHideRichMessage(current, messageList, suggestedReplyIndex);
             }
         }
 
-        return val;
+        return hidden;
     }
 
 
@@ -197,7 +197,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                FilterResults oReturn = new FilterResults();
+                FilterResults filterResults = new FilterResults();
                 List<Message> results = new ArrayList<>();
                 if (originalList == null)
                     originalList = messageList;
@@ -212,11 +212,11 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                                 results.add(message);
                         }
                     }
-                    oReturn.values = results;
+                    filterResults.values = results;
                 } else {
-                    oReturn.values = originalList;
+                    filterResults.values = originalList;
                 }
-                return oReturn;
+                return filterResults;
             }
 
             @Override
@@ -320,10 +320,10 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
             int suggestedToCardIndex = -1;
 
             if (suggestedReplyOriginalFullMeta.containsKey("suggestedReplyToButtonIndex") && suggestedReplyOriginalFullMeta.get("suggestedReplyToButtonIndex") != null)
-                suggestedToButtonIndex = Integer.parseInt((String) suggestedReplyOriginalFullMeta.get("suggestedReplyToButtonIndex"));
+                suggestedToButtonIndex = Integer.parseInt(suggestedReplyOriginalFullMeta.get("suggestedReplyToButtonIndex"));
 
             if (suggestedReplyOriginalFullMeta.containsKey("suggestedReplyToCardIndex") && suggestedReplyOriginalFullMeta.get("suggestedReplyToCardIndex") != null)
-                suggestedToCardIndex = Integer.parseInt((String) suggestedReplyOriginalFullMeta.get("suggestedReplyToCardIndex"));
+                suggestedToCardIndex = Integer.parseInt(suggestedReplyOriginalFullMeta.get("suggestedReplyToCardIndex"));
 
             if (KBMRichMessage.isSuggestedReplyTemplate(current)) {
                 // Both indices stay -1 unless the reply's metadata names them. Example: a reply
@@ -358,8 +358,8 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 String datePattern = customizationSettings.getDateFormatSettings().getDateFormat();
                 DateFormat dateFormat = new SimpleDateFormat(datePattern);
 
-                String datePattern2 = customizationSettings.getDateFormatSettings().getDayFormat();
-                DateFormat dateFormat2 = new SimpleDateFormat(datePattern2);
+                String dayPattern = customizationSettings.getDateFormatSettings().getDayFormat();
+                DateFormat dayFormat = new SimpleDateFormat(dayPattern);
 
                 long timestamp = message.getCreatedAtTime();
                 Date date = new Date(timestamp);
@@ -377,7 +377,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 } else {
                     myViewHolder.dayTextView.setVisibility(View.VISIBLE);
                     myViewHolder.dateView.setVisibility(View.VISIBLE);
-                    myViewHolder.dayTextView.setText(dateFormat2.format(date));
+                    myViewHolder.dayTextView.setText(dayFormat.format(date));
                     myViewHolder.dateView.setText(dateFormat.format(date));
                 }
 
@@ -546,7 +546,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 }
 
                 Contact contact = null;
-                Contact contact2 = null;
+                Contact groupSender = null;
 
                 // A null group id means a one-to-one message. Contact ids are split on commas with
                 // optional surrounding spaces, for example "a , b" gives ["a", "b"].
@@ -570,7 +570,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     }
                 } else {
                     if (!TextUtils.isEmpty(message.getContactIds())) {
-                        contact2 = contactService.getContactById(message.getContactIds());
+                        groupSender = contactService.getContactById(message.getContactIds());
                     }
                 }
 
@@ -647,7 +647,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 }
 
                 if (!message.isOutgoing() && !isSameAuthor) {
-                    setContactImages(contact, contact2, message, messageHolder.contactImage, messageHolder.onlineTextView);
+                    setContactImages(contact, groupSender, message, messageHolder.contactImage, messageHolder.onlineTextView);
                 }
 
                 accessibilityMessageBody = KBMAccessibilityUtils.getMessageDescription(activityContext, message, senderNameForAccessibility, timeSentMessage);
@@ -710,10 +710,10 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     messageHolder.messageTextLayout.setVisibility(View.VISIBLE);
                 }
 
-                TextContentUI.Settings ds = new TextContentUI.Settings();
-                ds.setSearchQuery(searchString);
-                ds.setEmojiconHandler(emojiconHandler);
-                ds.setupMessageText(messageHolder.messageTextView, activityContext, message);
+                TextContentUI.Settings settings = new TextContentUI.Settings();
+                settings.setSearchQuery(searchString);
+                settings.setEmojiconHandler(emojiconHandler);
+                settings.setupMessageText(messageHolder.messageTextView, activityContext, message);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -726,12 +726,12 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
      */
     public static void applyDrawableWithSize(Context context, Drawable drawable, ImageView imageView) {
         if (drawable != null && imageView != null) {
-            int h = KBMCustomizationSettings.getIntAttribute(context, R.attr.x, 0);
-            int w = KBMCustomizationSettings.getIntAttribute(context, R.attr.y, 0);
-            if (h != 0 && w != 0) {
-                float dpyH = DimensionsUtils.convertDpToPx(h);
-                float dpyW = DimensionsUtils.convertDpToPx(w);
-                imageView.setLayoutParams(new LinearLayout.LayoutParams((int)dpyW, (int)dpyH));
+            int height = KBMCustomizationSettings.getIntAttribute(context, R.attr.x, 0);
+            int width = KBMCustomizationSettings.getIntAttribute(context, R.attr.y, 0);
+            if (height != 0 && width != 0) {
+                float heightPx = DimensionsUtils.convertDpToPx(height);
+                float widthPx = DimensionsUtils.convertDpToPx(width);
+                imageView.setLayoutParams(new LinearLayout.LayoutParams((int) widthPx, (int) heightPx));
                 imageView.requestLayout();
             }
             imageView.setImageDrawable(drawable);
@@ -740,68 +740,68 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v1;
+        View view;
         LayoutInflater inflater = (LayoutInflater) activityContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         if (inflater == null || viewType == -1)
             return null;
 
         if (viewType == 0) {
-            v1 = inflater.inflate(R.layout.yy, parent, false);
-            return new MessageViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
+            view = inflater.inflate(R.layout.yy, parent, false);
+            return new MessageViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, view, storagePermissionListener, customizationSettings);
         } else if (viewType == 2) {
-            v1 = inflater.inflate(R.layout.t, parent, false);
-            return new DateViewHolder(v1);
+            view = inflater.inflate(R.layout.t, parent, false);
+            return new DateViewHolder(view);
         } else if (viewType == 3) {
-            v1 = inflater.inflate(R.layout.q, parent, false);
-            return new CustomMessageViewHolder(v1);
+            view = inflater.inflate(R.layout.q, parent, false);
+            return new CustomMessageViewHolder(view);
         } else if (viewType == 4) {
-            v1 = inflater.inflate(R.layout.g, parent, false);
-            return new ChannelMessageViewHolder(v1);
+            view = inflater.inflate(R.layout.g, parent, false);
+            return new ChannelMessageViewHolder(view);
         } else if (viewType == 5) {
-            v1 = inflater.inflate(R.layout.e, parent, false);
-            return new CallViewHolder(v1);
+            view = inflater.inflate(R.layout.e, parent, false);
+            return new CallViewHolder(view);
         } else if (viewType == 6) {
-            v1 = inflater.inflate(R.layout.a0, parent, false);
-            return new UnreadCountViewHolder(v1);
+            view = inflater.inflate(R.layout.a0, parent, false);
+            return new UnreadCountViewHolder(view);
         } else if (viewType == 60) {
-            v1 = inflater.inflate(R.layout.yy, parent, false);
-            return new AudioViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
+            view = inflater.inflate(R.layout.yy, parent, false);
+            return new AudioViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, view, storagePermissionListener, customizationSettings);
         }else if (viewType == 61) {
-            v1 = inflater.inflate(R.layout.tt, parent, false);
-            return new AudioViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
+            view = inflater.inflate(R.layout.tt, parent, false);
+            return new AudioViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, view, storagePermissionListener, customizationSettings);
         } else if (viewType == 70) {
-            v1 = inflater.inflate(R.layout.yy, parent, false);
-            return new AttachmentDocumentViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
+            view = inflater.inflate(R.layout.yy, parent, false);
+            return new AttachmentDocumentViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, view, storagePermissionListener, customizationSettings);
         }else if (viewType == 71) {
-            v1 = inflater.inflate(R.layout.tt, parent, false);
-            return new AttachmentDocumentViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
+            view = inflater.inflate(R.layout.tt, parent, false);
+            return new AttachmentDocumentViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, view, storagePermissionListener, customizationSettings);
         } else if (viewType == 90) {
-            v1 = inflater.inflate(R.layout.yy, parent, false);
-            return new RichImageViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, listener, storagePermissionListener, customizationSettings);
+            view = inflater.inflate(R.layout.yy, parent, false);
+            return new RichImageViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, view, listener, storagePermissionListener, customizationSettings);
         }else if (viewType == 91) {
-            v1 = inflater.inflate(R.layout.tt, parent, false);
-            return new RichImageViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, listener, storagePermissionListener, customizationSettings);
+            view = inflater.inflate(R.layout.tt, parent, false);
+            return new RichImageViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, view, listener, storagePermissionListener, customizationSettings);
         }else if (viewType == 110) {
-            v1 = inflater.inflate(R.layout.yy, parent, false);
-            return new ImageOrVideoViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener,v1,imageCache, sendMessageInterfaceCallBack, storagePermissionListener, customizationSettings);
+            view = inflater.inflate(R.layout.yy, parent, false);
+            return new ImageOrVideoViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, view,imageCache, sendMessageInterfaceCallBack, storagePermissionListener, customizationSettings);
         }else if (viewType == 111) {
-            v1 = inflater.inflate(R.layout.tt, parent, false);
-            return new ImageOrVideoViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener,v1,imageCache, sendMessageInterfaceCallBack, storagePermissionListener, customizationSettings);
+            view = inflater.inflate(R.layout.tt, parent, false);
+            return new ImageOrVideoViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, view,imageCache, sendMessageInterfaceCallBack, storagePermissionListener, customizationSettings);
         }else if (viewType == 120) {
-            v1 = inflater.inflate(R.layout.yy, parent, false);
-            return new LinkPreviewViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener,v1, storagePermissionListener, customizationSettings);
+            view = inflater.inflate(R.layout.yy, parent, false);
+            return new LinkPreviewViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, view, storagePermissionListener, customizationSettings);
         }else if (viewType == 121) {
-            v1 = inflater.inflate(R.layout.tt, parent, false);
-            return new LinkPreviewViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener,v1, storagePermissionListener, customizationSettings);
+            view = inflater.inflate(R.layout.tt, parent, false);
+            return new LinkPreviewViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, view, storagePermissionListener, customizationSettings);
         } else if (viewType == 130) {
-            v1 = inflater.inflate(R.layout.yy, parent, false);
-            return new LocationViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
+            view = inflater.inflate(R.layout.yy, parent, false);
+            return new LocationViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, view, storagePermissionListener, customizationSettings);
         }else if (viewType == 131) {
-            v1 = inflater.inflate(R.layout.tt, parent, false);
-            return new LocationViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
+            view = inflater.inflate(R.layout.tt, parent, false);
+            return new LocationViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, view, storagePermissionListener, customizationSettings);
         }else {
-            v1 = inflater.inflate(R.layout.tt, parent, false);
-            return new MessageViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, v1, storagePermissionListener, customizationSettings);
+            view = inflater.inflate(R.layout.tt, parent, false);
+            return new MessageViewHolder(activityContext, messageList, contact, channel, contextMenuClickListener, view, storagePermissionListener, customizationSettings);
         }
     }
 
@@ -810,8 +810,8 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
 
         public DateViewHolder(View view) {
             super(view);
-            dateView = (TextView) view.findViewById(R.id.d1);
-            dayTextView = (TextView) view.findViewById(R.id.e1);
+            dateView = view.findViewById(R.id.d1);
+            dayTextView = view.findViewById(R.id.e1);
         }
     }
 
@@ -820,7 +820,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
 
         public CustomMessageViewHolder(View view) {
             super(view);
-            customContentTextView = (TextView) view.findViewById(R.id.g0);
+            customContentTextView = view.findViewById(R.id.g0);
         }
     }
 
@@ -829,7 +829,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
 
         public ChannelMessageViewHolder(View view) {
             super(view);
-            channelMessageTextView = (TextView) view.findViewById(R.id.b1);
+            channelMessageTextView = view.findViewById(R.id.b1);
         }
     }
 
@@ -839,10 +839,10 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
 
         public CallViewHolder(View view) {
             super(view);
-            statusTextView = (TextView) view.findViewById(R.id.d0);
-            timeTextView = (TextView) view.findViewById(R.id.e0);
-            durationTextView = (TextView)view.findViewById(R.id.b0);
-            imageView = (ImageView) view.findViewById(R.id.c0);
+            statusTextView = view.findViewById(R.id.d0);
+            timeTextView = view.findViewById(R.id.e0);
+            durationTextView = view.findViewById(R.id.b0);
+            imageView = view.findViewById(R.id.c0);
         }
     }
 
@@ -851,7 +851,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
 
         public UnreadCountViewHolder(View view) {
             super(view);
-            unreadTextView = (TextView) view.findViewById(R.id.f5);
+            unreadTextView = view.findViewById(R.id.f5);
 
             // Tracks whether accessibility focus is on the unread-count header. Other code can
             // read this through isUnreadTemplateA11yFocussed.
@@ -906,20 +906,19 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
      */
     protected int findSuggestedReplyIndex(Message currentMessage, List messageList) {
         if (messageList != null && !messageList.isEmpty()) {
-            int val = -1;
             int currentMessageIndex = messageList.indexOf(currentMessage);
             for (int i = messageList.size() - 1; i > currentMessageIndex; i--) {
                 Message message = (Message) messageList.get(i);
                 if (message == null || message.getMetadata() == null) {
                     break;
                 }
-                String suggestedReplyId = (String) message.getMetadata().get("suggestedReplyToId");
+                String suggestedReplyId = message.getMetadata().get("suggestedReplyToId");
                 if (suggestedReplyId != null && suggestedReplyId.equals(currentMessage.getKeyString())) {
                     return i;
                 }
             }
 
-            return val;
+            return -1;
         } else {
             return -1;
         }
@@ -929,9 +928,9 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
      * Avatar choice order: profile URL via Glide when online, then a named drawable resource, then
      * the placeholder or a loaded contact image.
      */
-    private void setContactImages(Contact contact, Contact contact2, Message message, ImageView contactImage, TextView onlineTextV) {
+    private void setContactImages(Contact contact, Contact groupSender, Message message, ImageView contactImage, TextView onlineTextView) {
         String profileImage = message.getProfileImageUrl();
-        if (onlineTextV != null) onlineTextV.setVisibility(View.GONE);
+        if (onlineTextView != null) onlineTextView.setVisibility(View.GONE);
         if ((profileImage != null && contact != null) && contactImage != null && Utils.isInternetAvailable(context)) {
             contactImage.setVisibility(View.VISIBLE);
             com.bumptech.glide.Glide.with(activityContext).load(profileImage).apply(new RequestOptions().placeholder(R.drawable.ff)).into(contactImage);
@@ -953,34 +952,34 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 contactImageLoader.loadImage(contact, contactImage);
             }
         }
-        if ((profileImage != null && contact2 != null) && contactImage != null && Utils.isInternetAvailable(context)) {
+        if ((profileImage != null && groupSender != null) && contactImage != null && Utils.isInternetAvailable(context)) {
             contactImage.setVisibility(View.VISIBLE);
             com.bumptech.glide.Glide.with(activityContext).load(profileImage).apply(new RequestOptions().placeholder(R.drawable.ff)).into(contactImage);
-        } else if (contact2 != null && contact2.isDrawableResources() && contactImage != null) {
+        } else if (groupSender != null && groupSender.isDrawableResources() && contactImage != null) {
             /*
              * For default user-avatar
              * */
             Resources resources = activityContext.getResources();
-            int resourceId = resources.getIdentifier(contact2.getDrawableResourceName(), "drawable", activityContext.getPackageName());
+            int resourceId = resources.getIdentifier(groupSender.getDrawableResourceName(), "drawable", activityContext.getPackageName());
             contactImage.setImageResource(resourceId);
             contactImage.setVisibility(View.VISIBLE);
-        } else if ((contact2 != null) && contactImage != null) {
+        } else if ((groupSender != null) && contactImage != null) {
             // This resource flag enables the online indicator, which is used only for group
             // senders.
             if (activityContext.getResources().getBoolean(R.bool.h)) {
-                if (onlineTextV != null) {
-                    if (contact2.isOnline()) {
-                        onlineTextV.setVisibility(View.VISIBLE);
+                if (onlineTextView != null) {
+                    if (groupSender.isOnline()) {
+                        onlineTextView.setVisibility(View.VISIBLE);
                     } else {
-                        onlineTextV.setVisibility(View.GONE);
+                        onlineTextView.setVisibility(View.GONE);
                     }
                 }
             }
-            if (TextUtils.isEmpty(contact2.getImageUrl())) {
+            if (TextUtils.isEmpty(groupSender.getImageUrl())) {
                 contactImage.setVisibility(View.VISIBLE);
                 contactImage.setImageResource(R.drawable.c);
             } else {
-                contactImageLoader.loadImage(contact2, contactImage);
+                contactImageLoader.loadImage(groupSender, contactImage);
             }
         }
     }
@@ -997,16 +996,16 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         display.getMetrics(outMetrics);
         float widthMargin = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 60, context.getResources().getDisplayMetrics());
-        int display_width = (outMetrics.widthPixels);
+        int displayWidth = outMetrics.widthPixels;
 
         ViewGroup.MarginLayoutParams params;
         if (reply) {
             int margin = (int) widthMargin;
-            params = new RelativeLayout.LayoutParams(display_width + margin * 2, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+            params = new RelativeLayout.LayoutParams(displayWidth + margin * 2, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(margin, 0, margin, 0);
         } else {
             params = new LinearLayout.LayoutParams
-                    (display_width - (int) widthMargin * 2, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    (displayWidth - (int) widthMargin * 2, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, 0);
         }
         return params;
