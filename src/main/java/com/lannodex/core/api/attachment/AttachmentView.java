@@ -28,7 +28,7 @@ public class AttachmentView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public void setProressBar(ProgressBar progressBar) {
+    public void setProgressBar(ProgressBar progressBar) {
         this.progressBar = progressBar;
     }
 

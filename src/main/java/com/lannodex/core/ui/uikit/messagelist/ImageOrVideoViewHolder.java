@@ -361,7 +361,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
             downloadLayout.setVisibility(View.GONE);
             downloadProgressLayout.setVisibility(View.VISIBLE);
             downloadProgressBar.setVisibility(View.VISIBLE);
-            attachmentView.setProressBar(downloadProgressBar);
+            attachmentView.setProgressBar(downloadProgressBar);
             attachmentView.setDownloadProgressLayout(downloadProgressLayout);
             attachmentView.setMessage(message);
             attachmentView.setGifDownloadListener(new GifDownloadImpl(context));
@@ -372,7 +372,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
                 if(isGranted) {
                     downloadLayout.setVisibility(View.GONE);
                     downloadProgressBar.setVisibility(View.VISIBLE);
-                    attachmentView.setProressBar(downloadProgressBar);
+                    attachmentView.setProgressBar(downloadProgressBar);
                     attachmentView.setDownloadProgressLayout(downloadProgressLayout);
                     attachmentView.setMessage(message);
                     attachmentView.setGifDownloadListener(new GifDownloadImpl(context));
@@ -519,7 +519,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
             downloadProgressLayout.setVisibility(View.VISIBLE);
             downloadProgressBar.setVisibility(View.VISIBLE);
             videoIcon.setVisibility(View.GONE);
-            attachmentView.setProressBar(downloadProgressBar);
+            attachmentView.setProgressBar(downloadProgressBar);
             attachmentView.setDownloadProgressLayout(downloadProgressLayout);
             attachmentView.setMessage(message);
             attachmentView.setVisibility(View.VISIBLE);
@@ -533,7 +533,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
             attachmentView.setVisibility(View.VISIBLE);
             downloadProgressBar.setVisibility(View.VISIBLE);
             videoIcon.setVisibility(View.GONE);
-            attachmentView.setProressBar(downloadProgressBar);
+            attachmentView.setProgressBar(downloadProgressBar);
             attachmentView.setDownloadProgressLayout(downloadProgressLayout);
             preview.setVisibility(View.VISIBLE);
             // Passing null keeps loadThumbnail from touching videoIcon, which stays hidden as set
