@@ -184,7 +184,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
             // Without FileMeta, the name is the text after the last '/' of the first local path.
             // With no '/', lastIndexOf gives -1, so the whole path is kept. With neither FileMeta
             // nor paths, the name stays empty.
-            fileName = ((String) message.getFilePaths().get(0)).substring(((String) message.getFilePaths().get(0)).lastIndexOf("/") + 1);
+            fileName = message.getFilePaths().get(0).substring(message.getFilePaths().get(0).lastIndexOf("/") + 1);
         } else if(message.getFileMeta() != null){
             fileName = message.getFileMeta().getName();
         }
@@ -211,9 +211,9 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
                             intent.setAction(Intent.ACTION_VIEW);
                             Uri uri = null;
                             if (Utils.hasNougat())
-                                uri = FileProvider.getUriForFile(context, Utils.getMetaDataValue(context, "com.package.name") + ".lannodex.provider", new File(message.getFilePaths().get(0).toString()));
+                                uri = FileProvider.getUriForFile(context, Utils.getMetaDataValue(context, "com.package.name") + ".lannodex.provider", new File(message.getFilePaths().get(0)));
                             else
-                                uri = Uri.fromFile(new File(message.getFilePaths().get(0).toString()));
+                                uri = Uri.fromFile(new File(message.getFilePaths().get(0)));
                             // Without this grant, the receiving app cannot read the content URI.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             if (intent.resolveActivity(context.getPackageManager()) != null) {
@@ -236,7 +236,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
 
     private void openFile(Message message) {
         try {
-            String mimeType = FileUtils.getMimeType((String) message.getFilePaths().get(0));
+            String mimeType = FileUtils.getMimeType(message.getFilePaths().get(0));
             if (mimeType != null) {
                 // Images open in the in-app full-screen viewer. The message is passed as JSON, and
                 // activityContext must implement LannoDexActivityInterface for the cast to
@@ -254,9 +254,9 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
                     // Same URI rule as in bindFileName: content URI on Nougat and later, file URI
                     // before.
                     if (Utils.hasNougat())
-                        uri = FileProvider.getUriForFile(context, Utils.getMetaDataValue(context, "com.package.name") + ".lannodex.provider", new File(message.getFilePaths().get(0).toString()));
+                        uri = FileProvider.getUriForFile(context, Utils.getMetaDataValue(context, "com.package.name") + ".lannodex.provider", new File(message.getFilePaths().get(0)));
                     else
-                        uri = Uri.fromFile(new File(message.getFilePaths().get(0).toString()));
+                        uri = Uri.fromFile(new File(message.getFilePaths().get(0)));
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     if (intent.resolveActivity(context.getPackageManager()) != null) {
                         intent.setDataAndType(uri, "video/*");
@@ -296,11 +296,11 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
         downloadLayout.setVisibility(View.GONE);
     }
 
-    private void showFileName(TextView attacheFileName, Message message) {
-        bindFileName(attacheFileName, message, null, false);
+    private void showFileName(TextView fileNameTextView, Message message) {
+        bindFileName(fileNameTextView, message, null, false);
 
-        if(attacheFileName != null)
-            attacheFileName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null); //clear left drawable
+        if(fileNameTextView != null)
+            fileNameTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null); //clear left drawable
     }
 
     private void streamVideo(Message message) {
@@ -394,14 +394,14 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(dm);
 
-        final float correctSizeOfImageView = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, context.getResources().getDisplayMetrics());
+        final float sideMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, context.getResources().getDisplayMetrics());
         int displayWidth = dm.widthPixels;
         ViewGroup.LayoutParams layoutParams;
         if( isStartSpacePresent) {
-            layoutParams = new RelativeLayout.LayoutParams(displayWidth + ((int) correctSizeOfImageView) * 2, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            ((RelativeLayout.LayoutParams) layoutParams).setMargins((int) correctSizeOfImageView, 0, (int) correctSizeOfImageView, 0);
+            layoutParams = new RelativeLayout.LayoutParams(displayWidth + ((int) sideMargin) * 2, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            ((RelativeLayout.LayoutParams) layoutParams).setMargins((int) sideMargin, 0, (int) sideMargin, 0);
         } else {
-            layoutParams = new LinearLayout.LayoutParams(displayWidth - ((int) correctSizeOfImageView) * 2, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams = new LinearLayout.LayoutParams(displayWidth - ((int) sideMargin) * 2, LinearLayout.LayoutParams.WRAP_CONTENT);
             ((LinearLayout.LayoutParams) layoutParams).setMargins(0, 0, 0, 0);
         }
         return layoutParams;
@@ -417,7 +417,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
 
             File fileDetail = null;
             if (message != null && message.getFilePaths() != null) {
-                fileDetail = new File((String) message.getFilePaths().get(0));
+                fileDetail = new File(message.getFilePaths().get(0));
             }
             if ((fileDetail != null) && (!fileDetail.exists())) {
                 Toast.makeText(context, context.getString(R.string.z1), Toast.LENGTH_SHORT).show();
@@ -472,7 +472,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
         if (message.isAttachmentDownloaded() && !message.isAttachmentUploadInProgress()){
             String[] filePath = new String[message.getFilePaths().size()];
             int i = 0;
-            for (String path : (List<String>) message.getFilePaths()) {
+            for (String path : message.getFilePaths()) {
                 filePath[i++] = path;
                 String fileType = FileUtils.getMimeType(path);
                 if (fileType != null && fileType.startsWith("image")) {
@@ -555,10 +555,10 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
             loadThumbnail(message, preview, downloadLayout, videoIcon);
             preview.setVisibility(View.VISIBLE);
             if (message.getFileMeta() != null) {
-                final FileMeta fi = message.getFileMeta();
+                final FileMeta fileMeta = message.getFileMeta();
                 downloadLayout.setVisibility(View.VISIBLE);
                 downloadProgressLayout.setVisibility(View.GONE);
-                if(fi.getContentType().contains("video") || FileUtils.isVideoFile(fi.getName())) {
+                if(fileMeta.getContentType().contains("video") || FileUtils.isVideoFile(fileMeta.getName())) {
                     showFileName(attachedFileName, message);
                 }
             }
@@ -699,8 +699,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder{
         protected String doInBackground() {
             try {
                 URLServiceProvider urlServiceProvider = new URLServiceProvider(context);
-                String pathURL = urlServiceProvider.getFileUrl(message);
-                return pathURL;
+                return urlServiceProvider.getFileUrl(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }
