@@ -64,8 +64,8 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
     private final LinearLayout mainLayout;
     AttachmentViewProperties attachmentViewProperties;
 
-    public AttachmentDocumentViewHolder(Context context, List messageList, Contact contact, Channel channel, ContextMenuClickListener menuClickListener, View view, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings KBMCustomizationSettings) {
-        super(context, messageList, contact, channel, menuClickListener, view, storagePermissionListener, KBMCustomizationSettings);
+    public AttachmentDocumentViewHolder(Context context, List messageList, Contact contact, Channel channel, ContextMenuClickListener menuClickListener, View view, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings customizationSettings) {
+        super(context, messageList, contact, channel, menuClickListener, view, storagePermissionListener, customizationSettings);
         this.context = context;
         mainLayout = view.findViewById(R.id.D);
         downloadInProgressLayout = mainLayout.findViewById(R.id.i0);

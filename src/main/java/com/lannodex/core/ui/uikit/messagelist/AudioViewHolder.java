@@ -60,8 +60,8 @@ public class AudioViewHolder extends MessageViewHolder {
     private AttachmentTask mDownloadThread;
 
 
-    public AudioViewHolder(Context context, final List messageList, Contact contact, Channel channel, ContextMenuClickListener contextMenuClickListener, View view, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings KBMCustomizationSettings) {
-        super(context, messageList, contact, channel, contextMenuClickListener, view, storagePermissionListener, KBMCustomizationSettings);
+    public AudioViewHolder(Context context, final List messageList, Contact contact, Channel channel, ContextMenuClickListener contextMenuClickListener, View view, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings customizationSettings) {
+        super(context, messageList, contact, channel, contextMenuClickListener, view, storagePermissionListener, customizationSettings);
 
         this.context = context;
         mainLayout = view.findViewById(R.id.M);

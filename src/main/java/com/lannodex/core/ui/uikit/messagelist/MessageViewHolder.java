@@ -77,7 +77,7 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
     protected Channel channel;
     private AppContactService contactService;
     private boolean individual;
-    private KBMCustomizationSettings KBMCustomizationSettings;
+    private KBMCustomizationSettings customizationSettings;
     private final MenuItem.OnMenuItemClickListener onEditMenu = new MenuItem.OnMenuItemClickListener() {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
@@ -98,7 +98,7 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
         }
     };
 
-    public MessageViewHolder(final Context context, List messageList, Contact contact, Channel channel, ContextMenuClickListener contextMenuClickListener, View view, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings KBMCustomizationSettings) {
+    public MessageViewHolder(final Context context, List messageList, Contact contact, Channel channel, ContextMenuClickListener contextMenuClickListener, View view, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings customizationSettings) {
         super(view);
         this.storagePermissionListener = storagePermissionListener;
         this.contact = contact;
@@ -122,7 +122,7 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
         richMessageLayout = view.findViewById(R.id.x);
 
         contactService = new AppContactService(context);
-        this.KBMCustomizationSettings = KBMCustomizationSettings;
+        this.customizationSettings = customizationSettings;
 
         widgetLocalRepository = WidgetLocalRepository.getInstance(context);
         // The context must be an Activity, because the cast here throws ClassCastException for any

@@ -25,8 +25,8 @@ import java.util.Map;
  */
 public class RichImageViewHolder extends RichMessageViewHolder {
 
-    public RichImageViewHolder(Context context, List messageList, Contact contact, Channel channel, ContextMenuClickListener contextMenuClickListener, View itemView, KBMRichMessageListener listener, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings KBMCustomizationSettings) {
-        super(context, messageList, contact, channel, contextMenuClickListener, itemView, listener, storagePermissionListener, KBMCustomizationSettings);
+    public RichImageViewHolder(Context context, List messageList, Contact contact, Channel channel, ContextMenuClickListener contextMenuClickListener, View itemView, KBMRichMessageListener listener, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings customizationSettings) {
+        super(context, messageList, contact, channel, contextMenuClickListener, itemView, listener, storagePermissionListener, customizationSettings);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class RichMessageViewHolder extends MessageViewHolder {
      */
     protected Context context;
 
-    public RichMessageViewHolder(Context context, List messageList, Contact contact, Channel channel, ContextMenuClickListener contextMenuClickListener, View itemView, KBMRichMessageListener listener, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings KBMCustomizationSettings) {
-        super(context, messageList, contact, channel, contextMenuClickListener, itemView, storagePermissionListener, KBMCustomizationSettings);
+    public RichMessageViewHolder(Context context, List messageList, Contact contact, Channel channel, ContextMenuClickListener contextMenuClickListener, View itemView, KBMRichMessageListener listener, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings customizationSettings) {
+        super(context, messageList, contact, channel, contextMenuClickListener, itemView, storagePermissionListener, customizationSettings);
         richMessageLayout = itemView.findViewById(R.id.x);
         this.listener = listener;
         this.context = context;
