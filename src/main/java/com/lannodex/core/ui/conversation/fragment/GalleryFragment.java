@@ -189,7 +189,7 @@ public class GalleryFragment extends Fragment implements MediaSelectedListener {
         }
         ((Toolbar) getActivity().findViewById(R.id.r3)).setOnKeyListener((targetView, keyCode, event) -> handleTabKeyFocus(view, targetView, keyCode, event));
         RecyclerView galleryRecyclerView = view.findViewById(R.id.z2);
-        selectButton = (Button) view.findViewById(R.id.k4);
+        selectButton = view.findViewById(R.id.k4);
         selectButton.setOnTouchListener(parentActivity.requestFocusTouchListener);
 
         // The query runs once per activity; later views reuse the cached list.

@@ -107,18 +107,18 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
         messageTextLayout = view.findViewById(R.id.m3);
         timeContainer = view.findViewById(R.id.P4);
 
-        createdAtTime = (TextView) view.findViewById(R.id.v1);
-        messageTextView = (TextView) view.findViewById(R.id.h3);
+        createdAtTime = view.findViewById(R.id.v1);
+        messageTextView = view.findViewById(R.id.h3);
         contactImage = view.findViewById(R.id.l1);
         // True when either a contact or a channel was supplied.
         individual = contact != null || channel != null;
         deliveryStatus = view.findViewById(R.id.E4);
-        selfDestruct = (TextView) view.findViewById(R.id.m4);
-        nameTextView = (TextView) view.findViewById(R.id.t3);
-        onlineTextView = (TextView) view.findViewById(R.id.y3);
+        selfDestruct = view.findViewById(R.id.m4);
+        nameTextView = view.findViewById(R.id.t3);
+        onlineTextView = view.findViewById(R.id.y3);
         nameTextLayout = view.findViewById(R.id.s3);
         downloadMediaIcon = view.findViewById(R.id.H1);
-        attachedFileName = (TextView) view.findViewById(R.id.B);
+        attachedFileName = view.findViewById(R.id.B);
         richMessageLayout = view.findViewById(R.id.x);
 
         contactService = new AppContactService(context);

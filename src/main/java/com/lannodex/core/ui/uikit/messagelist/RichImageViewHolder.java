@@ -40,7 +40,7 @@ public class RichImageViewHolder extends RichMessageViewHolder {
 
         // This richMessageLayout is the field declared in RichMessageViewHolder. Both fields are
         // filled from the same view id.
-        RecyclerView recyclerView = (RecyclerView) richMessageLayout.findViewById(R.id.t);
+        RecyclerView recyclerView = richMessageLayout.findViewById(R.id.t);
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(horizontalLayoutManager);
         // A new adapter is built on every bind, so a recycled row never shows the previous

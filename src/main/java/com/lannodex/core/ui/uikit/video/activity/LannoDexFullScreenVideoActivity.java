@@ -11,7 +11,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -110,8 +109,8 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
         player = new MediaPlayer();
         controller = new LannoDexVideoController(this);
 
-        final ProgressBar bufferingIndicator = (ProgressBar) findViewById(R.id.v5);
-        SurfaceView videoSurface = (SurfaceView) findViewById(R.id.t5);
+        final ProgressBar bufferingIndicator = findViewById(R.id.v5);
+        SurfaceView videoSurface = findViewById(R.id.t5);
         // Playback is prepared only from surfaceCreated, so the display is attached before
         // prepareAsync runs.
         videoSurface.getHolder().addCallback(this);
@@ -160,7 +159,7 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
     @Override
     public void onPrepared(MediaPlayer mp) {
         controller.setMediaPlayer(this);
-        controller.setAnchorView((FrameLayout) findViewById(R.id.u5));
+        controller.setAnchorView(findViewById(R.id.u5));
         player.start();
     }
     /**

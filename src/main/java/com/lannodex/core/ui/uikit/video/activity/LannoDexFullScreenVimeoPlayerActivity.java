@@ -19,7 +19,7 @@ public class LannoDexFullScreenVimeoPlayerActivity extends Activity {
 
         setContentView(R.layout.g0);
 
-        webViewVideoPlayer = (WebViewVideoPlayer)findViewById(R.id.B5);
+        webViewVideoPlayer = findViewById(R.id.B5);
 
         Bundle bundle = getIntent().getExtras();
         // With no extras the activity stays open without loading anything. An empty or absent id

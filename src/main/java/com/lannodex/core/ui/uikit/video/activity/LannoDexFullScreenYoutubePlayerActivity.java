@@ -18,7 +18,7 @@ public class LannoDexFullScreenYoutubePlayerActivity extends Activity {
 
         setContentView(R.layout.g0);
 
-        webViewVideoPlayer = (WebViewVideoPlayer)findViewById(R.id.B5);
+        webViewVideoPlayer = findViewById(R.id.B5);
 
         Bundle bundle = getIntent().getExtras();
         // With no extras nothing is loaded and the activity stays open. A missing or empty id
