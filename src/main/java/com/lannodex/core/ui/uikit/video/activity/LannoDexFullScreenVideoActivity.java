@@ -117,7 +117,7 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
 
         // VIDEO_URL takes precedence over VIDEO_URI when both extras are present.
         String urlString = getIntent().getExtras().getString("VIDEO_URL");
-        Uri urUri = (Uri) getIntent().getExtras().get("VIDEO_URI");
+        Uri videoUri = (Uri) getIntent().getExtras().get("VIDEO_URI");
 
         // Registered before preparation, so buffering during the initial load also drives the
         // indicator.
@@ -131,7 +131,7 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
             if (urlString != null) {
                 player.setDataSource(LannoDexFullScreenVideoActivity.this, Uri.parse(urlString));
             } else {
-                player.setDataSource(LannoDexFullScreenVideoActivity.this, urUri);
+                player.setDataSource(LannoDexFullScreenVideoActivity.this, videoUri);
             }
             // If setting the data source throws, this listener is never set, so onPrepared never
             // runs: the user is told the video cannot be played and the activity closes.
@@ -209,14 +209,14 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
         player.start();
     }
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         // The display must be set before prepareAsync so decoded frames have a surface to render
         // to.
-        player.setDisplay(arg0);
+        player.setDisplay(holder);
         try {
             player.prepareAsync();
         } catch (IllegalStateException e) {
@@ -232,7 +232,7 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
         player.release();
     }
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
 
     }
 }
