@@ -279,8 +279,7 @@ public class LannoDexManager {
      */
     public static void openConversation(Context context) {
         // Same as openConversationAsync with no callback.
-        KBMGenericCallback<Boolean, Exception> handler = null;
-        openConversationAsync(context, handler);
+        openConversationAsync(context, null);
     }
     /**
      * With a stored widget id, the widget is refreshed before opening, and a cached config plus

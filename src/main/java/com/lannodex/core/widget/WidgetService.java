@@ -70,7 +70,6 @@ public class WidgetService {
             return widgetResponse;
         }
         String response = new HttpRequestUtils(context).makeGetRequest(url, "application/json", "application/json");
-        new StringBuilder().append("Widget response:").append(response);
         if (TextUtils.isEmpty(response)) {
             widgetResponse.setStatus("Got empty api response.");
             return widgetResponse;
@@ -177,8 +176,7 @@ public class WidgetService {
         KBMTask.execute(new KBMAsyncTask<Void, ApiResponse<KBMWidget>>() {
             @Override
             protected ApiResponse<KBMWidget> doInBackground() {
-                ApiResponse response = WidgetService.fetchWidget(context);
-                return response;
+                return WidgetService.fetchWidget(context);
             }
 
             @Override
@@ -202,8 +200,7 @@ public class WidgetService {
                                 // fetchWidgetHashConfig still runs, and its own empty-hash check
                                 // returns an error status.
                                 if (!TextUtils.isEmpty(widget_hash) || callback == null) {
-                                    ApiResponse response = fetchWidgetHashConfig(context, widget_hash, shouldGetAppIdFromConfig);
-                                    return response;
+                                    return fetchWidgetHashConfig(context, widget_hash, shouldGetAppIdFromConfig);
                                 }
                                 return null;
                             }
@@ -271,7 +268,6 @@ public class WidgetService {
             return widgetGeneralConfigResponse;
         }
         String response = new HttpRequestUtils(context).makeGetRequest(url, "application/json", "application/json");
-        new StringBuilder().append("Widget hash response: ").append(response);
         if (TextUtils.isEmpty(response)) {
             widgetGeneralConfigResponse.setStatus("Got empty api response.");
             return widgetGeneralConfigResponse;

@@ -241,7 +241,6 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
             }
         } else {
             uri = Uri.fromFile(new File(message.getFilePaths().get(0)));
-            uri.toString();
         }
 
         Intent intent = new Intent();

@@ -134,8 +134,7 @@ public class AudioViewHolder extends MessageViewHolder {
             // example, 60000 and 15000 put the thumb at one quarter.
             audioSeekbar.setMax(mediaPlayer.getDuration());
             audioSeekbar.setProgress(mediaPlayer.getCurrentPosition());
-            Runnable runnable = this::updateSeekBar;
-            mHandler.postDelayed(runnable, 500);
+            mHandler.postDelayed(this::updateSeekBar, 500);
         } else {
             audioSeekbar.setMax(mediaPlayer.getDuration());
             audioSeekbar.setProgress(mediaPlayer.getCurrentPosition());
@@ -269,7 +268,6 @@ public class AudioViewHolder extends MessageViewHolder {
             }
         } else {
             audioUri = Uri.fromFile(new File(message.getFilePaths().get(0)));
-            audioUri.toString();
         }
 
         LannoDexAudioManager.getInstance(context).play(audioUri, this);
@@ -369,8 +367,7 @@ public class AudioViewHolder extends MessageViewHolder {
      */
     public void refreshPlaybackState() {
         if (context instanceof ConversationActivity) {
-            Runnable runnable =this::updatePlaybackState;
-            ((ConversationActivity) context).runOnUiThread(runnable);
+            ((ConversationActivity) context).runOnUiThread(this::updatePlaybackState);
         }
     }
 }
