@@ -215,7 +215,7 @@ public class WidgetLocalRepository {
                 // getString turns an array value into its JSON text, which is then mapped onto the
                 // item array.
                 String redactionConfigurationJson = jsonObject.getString("redactionConfiguration");
-                redactionConfiguration = (RedactionConfigurationItem[]) GsonUtils.getObjectFromJson(redactionConfigurationJson, RedactionConfigurationItem[].class);
+                redactionConfiguration = GsonUtils.getObjectFromJson(redactionConfigurationJson, RedactionConfigurationItem[].class);
             }
         } catch (Exception e) {
         }
@@ -235,7 +235,7 @@ public class WidgetLocalRepository {
         try {
             String widgetHashJson = WidgetSharedPref.getInstance(applicationContext).getWidgetHashResponse();
             if (!TextUtils.isEmpty(widgetHashJson) && widgetHashJson != null)
-                kbmWidgetHash = (KBMWidgetHash) GsonUtils.getObjectFromJson(widgetHashJson, KBMWidgetHash.class);
+                kbmWidgetHash = GsonUtils.getObjectFromJson(widgetHashJson, KBMWidgetHash.class);
         } catch (Exception ignored) {
         }
         return kbmWidgetHash;

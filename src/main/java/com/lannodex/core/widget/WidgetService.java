@@ -75,7 +75,7 @@ public class WidgetService {
             return widgetResponse;
         }
         try {
-            KBMWidget kbmWidget = (KBMWidget) GsonUtils.getObjectFromJson(response, KBMWidget.class);
+            KBMWidget kbmWidget = GsonUtils.getObjectFromJson(response, KBMWidget.class);
             if (kbmWidget != null) {
                 // Runs before the result is returned. A changed hash clears the stored hash JSON,
                 // which forces the configuration to be fetched again.
@@ -183,7 +183,7 @@ public class WidgetService {
             protected void onPostExecute(ApiResponse<KBMWidget> result) {
 
                 if (result.isSuccess() && result.getResponse() != null) {
-                    final String widget_hash = result.getResponse().getWidgetHash();
+                    final String widgetHash = result.getResponse().getWidgetHash();
                     // Read after the fetch on purpose: if the hash changed, saveWidgetHash has
                     // already cleared this value.
                     String previousWidgetHashResponse = widgetLocalRepository.getWidgetHashJson();
@@ -191,7 +191,7 @@ public class WidgetService {
                     // Configuration is fetched again when forced, when the app id is missing, when
                     // the hash is missing or changed, when no configuration JSON is stored, or
                     // when a brand style is requested.
-                    if (shouldGetAppIdFromConfig || TextUtils.isEmpty(appId) || TextUtils.isEmpty(previousWidgetHash) || TextUtils.isEmpty(widget_hash) || !widget_hash.equals(previousWidgetHash) || TextUtils.isEmpty(previousWidgetHashResponse) || fetchBrandStyle) {
+                    if (shouldGetAppIdFromConfig || TextUtils.isEmpty(appId) || TextUtils.isEmpty(previousWidgetHash) || TextUtils.isEmpty(widgetHash) || !widgetHash.equals(previousWidgetHash) || TextUtils.isEmpty(previousWidgetHashResponse) || fetchBrandStyle) {
                         KBMTask.execute(new KBMAsyncTask<Void, ApiResponse<String>>() {
                             @Override
                             protected ApiResponse<String> doInBackground() {
@@ -199,8 +199,8 @@ public class WidgetService {
                                 // null result leads to onError. Without a callback,
                                 // fetchWidgetHashConfig still runs, and its own empty-hash check
                                 // returns an error status.
-                                if (!TextUtils.isEmpty(widget_hash) || callback == null) {
-                                    return fetchWidgetHashConfig(context, widget_hash, shouldGetAppIdFromConfig);
+                                if (!TextUtils.isEmpty(widgetHash) || callback == null) {
+                                    return fetchWidgetHashConfig(context, widgetHash, shouldGetAppIdFromConfig);
                                 }
                                 return null;
                             }
@@ -318,7 +318,7 @@ public class WidgetService {
         String previousWidgetHashObjectJson = WidgetLocalRepository.getInstance(context).getWidgetHashJson();
         if (previousWidgetHash != null && !TextUtils.isEmpty(previousWidgetHash) && previousWidgetHash.equals(widgetHashId) && !TextUtils.isEmpty(previousWidgetHashObjectJson)) {
             try {
-                KBMWidgetHash previousWidgetHashObject = (KBMWidgetHash) GsonUtils.getObjectFromJson(previousWidgetHashObjectJson, KBMWidgetHash.class);
+                KBMWidgetHash previousWidgetHashObject = GsonUtils.getObjectFromJson(previousWidgetHashObjectJson, KBMWidgetHash.class);
                 if (previousWidgetHashObject != null) {
                     widgetResponse.setResponse(previousWidgetHashObject);
                     widgetResponse.setStatus("success");
@@ -343,7 +343,7 @@ public class WidgetService {
             return widgetResponse;
         }
         try {
-            KBMWidgetHash kbmWidgetHash = (KBMWidgetHash) GsonUtils.getObjectFromJson(response, KBMWidgetHash.class);
+            KBMWidgetHash kbmWidgetHash = GsonUtils.getObjectFromJson(response, KBMWidgetHash.class);
             if (kbmWidgetHash != null) {
                 // Stores only the raw JSON. The stored widget hash and the individual flags are
                 // not updated here.
@@ -368,8 +368,7 @@ public class WidgetService {
         if (TextUtils.isEmpty(LannoDex.getInstance(context).getCompanyKey()) || TextUtils.isEmpty(id))
             return null;
         String companyKey = LannoDex.getInstance(context).getCompanyKey();
-        String json_extension = ".json";
-        String finalId = id + json_extension;
+        String finalId = id + ".json";
         String baseUrl = getBaseUrl(context);
         return String.format("%s" + "/" + "%s" + "/live/" + "%s", baseUrl, companyKey, finalId);
     }

@@ -35,7 +35,7 @@ public class RichImageViewHolder extends RichMessageViewHolder {
         // bubble styling is applied here.
         super.updateMessageStyle();
         // The metadata map is converted to JSON and back to turn it into a KBMRichMessageModel.
-        KBMRichMessageModel carouselModel = (KBMRichMessageModel) GsonUtils.getObjectFromJson(GsonUtils.getJsonFromObject(message.getMetadata(), Map.class),
+        KBMRichMessageModel carouselModel = GsonUtils.getObjectFromJson(GsonUtils.getJsonFromObject(message.getMetadata(), Map.class),
                 KBMRichMessageModel.class);
 
         // This richMessageLayout is the field declared in RichMessageViewHolder. Both fields are
