@@ -70,7 +70,7 @@ public class KBMUserUpdate extends JsonMarker {
     @Override
     public String toString() {
         // Email is left out of this text, and unset fields print as null.
-        return "AlUserUpdate{" +
+        return "KBMUserUpdate{" +
                 "displayName='" + displayName + '\'' +
                 ", imageLink='" + imageLink + '\'' +
                 ", statusMessage='" + statusMessage + '\'' +

@@ -16,11 +16,11 @@ import java.util.List;
 public class KBMUserSearchTask extends KBMAsyncTask<Void, List<Contact>> {
     private WeakReference<Context> context;
     private String searchString;
-    private AlUserSearchHandler listener;
+    private UserSearchHandler listener;
     private Exception exception;
     private UserService userService;
 
-    public KBMUserSearchTask(Context context, String searchString, AlUserSearchHandler listener) {
+    public KBMUserSearchTask(Context context, String searchString, UserSearchHandler listener) {
         this.context = new WeakReference<Context>(context);
         this.searchString = searchString;
         this.listener = listener;
@@ -58,7 +58,7 @@ public class KBMUserSearchTask extends KBMAsyncTask<Void, List<Contact>> {
         }
     }
 
-    public interface AlUserSearchHandler {
+    public interface UserSearchHandler {
         void onSearchResults(List<Contact> list, Context context);
 
         void onSearchFailed(Exception e, Context context);

@@ -30,7 +30,7 @@ public class UserAccountTest {
     private Context context;
     private LannoDexUserPreference preference;
 
-    static class Handler extends Recorder implements KBMLogoutHandler, KBMUserSearchTask.AlUserSearchHandler {
+    static class Handler extends Recorder implements KBMLogoutHandler, KBMUserSearchTask.UserSearchHandler {
         public void onSuccess(Context context) {
             calls.add("success");
         }
