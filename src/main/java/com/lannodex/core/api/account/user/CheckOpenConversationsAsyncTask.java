@@ -53,17 +53,17 @@ public class CheckOpenConversationsAsyncTask extends KBMAsyncTask<Void, Boolean>
 
                 apiResponse = httpRequestUtils.postJsonToServer(url, jsonObject.toString());
                 if (!TextUtils.isEmpty(apiResponse)) {
-                    JSONObject jsonObject1 = new JSONObject(apiResponse);
+                    JSONObject responseJson = new JSONObject(apiResponse);
                     // A non-empty "error" field fails the task and leaves both cached preferences
                     // unchanged.
-                    if (jsonObject1.has("error") && !TextUtils.isEmpty(jsonObject1.getString("error"))) {
-                        mException = new Exception(jsonObject1.getString("error"));
+                    if (responseJson.has("error") && !TextUtils.isEmpty(responseJson.getString("error"))) {
+                        mException = new Exception(responseJson.getString("error"));
                         return false;
                     } else {
-                        hasOpenCases = jsonObject1.getBoolean("hasOpenCases");
+                        hasOpenCases = responseJson.getBoolean("hasOpenCases");
                         // The server sets when the next request may be made. It is stored as
                         // returned and compared in seconds on the next run.
-                        long checkAfterTimestamp = jsonObject1.getLong("checkAfterTimestamp");
+                        long checkAfterTimestamp = responseJson.getLong("checkAfterTimestamp");
 
                         LannoDexUserPreference userPreference = LannoDexUserPreference.getInstance(LannoDexService.getContext(context.get()));
                         userPreference.setHasOpenCases(hasOpenCases);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class PreRegistrationAsyncTask extends KBMAsyncTask<Void, Boolean> {
     private final String token;
-    private final String JWT;
+    private final String jwt;
     private final String userId;
     private final JsonObject extraJson;
     private final KBMCallback callback;
@@ -31,12 +31,12 @@ public class PreRegistrationAsyncTask extends KBMAsyncTask<Void, Boolean> {
     private String apiResponse;
     private Exception mException;
 
-    public PreRegistrationAsyncTask(KBMCallback callback, Context context, String token, String JWT, String userId, JsonObject extraJson) {
+    public PreRegistrationAsyncTask(KBMCallback callback, Context context, String token, String jwt, String userId, JsonObject extraJson) {
         this.callback = callback;
         this.context = new WeakReference<Context>(context);
         this.userClientService = new UserClientService(context);
         this.token = token;
-        this.JWT = JWT;
+        this.jwt = jwt;
         this.userId = userId;
         this.extraJson = extraJson;
     }
@@ -44,7 +44,7 @@ public class PreRegistrationAsyncTask extends KBMAsyncTask<Void, Boolean> {
     @Override
     protected Boolean doInBackground() {
         try {
-            this.apiResponse = RegisterUserClientService.preRegisterUser(context.get(), token, JWT, userId, extraJson, false);
+            this.apiResponse = RegisterUserClientService.preRegisterUser(context.get(), token, jwt, userId, extraJson, false);
             // An empty response is a success, and onSuccess receives that empty string.
             if (!TextUtils.isEmpty(apiResponse)) {
                 JSONObject jsonObject = new JSONObject(apiResponse);

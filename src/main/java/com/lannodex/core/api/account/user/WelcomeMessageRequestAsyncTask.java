@@ -59,9 +59,9 @@ public class WelcomeMessageRequestAsyncTask extends KBMAsyncTask<Void, Boolean> 
             LannoDexUserPreference lannoDexUserPreference = LannoDexUserPreference.getInstance(context.get());
             // Current time in epoch seconds, so checkAfterTimestamp is compared as seconds: with a
             // stored 1700 and now 1650 the request is skipped and reported as success.
-            long duration = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+            long currentTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
-            if (duration <= lannoDexUserPreference.getCheckAfterTimestamp()) {
+            if (currentTimeSeconds <= lannoDexUserPreference.getCheckAfterTimestamp()) {
                 return true;
             }
 
@@ -82,7 +82,7 @@ public class WelcomeMessageRequestAsyncTask extends KBMAsyncTask<Void, Boolean> 
                 Type mapType = new TypeToken<Map<String, String>>() {
                 }.getType();
                 try {
-                    metaData = (Map<String, String>) gson.fromJson(encodedAppMetaData, mapType);
+                    metaData = gson.fromJson(encodedAppMetaData, mapType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -100,9 +100,9 @@ public class WelcomeMessageRequestAsyncTask extends KBMAsyncTask<Void, Boolean> 
 
             // Parsed before the emptiness check, so an empty or non-JSON response throws and is
             // reported through onError.
-            JSONObject resultArray = new JSONObject(response);
-            if (!TextUtils.isEmpty(response) && resultArray.has("checkAfterTimestamp")) {
-                long checkAfterTimestamp = resultArray.getLong("checkAfterTimestamp");
+            JSONObject responseJson = new JSONObject(response);
+            if (!TextUtils.isEmpty(response) && responseJson.has("checkAfterTimestamp")) {
+                long checkAfterTimestamp = responseJson.getLong("checkAfterTimestamp");
                 lannoDexUserPreference.setCheckAfterTimestamp(checkAfterTimestamp);
                 return true;
             }
@@ -118,9 +118,9 @@ public class WelcomeMessageRequestAsyncTask extends KBMAsyncTask<Void, Boolean> 
     }
 
     @Override
-    protected void onPostExecute(Boolean s) {
+    protected void onPostExecute(Boolean success) {
         if (callback != null) {
-            if (s) {
+            if (success) {
                 callback.onSuccess(true);
             } else {
                 // Only a thrown exception reaches onError; a reply lacking the timestamp still
