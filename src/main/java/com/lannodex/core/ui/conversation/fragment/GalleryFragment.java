@@ -194,7 +194,7 @@ public class GalleryFragment extends Fragment implements MediaSelectedListener {
 
         // The query runs once per activity; later views reuse the cached list.
         if (parentActivity.galleryObjects == null) {
-            String projection[];
+            String[] projection;
             Uri externalUri;
             // Q and above query the files table, so both images and videos match; older versions
             // query the images URI.
@@ -222,11 +222,10 @@ public class GalleryFragment extends Fragment implements MediaSelectedListener {
                 cursor.moveToPosition(i);
                 int dataColumnIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
                 int mediaTypeColIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE);
-                // 1 for images, 3 for videos
-                int mediaType = 1;
-                // Any "image/" type keeps 1; if the column is absent every row stays 1.
+                int mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+                // Any "image/" type stays an image; if the column is absent every row does.
                 if (mediaTypeColIndex != -1 && !cursor.getString(mediaTypeColIndex).startsWith("image/")) {
-                    mediaType = 3;
+                    mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
                 }
                 GalleryObject galleryObject = new GalleryObject();
                 galleryObject.setPath(cursor.getString(dataColumnIndex));
