@@ -185,12 +185,12 @@ public class CameraFragment extends Fragment implements BackPressedListener {
         }
     }
 
-    private static boolean handleTabKey(View v, View v1, int keyCode, KeyEvent event) {
+    private static boolean handleTabKey(View target, View toolbarView, int keyCode, KeyEvent event) {
         // Tab on key down moves focus into the fragment's root view and consumes the event. Other
         // keys pass through unhandled.
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_TAB)) {
-            if (v != null) {
-                v.requestFocus();
+            if (target != null) {
+                target.requestFocus();
                 return true;
             }
         }
@@ -272,15 +272,15 @@ public class CameraFragment extends Fragment implements BackPressedListener {
             // Unbinding everything first keeps exactly the preview and one capture use case, image
             // or video, bound at a time.
             cameraProvider.unbindAll();
-            UseCase cases;
+            UseCase useCase;
             if (isPhotoModeSelected) {
-                cases = imageCapture;
+                useCase = imageCapture;
             } else {
-                cases = videoCapture;
+                useCase = videoCapture;
             }
             // Binding to the activity ties the camera to the host's lifecycle rather than to this
             // fragment's.
-            cameraProvider.bindToLifecycle(getActivity(), lensFacing, preview, cases);
+            cameraProvider.bindToLifecycle(getActivity(), lensFacing, preview, useCase);
         } catch (ExecutionException | InterruptedException e) {
             // A failure obtaining the provider surfaces as an unchecked exception on the main
             // thread.

@@ -49,12 +49,12 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
     private MediaSelectedListener mediaSelectedListener;
 
     // Moves focus to the given view when Tab is pressed on the toolbar.
-    private static boolean handleTabKey(View send, View v, int keyCode, KeyEvent event) {
+    private static boolean handleTabKey(View target, View toolbarView, int keyCode, KeyEvent event) {
         // Only key-down is consumed, so the matching key-up still passes through.
         if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
             if (keyCode == KeyEvent.KEYCODE_TAB) {
-                if (send != null) {
-                    send.requestFocus();
+                if (target != null) {
+                    target.requestFocus();
                     return true;
                 }
             }
