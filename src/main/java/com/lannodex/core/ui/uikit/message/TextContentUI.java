@@ -162,9 +162,9 @@ public class TextContentUI {
             ClickableSpan focusedLink = spans.get(focusedSpanIndex.get());
             String url = ((FocusableClickableSpan) focusedLink).getUrl();
             Pattern patternEmail = Pattern.compile(EMAIL_REGEX);
-            Pattern patternPhone = Pattern.compile(Patterns.WEB_URL.pattern());
+            Pattern patternUrl = Pattern.compile(Patterns.WEB_URL.pattern());
             Matcher matcherEmail = patternEmail.matcher(url);
-            Matcher matcherPhone = patternPhone.matcher(url);
+            Matcher matcherUrl = patternUrl.matcher(url);
             // The email pattern is tried first. The domain part of an address could also match the
             // web-URL pattern.
             if (matcherEmail.find()) {
@@ -181,7 +181,7 @@ public class TextContentUI {
                 // The key is consumed even when no mail app handles the intent and only the toast
                 // is shown.
                 return true;
-            } else if (matcherPhone.find()) {
+            } else if (matcherUrl.find()) {
                 if (URLUtil.isValidUrl(url))
                     KBMLinkPreview.OpenLinkTask.openUrl(context, url);
                 return true;
@@ -201,8 +201,8 @@ public class TextContentUI {
             }
         }
 
-        private static void openLink(Context context, String emailID) {
-            KBMLinkPreview.OpenLinkTask.openUrl(context, emailID);
+        private static void openLink(Context context, String url) {
+            KBMLinkPreview.OpenLinkTask.openUrl(context, url);
         }
 
         private static void onImageFocusChanged(FocusableImageClickableSpan focusableImageClickableSpan, TextView textView, List<FocusableClickableSpan> spans, AtomicInteger focusedSpanIndex, View v, boolean focused) {
@@ -472,21 +472,21 @@ public class TextContentUI {
 
         @Override
         public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-            Drawable b = getDrawable();
+            Drawable drawable = getDrawable();
             canvas.save();
             // Bounds run from -h/2 to h/2, so this puts the icon's middle on the line's middle.
             // With top 0, bottom 40 and a 24-pixel icon: 20 - 12 + 12 = 20, so the icon covers 8
             // to 32.
-            int transY = top + (bottom - top) / 2 - b.getBounds().height() / 2 + b.getIntrinsicHeight() / 2;
+            int transY = top + (bottom - top) / 2 - drawable.getBounds().height() / 2 + drawable.getIntrinsicHeight() / 2;
             canvas.translate(x, transY);
             // The focus background is drawn before the icon so the icon stays visible on top of
             // it.
             if (isFocused) {
                 Paint backgroundPaint = new Paint();
                 backgroundPaint.setColor(context.getResources().getColor(R.color.D0));
-                canvas.drawRect(b.getBounds(), backgroundPaint);
+                canvas.drawRect(drawable.getBounds(), backgroundPaint);
             }
-            b.draw(canvas);
+            drawable.draw(canvas);
             canvas.restore();
         }
 
