@@ -31,12 +31,12 @@ public class KBMFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The token is only forwarded while a user is registered; otherwise it is ignored here.
         if (LannoDexUserPreference.getInstance(this).isRegistered()) {
             try {
-                new RegisterUserClientService(this).updatePushNotificationId(s);
+                new RegisterUserClientService(this).updatePushNotificationId(token);
             } catch (Exception e) {
                 // Failures are only printed; the callback never throws and does not retry.
                 e.printStackTrace();

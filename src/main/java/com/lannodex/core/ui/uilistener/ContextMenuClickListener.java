@@ -5,8 +5,8 @@ import android.view.MenuItem;
 public interface ContextMenuClickListener {
 
     /**
-     * Called with the type and the clicked context menu item.
+     * Called with the position and the clicked context menu item.
      */
-    boolean onContextMenuItemClick(int type, MenuItem item);
+    boolean onContextMenuItemClick(int position, MenuItem item);
 
 }

@@ -25,17 +25,17 @@ public class WebViewVideoPlayer extends WebView {
         this.setInitialScale(1);
     }
 
-    public void loadYoutubeVideo(String url) {
-        String base64String = VideoUtils.YoutubeVideoWebPageGenerator.getHtmlPage(url);
+    public void loadYoutubeVideo(String videoId) {
+        String htmlPage = VideoUtils.YoutubeVideoWebPageGenerator.getHtmlPage(videoId);
         // Nothing is loaded when the generator returns null.
-        if (base64String != null)
-            loadData(base64String, "text/html; charset=utf-8", "UTF-8");
+        if (htmlPage != null)
+            loadData(htmlPage, "text/html; charset=utf-8", "UTF-8");
     }
 
-    public void loadVimeoVideo(String url) {
-        // An empty url loads nothing. The base URL and the page are both derived from the same
-        // url.
-        if (!TextUtils.isEmpty(url))
-            loadDataWithBaseURL(VideoUtils.VimeoVideoWebPageGenerator.getBaseUrl(url), VideoUtils.VimeoVideoWebPageGenerator.getHtmlPage(url), "text/html", "utf-8", null);
+    public void loadVimeoVideo(String videoId) {
+        // An empty id loads nothing. The base URL and the page are both derived from the same
+        // id.
+        if (!TextUtils.isEmpty(videoId))
+            loadDataWithBaseURL(VideoUtils.VimeoVideoWebPageGenerator.getBaseUrl(videoId), VideoUtils.VimeoVideoWebPageGenerator.getHtmlPage(videoId), "text/html", "utf-8", null);
     }
 }
