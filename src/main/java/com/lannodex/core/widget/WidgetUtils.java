@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.lannodex.commons.task.KBMAsyncTask;
 import com.lannodex.commons.task.KBMTask;
 import com.lannodex.core.api.HttpRequestUtils;
+import com.lannodex.core.api.LannoDexConstants;
 import com.lannodex.core.api.account.user.LannoDexUserPreference;
 import com.lannodex.core.feed.ApiResponse;
 import com.lannodex.core.listeners.KBMGenericCallback;
@@ -79,7 +80,7 @@ public class WidgetUtils {
     private static String getServerUrl(Context context) {
         String baseUrl = LannoDexUserPreference.getInstance(context).getUrl();
         return (TextUtils.isEmpty(baseUrl))
-                ? "https://chat-server.example"
+                ? LannoDexConstants.BASE_URLS[0]
                 : baseUrl;
     }
 
