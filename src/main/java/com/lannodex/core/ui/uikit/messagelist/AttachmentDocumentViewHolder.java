@@ -50,7 +50,7 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
     ProgressBar progressBar;
     Uri uri;
     String mimeType = null, filePath;
-    private AttachmentTask mDownloadThread;
+    private AttachmentTask downloadTask;
     private boolean mCacheFlag = false;
     ImageView uploadDownloadImage, retryImage, docIcon, cancelIcon;
     /**
@@ -133,14 +133,14 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
      */
     private void cancelDownload() {
         // No running task: only an upload can be cancelled, by flagging the message
-        if (mDownloadThread == null) {
+        if (downloadTask == null) {
             if (message.isUploading()) {
                 message.setUploadCancelled(true);
             }
             return;
         }
 
-        AttachmentManager.cancelAttachment(mDownloadThread, true);
+        AttachmentManager.cancelAttachment(downloadTask, true);
 
         downloadInProgressLayout.setVisibility(View.GONE);
         showPreview();
@@ -158,16 +158,16 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
             // A new task is created only if none is active for this attachment key, so repeated
             // clicks don't start parallel downloads.
             if (!AttachmentManager.hasActiveTask(message.getAttachmentKey())) {
-                mDownloadThread = AttachmentManager.createDownloadTask(attachmentViewProperties, mCacheFlag);
+                downloadTask = AttachmentManager.createDownloadTask(attachmentViewProperties, mCacheFlag);
                 showDownloadInProgress();
             }
 
             // Reached when a task was already active, or when creation returned null. The existing
             // task is adopted and restarted with this view's properties.
-            if (mDownloadThread == null) {
-                mDownloadThread = AttachmentManager.getTask(message.getAttachmentKey());
-                if (mDownloadThread != null) {
-                    mDownloadThread.start(attachmentViewProperties);
+            if (downloadTask == null) {
+                downloadTask = AttachmentManager.getTask(message.getAttachmentKey());
+                if (downloadTask != null) {
+                    downloadTask.start(attachmentViewProperties);
                 }
             }
         }
@@ -175,14 +175,14 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
     private void onPreviewClick(View v) {
         if(storagePermissionListener.hasStoragePermission()){
             if (!AttachmentManager.hasActiveTask(message.getAttachmentKey())) {
-                mDownloadThread = AttachmentManager.createDownloadTask(attachmentViewProperties, mCacheFlag);
+                downloadTask = AttachmentManager.createDownloadTask(attachmentViewProperties, mCacheFlag);
                 showDownloadInProgress();
             }
 
-            if (mDownloadThread == null) {
-                mDownloadThread = AttachmentManager.getTask(message.getAttachmentKey());
-                if (mDownloadThread != null) {
-                    mDownloadThread.start(attachmentViewProperties);
+            if (downloadTask == null) {
+                downloadTask = AttachmentManager.getTask(message.getAttachmentKey());
+                if (downloadTask != null) {
+                    downloadTask.start(attachmentViewProperties);
                 }
             }
         }else{
@@ -270,11 +270,11 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
     private void initAttachmentTask(){
         attachmentViewProperties = new AttachmentViewProperties(mainLayout.getWidth(), mainLayout.getHeight(), context, message);
         // A task held for the message this row showed before is not this message's.
-        mDownloadThread = null;
+        downloadTask = null;
         if (AttachmentManager.hasActiveTask(message.getAttachmentKey())) {
-            mDownloadThread = AttachmentManager.getTask(message.getAttachmentKey());
-            if (mDownloadThread != null) {
-                mDownloadThread.start(attachmentViewProperties);
+            downloadTask = AttachmentManager.getTask(message.getAttachmentKey());
+            if (downloadTask != null) {
+                downloadTask.start(attachmentViewProperties);
             }
         }
     }
@@ -346,8 +346,8 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
             showUploadingProgress();
         }else if(AttachmentManager.hasActiveTask(message.getAttachmentKey())) {
             // Adopts the running task for this key and restarts it against this view.
-            mDownloadThread = AttachmentManager.getTask(message.getAttachmentKey());
-            mDownloadThread.start(attachmentViewProperties);
+            downloadTask = AttachmentManager.getTask(message.getAttachmentKey());
+            downloadTask.start(attachmentViewProperties);
             showDownloadInProgress();
         }else if(message.isDownloaded()){
             showDownloaded();

@@ -57,7 +57,7 @@ public class AudioViewHolder extends MessageViewHolder {
      * Drives the repeating seek bar refresh in updateSeekBar.
      */
     private final Handler mHandler = new Handler();
-    private AttachmentTask mDownloadThread;
+    private AttachmentTask downloadTask;
 
 
     public AudioViewHolder(Context context, final List messageList, Contact contact, Channel channel, ContextMenuClickListener contextMenuClickListener, View view, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings customizationSettings) {
@@ -160,14 +160,14 @@ public class AudioViewHolder extends MessageViewHolder {
      */
     private void cancelDownload() {
 
-        if (mDownloadThread == null) {
+        if (downloadTask == null) {
             if (message.isUploading()) {
                 message.setUploadCancelled(true);
             }
             return;
         }
 
-        AttachmentManager.cancelAttachment(mDownloadThread, true);
+        AttachmentManager.cancelAttachment(downloadTask, true);
         showDownloadReady();
     }
     private void downloadAfterPermission(boolean granted) {
@@ -175,13 +175,13 @@ public class AudioViewHolder extends MessageViewHolder {
             // Creates a task only if none is active for this key. Otherwise the active one is
             // adopted below and restarted with this view's properties.
             if (!AttachmentManager.hasActiveTask(message.getAttachmentKey())) {
-                mDownloadThread = AttachmentManager.createDownloadTask(attachmentViewProperties, false);
+                downloadTask = AttachmentManager.createDownloadTask(attachmentViewProperties, false);
                 showUploadInProgress();
             }
-            if (mDownloadThread == null) {
-                mDownloadThread = AttachmentManager.getTask(message.getAttachmentKey());
-                if (mDownloadThread != null) {
-                    mDownloadThread.start(attachmentViewProperties);
+            if (downloadTask == null) {
+                downloadTask = AttachmentManager.getTask(message.getAttachmentKey());
+                if (downloadTask != null) {
+                    downloadTask.start(attachmentViewProperties);
                 }
             }
         }
@@ -193,14 +193,14 @@ public class AudioViewHolder extends MessageViewHolder {
     private void onDownloadClick(View v) {
         if(storagePermissionListener.hasStoragePermission()){
             if (!AttachmentManager.hasActiveTask(message.getAttachmentKey())) {
-                mDownloadThread = AttachmentManager.createDownloadTask(attachmentViewProperties, false);
+                downloadTask = AttachmentManager.createDownloadTask(attachmentViewProperties, false);
                 showUploadInProgress();
             }
 
-            if (mDownloadThread == null) {
-                mDownloadThread = AttachmentManager.getTask(message.getAttachmentKey());
-                if (mDownloadThread != null) {
-                    mDownloadThread.start(attachmentViewProperties);
+            if (downloadTask == null) {
+                downloadTask = AttachmentManager.getTask(message.getAttachmentKey());
+                if (downloadTask != null) {
+                    downloadTask.start(attachmentViewProperties);
                 }
             }
         }else{
@@ -305,11 +305,11 @@ public class AudioViewHolder extends MessageViewHolder {
     private void initAttachmentTask(){
         attachmentViewProperties = new AttachmentViewProperties(mainLayout.getWidth(), mainLayout.getHeight(), context, message);
         // A task held for the message this row showed before is not this message's.
-        mDownloadThread = null;
+        downloadTask = null;
         if (AttachmentManager.hasActiveTask(message.getAttachmentKey())) {
-            mDownloadThread = AttachmentManager.getTask(message.getAttachmentKey());
-            if (mDownloadThread != null) {
-                mDownloadThread.start(attachmentViewProperties);
+            downloadTask = AttachmentManager.getTask(message.getAttachmentKey());
+            if (downloadTask != null) {
+                downloadTask.start(attachmentViewProperties);
             }
         }
     }
@@ -332,8 +332,8 @@ public class AudioViewHolder extends MessageViewHolder {
         }else if(message.isUploading() && !message.isFailed()){
             showUploadingProgress();
         }else if(AttachmentManager.hasActiveTask(message.getAttachmentKey())) {
-            mDownloadThread = AttachmentManager.getTask(message.getAttachmentKey());
-            mDownloadThread.start(attachmentViewProperties);
+            downloadTask = AttachmentManager.getTask(message.getAttachmentKey());
+            downloadTask.start(attachmentViewProperties);
             showUploadInProgress();
         }else if(message.isDownloaded()){
             showDownloadInProgress();
