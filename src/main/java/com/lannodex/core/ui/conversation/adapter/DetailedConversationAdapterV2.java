@@ -1056,7 +1056,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
 
         if (previousIndex == 0 || !DateUtils.isSameDay(previousMessage.getCreatedAtTime(), message.getCreatedAtTime())) {
             Message dateMessage = new Message();
-            dateMessage.setContentType(Short.valueOf("100"));
+            dateMessage.setContentType(Message.ContentType.DATE.getValue());
             dateMessage.setCreatedAtTime(message.getCreatedAtTime());
             if (!messageList.contains(dateMessage)) {
                 // The separator is appended at the end of the list, so its index is looked up

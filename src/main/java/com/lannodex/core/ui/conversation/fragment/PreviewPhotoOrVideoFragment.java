@@ -161,7 +161,7 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
         // getUriForFile throws.
         Uri uri = FileProvider.getUriForFile(getContext(), Utils.getMetaDataValue(getContext(), "com.package.name") + ".lannodex.provider", new File(object.getPath()));
         // Anything whose type is not PHOTO is handled as a video and gets the play button.
-        boolean isPhoto = object.getType() == GalleryObjectType.PHOTO.getValue().shortValue();
+        boolean isPhoto = object.getType() == GalleryObjectType.PHOTO.getValue();
         if (Utils.isValidContextForGlide(getContext()))
             Glide.with(getContext()).load(uri).into(photoPreview);
         if (isPhoto) {
