@@ -41,8 +41,8 @@ public class RichImageViewHolder extends RichMessageViewHolder {
         // This richMessageLayout is the field declared in RichMessageViewHolder. Both fields are
         // filled from the same view id.
         RecyclerView recyclerView = richMessageLayout.findViewById(R.id.t);
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         // A new adapter is built on every bind, so a recycled row never shows the previous
         // message's images.
         KBMImageAdapter carouselAdapter = new KBMImageAdapter(context, carouselModel, listener, message);
