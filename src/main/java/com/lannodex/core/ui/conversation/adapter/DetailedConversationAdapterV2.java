@@ -84,7 +84,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
     private final Context activityContext;
     private final FileClientService fileClientService;
     public ImageLoader contactImageLoader;
-    public ImageLoader loadImage;
+    public ImageLoader messageImageLoader;
     public String searchString;
     private Contact contact;
     private KBMRichMessageListener listener;
@@ -134,13 +134,13 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         contactImageLoader.setLoadingImage(R.drawable.ee);
         contactImageLoader.setImageFadeIn(false);
 
-        loadImage = new ImageLoader(context, ImageUtils.getLargestScreenDimension(activity)) {
+        messageImageLoader = new ImageLoader(context, ImageUtils.getLargestScreenDimension(activity)) {
             @Override
             protected Bitmap processBitmap(Object data) {
                 return fileClientService.loadMessageImage(context, (String) data);
             }
         };
-        loadImage.setImageFadeIn(false);
+        messageImageLoader.setImageFadeIn(false);
 
         imageThumbnailLoader = new ImageLoader(context, ImageUtils.getLargestScreenDimension(activity)) {
             @Override
@@ -156,7 +156,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
             FragmentActivity fragmentActivity = (FragmentActivity) context;
             imageCache = ImageCache.getInstance(fragmentActivity.getSupportFragmentManager(), 0.1F);
             contactImageLoader.addImageCache(fragmentActivity.getSupportFragmentManager(), 0.1F);
-            loadImage.addImageCache(fragmentActivity.getSupportFragmentManager(), 0.1F);
+            messageImageLoader.addImageCache(fragmentActivity.getSupportFragmentManager(), 0.1F);
             imageThumbnailLoader.addImageCache(fragmentActivity.getSupportFragmentManager(), 0.1F);
         }
         imageThumbnailLoader.setImageFadeIn(false);

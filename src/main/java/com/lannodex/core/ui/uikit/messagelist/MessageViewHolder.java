@@ -61,7 +61,7 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
     public Message message;
     public ImageLoader contactImageLoader;
     public ConstraintLayout richMessageLayout;
-    public ImageLoader loadImage;
+    public ImageLoader messageImageLoader;
     protected TextView selfDestruct;
     protected ImageView downloadMediaIcon;
     protected TextView attachedFileName;
