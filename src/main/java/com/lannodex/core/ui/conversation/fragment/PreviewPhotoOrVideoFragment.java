@@ -49,12 +49,12 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
     private MediaSelectedListener mediaSelectedListener;
 
     // Moves focus to the given view when Tab is pressed on the toolbar.
-    private static boolean handleTabKey(View send, View v, int keyCode, KeyEvent event) {
+    private static boolean handleTabKey(View target, View toolbarView, int keyCode, KeyEvent event) {
         // Only key-down is consumed, so the matching key-up still passes through.
         if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
             if (keyCode == KeyEvent.KEYCODE_TAB) {
-                if (send != null) {
-                    send.requestFocus();
+                if (target != null) {
+                    target.requestFocus();
                     return true;
                 }
             }
@@ -161,7 +161,7 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
         // getUriForFile throws.
         Uri uri = FileProvider.getUriForFile(getContext(), Utils.getMetaDataValue(getContext(), "com.package.name") + ".lannodex.provider", new File(object.getPath()));
         // Anything whose type is not PHOTO is handled as a video and gets the play button.
-        boolean isPhoto = object.getType() == GalleryObjectType.PHOTO.getValue().shortValue();
+        boolean isPhoto = object.getType() == GalleryObjectType.PHOTO.getValue();
         if (Utils.isValidContextForGlide(getContext()))
             Glide.with(getContext()).load(uri).into(photoPreview);
         if (isPhoto) {

@@ -61,7 +61,7 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
     public Message message;
     public ImageLoader contactImageLoader;
     public ConstraintLayout richMessageLayout;
-    public ImageLoader loadImage;
+    public ImageLoader messageImageLoader;
     protected TextView selfDestruct;
     protected ImageView downloadMediaIcon;
     protected TextView attachedFileName;
@@ -77,7 +77,7 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
     protected Channel channel;
     private AppContactService contactService;
     private boolean individual;
-    private KBMCustomizationSettings KBMCustomizationSettings;
+    private KBMCustomizationSettings customizationSettings;
     private final MenuItem.OnMenuItemClickListener onEditMenu = new MenuItem.OnMenuItemClickListener() {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
@@ -98,7 +98,7 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
         }
     };
 
-    public MessageViewHolder(final Context context, List messageList, Contact contact, Channel channel, ContextMenuClickListener contextMenuClickListener, View view, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings KBMCustomizationSettings) {
+    public MessageViewHolder(final Context context, List messageList, Contact contact, Channel channel, ContextMenuClickListener contextMenuClickListener, View view, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings customizationSettings) {
         super(view);
         this.storagePermissionListener = storagePermissionListener;
         this.contact = contact;
@@ -107,22 +107,22 @@ public class MessageViewHolder extends GenericViewHolder implements View.OnCreat
         messageTextLayout = view.findViewById(R.id.m3);
         timeContainer = view.findViewById(R.id.P4);
 
-        createdAtTime = (TextView) view.findViewById(R.id.v1);
-        messageTextView = (TextView) view.findViewById(R.id.h3);
+        createdAtTime = view.findViewById(R.id.v1);
+        messageTextView = view.findViewById(R.id.h3);
         contactImage = view.findViewById(R.id.l1);
         // True when either a contact or a channel was supplied.
         individual = contact != null || channel != null;
         deliveryStatus = view.findViewById(R.id.E4);
-        selfDestruct = (TextView) view.findViewById(R.id.m4);
-        nameTextView = (TextView) view.findViewById(R.id.t3);
-        onlineTextView = (TextView) view.findViewById(R.id.y3);
+        selfDestruct = view.findViewById(R.id.m4);
+        nameTextView = view.findViewById(R.id.t3);
+        onlineTextView = view.findViewById(R.id.y3);
         nameTextLayout = view.findViewById(R.id.s3);
         downloadMediaIcon = view.findViewById(R.id.H1);
-        attachedFileName = (TextView) view.findViewById(R.id.B);
+        attachedFileName = view.findViewById(R.id.B);
         richMessageLayout = view.findViewById(R.id.x);
 
         contactService = new AppContactService(context);
-        this.KBMCustomizationSettings = KBMCustomizationSettings;
+        this.customizationSettings = customizationSettings;
 
         widgetLocalRepository = WidgetLocalRepository.getInstance(context);
         // The context must be an Activity, because the cast here throws ClassCastException for any

@@ -25,8 +25,8 @@ import java.util.Map;
  */
 public class RichImageViewHolder extends RichMessageViewHolder {
 
-    public RichImageViewHolder(Context context, List messageList, Contact contact, Channel channel, ContextMenuClickListener contextMenuClickListener, View itemView, KBMRichMessageListener listener, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings KBMCustomizationSettings) {
-        super(context, messageList, contact, channel, contextMenuClickListener, itemView, listener, storagePermissionListener, KBMCustomizationSettings);
+    public RichImageViewHolder(Context context, List messageList, Contact contact, Channel channel, ContextMenuClickListener contextMenuClickListener, View itemView, KBMRichMessageListener listener, LannoDexStoragePermissionListener storagePermissionListener, KBMCustomizationSettings customizationSettings) {
+        super(context, messageList, contact, channel, contextMenuClickListener, itemView, listener, storagePermissionListener, customizationSettings);
     }
 
     @Override
@@ -35,14 +35,14 @@ public class RichImageViewHolder extends RichMessageViewHolder {
         // bubble styling is applied here.
         super.updateMessageStyle();
         // The metadata map is converted to JSON and back to turn it into a KBMRichMessageModel.
-        KBMRichMessageModel carouselModel = (KBMRichMessageModel) GsonUtils.getObjectFromJson(GsonUtils.getJsonFromObject(message.getMetadata(), Map.class),
+        KBMRichMessageModel carouselModel = GsonUtils.getObjectFromJson(GsonUtils.getJsonFromObject(message.getMetadata(), Map.class),
                 KBMRichMessageModel.class);
 
         // This richMessageLayout is the field declared in RichMessageViewHolder. Both fields are
         // filled from the same view id.
-        RecyclerView recyclerView = (RecyclerView) richMessageLayout.findViewById(R.id.t);
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(horizontalLayoutManager);
+        RecyclerView recyclerView = richMessageLayout.findViewById(R.id.t);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         // A new adapter is built on every bind, so a recycled row never shows the previous
         // message's images.
         KBMImageAdapter carouselAdapter = new KBMImageAdapter(context, carouselModel, listener, message);

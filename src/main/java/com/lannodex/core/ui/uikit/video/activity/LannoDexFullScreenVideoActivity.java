@@ -11,7 +11,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -110,15 +109,15 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
         player = new MediaPlayer();
         controller = new LannoDexVideoController(this);
 
-        final ProgressBar bufferingIndicator = (ProgressBar) findViewById(R.id.v5);
-        SurfaceView videoSurface = (SurfaceView) findViewById(R.id.t5);
+        final ProgressBar bufferingIndicator = findViewById(R.id.v5);
+        SurfaceView videoSurface = findViewById(R.id.t5);
         // Playback is prepared only from surfaceCreated, so the display is attached before
         // prepareAsync runs.
         videoSurface.getHolder().addCallback(this);
 
         // VIDEO_URL takes precedence over VIDEO_URI when both extras are present.
         String urlString = getIntent().getExtras().getString("VIDEO_URL");
-        Uri urUri = (Uri) getIntent().getExtras().get("VIDEO_URI");
+        Uri videoUri = (Uri) getIntent().getExtras().get("VIDEO_URI");
 
         // Registered before preparation, so buffering during the initial load also drives the
         // indicator.
@@ -132,7 +131,7 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
             if (urlString != null) {
                 player.setDataSource(LannoDexFullScreenVideoActivity.this, Uri.parse(urlString));
             } else {
-                player.setDataSource(LannoDexFullScreenVideoActivity.this, urUri);
+                player.setDataSource(LannoDexFullScreenVideoActivity.this, videoUri);
             }
             // If setting the data source throws, this listener is never set, so onPrepared never
             // runs: the user is told the video cannot be played and the activity closes.
@@ -160,7 +159,7 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
     @Override
     public void onPrepared(MediaPlayer mp) {
         controller.setMediaPlayer(this);
-        controller.setAnchorView((FrameLayout) findViewById(R.id.u5));
+        controller.setAnchorView(findViewById(R.id.u5));
         player.start();
     }
     /**
@@ -210,14 +209,14 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
         player.start();
     }
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         // The display must be set before prepareAsync so decoded frames have a surface to render
         // to.
-        player.setDisplay(arg0);
+        player.setDisplay(holder);
         try {
             player.prepareAsync();
         } catch (IllegalStateException e) {
@@ -233,7 +232,7 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity implement
         player.release();
     }
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
 
     }
 }
