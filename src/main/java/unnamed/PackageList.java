@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  * The autolinked React Native packages. No linked library adds native modules that JS calls here.
  */
 public class PackageList {
-    public PackageList(NativeHost reactNativeHost) {
+    public PackageList(ReactNativeHost reactNativeHost) {
     }
 
     public ArrayList<ReactPackage> getPackages() {

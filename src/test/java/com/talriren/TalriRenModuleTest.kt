@@ -24,13 +24,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.HostProvider
+import com.facebook.react.ReactApplication
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class TalriRenModuleTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val talriRen = (app as HostProvider).nativeHost.getNativeModule("TalriRen") as TalriRenModule
+    private val talriRen = (app as ReactApplication).reactNativeHost.getNativeModule("TalriRen") as TalriRenModule
     private val server = CampaignServer.start()
     private val js = Js()
 

@@ -5,17 +5,18 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 
-import unnamed.ActivityDelegate
-import unnamed.ArchitectureEntryPoint
-import unnamed.BaseReactActivity
-import unnamed.DefaultActivityDelegate
+import com.facebook.react.ReactActivity
+import com.facebook.react.ReactActivityDelegate
+import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
+import com.facebook.react.defaults.DefaultReactActivityDelegate
+import com.zoontek.rnbootsplash.RNBootSplash
 import io.github.inflationx.viewpump.ViewPumpContextWrapper as FontContextWrapper
 import unnamed.ThemeStyles
 
-class MainActivity : BaseReactActivity() {
+class MainActivity : ReactActivity() {
 
-  override fun createActivityDelegate(): ActivityDelegate =
-    DefaultActivityDelegate(this, getMainComponentName(), ArchitectureEntryPoint.getFabricEnabled())
+  override fun createReactActivityDelegate(): ReactActivityDelegate =
+    DefaultReactActivityDelegate(this, getMainComponentName(), DefaultNewArchitectureEntryPoint.getFabricEnabled())
 
   protected fun getMainComponentName(): String = "App"
 
@@ -37,7 +38,7 @@ class MainActivity : BaseReactActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     // The theme must be applied before super.onCreate inflates any views.
     setTheme(ThemeStyles.appTheme)
-    com.zoontek.rnbootsplash.a.a(this, ThemeStyles.bootTheme)
+    RNBootSplash.init(this, ThemeStyles.bootTheme)
     // Passing null means no saved view or fragment state is restored after recreation.
     super.onCreate(null)
   }

@@ -4,6 +4,10 @@ import android.app.Application
 
 import com.lannodex.core.api.account.user.LannoDexUserPreference
 import com.lannodex.core.ui.LannoDexManager
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactHost
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
 import com.facebook.react.config.ReactFeatureFlags
 import com.facebook.react.defaults.DefaultReactHost
 import com.facebook.react.defaults.DefaultReactNativeHost
@@ -13,26 +17,23 @@ import com.reactnativekeysjsi.KeysModule
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 
-import unnamed.AppHost
 import unnamed.AppModulesPackage
 import unnamed.ExtraModulesPackage
-import unnamed.HostProvider
-import unnamed.NativeHost
 import unnamed.PackageList
 import unnamed.ServiceModulesPackage
 import unnamed.SupportModulesPackage
 import io.github.inflationx.viewpump.ViewPump as ViewInflationPump
 
-class MainApplication : Application(), HostProvider {
+class MainApplication : Application(), ReactApplication {
 
-  private val reactNativeHost: NativeHost = object : DefaultReactNativeHost(this) {
+  private val reactNativeHost: ReactNativeHost = object : DefaultReactNativeHost(this) {
     private val newArchEnabled = false
     private val hermesEnabled = true
 
-    override fun h(): String = "index"
+    override fun getJSMainModuleName(): String = "index"
 
     // Hand-registered packages are appended after the autolinked list.
-    override fun k(): List<*> {
+    override fun getPackages(): List<ReactPackage> {
       val packages = PackageList(this).packages
       packages.add(AppModulesPackage())
       packages.add(ExtraModulesPackage())
@@ -41,17 +42,17 @@ class MainApplication : Application(), HostProvider {
       return packages
     }
 
-    override fun q(): Boolean = false
+    override fun getUseDeveloperSupport(): Boolean = false
 
-    override fun s(): Boolean? = hermesEnabled
+    override fun isHermesEnabled(): Boolean? = hermesEnabled
 
-    override fun t(): Boolean = newArchEnabled
+    override fun isNewArchEnabled(): Boolean = newArchEnabled
   }
 
-  override fun getNativeHost(): NativeHost = reactNativeHost
+  override fun getReactNativeHost(): ReactNativeHost = reactNativeHost
 
-  override fun getAppHost(): AppHost =
-    DefaultReactHost.getDefaultReactHost(applicationContext, getNativeHost())
+  override fun getReactHost(): ReactHost =
+    DefaultReactHost.getDefaultReactHost(applicationContext, getReactNativeHost())
 
   /**
    * All five settings are read by name through KeysModule before the messenger is configured.
@@ -75,7 +76,7 @@ class MainApplication : Application(), HostProvider {
     // Kept off to match the disabled new-architecture flag in the host.
     ReactFeatureFlags.useTurboModules = false
     // Native libraries are loaded before the messenger setup and view inflation configuration.
-    SoLoader.l(this, false)
+    SoLoader.init(this, false)
       initLannoDex()
     // Fonts are installed process-wide here. The default font path is resolved from the assets
     // folder, so the file must exist under assets/fonts.

@@ -14,14 +14,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
-import unnamed.HostProvider
+import com.facebook.react.ReactApplication
 import java.time.Duration
 
 /** The games as the host opens them (TalriRen.loadIndividualGame), run in real time against the campaign stand-in. */
 object Screens {
     fun <T : Activity> open(server: CampaignServer, gameType: String, gameId: String): T {
         val app = RuntimeEnvironment.getApplication()
-        ((app as HostProvider).nativeHost.getNativeModule("TalriRen") as TalriRenModule)
+        ((app as ReactApplication).reactNativeHost.getNativeModule("TalriRen") as TalriRenModule)
             .loadIndividualGame("966500000003", server.url(), "sub-1", "EN", "", "client-1", gameType, gameId, Js())
         return next()
     }

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.HostProvider;
+import com.facebook.react.ReactApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class EsimManagerModuleTest {
@@ -28,7 +28,7 @@ public class EsimManagerModuleTest {
     @Before
     public void setUp() {
         shadowOf(app.getSystemService(EuiccManager.class)).setIsEnabled(true);
-        esim = (EsimManagerModule) ((HostProvider) app).getNativeHost().getNativeModule("EsimManager");
+        esim = (EsimManagerModule) ((ReactApplication) app).getReactNativeHost().getNativeModule("EsimManager");
     }
 
     private void install(String... results) throws Exception {

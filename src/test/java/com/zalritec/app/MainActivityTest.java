@@ -32,7 +32,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals(R.style.AppTheme, (int) shadowOf(activity).callGetThemeResId());
-        assertEquals(R.style.BootTheme, com.zoontek.rnbootsplash.a.theme);
+        assertEquals(R.style.BootTheme, com.zoontek.rnbootsplash.RNBootSplash.theme);
         assertEquals("App", activity.getActivityDelegate().getMainComponentName());
         assertTrue(activity.getBaseContext() instanceof ViewPumpContextWrapper);
     }

@@ -1,12 +1,12 @@
-// Stands in for SoLoader (native library loading): l = init, r = loadLibrary. The JVM loads no Android native code.
+// Stands in for SoLoader (native library loading). The JVM loads no Android native code.
 package com.facebook.soloader;
 
 import android.content.Context;
 
 public class SoLoader {
-    public static void l(Context context, boolean nativeExopackage) {
+    public static void init(Context context, boolean nativeExopackage) {
     }
 
-    public static void r(String shortName) {
+    public static void loadLibrary(String shortName) {
     }
 }

@@ -74,8 +74,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import unnamed.HostProvider;
-import unnamed.NativeHost;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,7 +150,7 @@ public class Start {
         shadowOf(app.getSystemService(EuiccManager.class)).setIsEnabled(!"off".equals(System.getProperty("euicc")));
         Device.accelerometer();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        NativeHost host = ((HostProvider) app).getNativeHost();
+        ReactNativeHost host = ((ReactApplication) app).getReactNativeHost();
         host.getReactContext().setJSEvents(js);
         String call = System.getProperty("call");
         if (call != null) {
@@ -262,7 +262,7 @@ public class Start {
             System.out.println("made: " + (made = make(Class.forName(target), args)));
             return;
         }
-        Object receiver = target.isEmpty() ? made : ((HostProvider) app).getNativeHost().getNativeModule(target);
+        Object receiver = target.isEmpty() ? made : ((ReactApplication) app).getReactNativeHost().getNativeModule(target);
         Class<?> type = receiver != null ? receiver.getClass() : null;
         try {
             type = type != null ? type : Class.forName(target);

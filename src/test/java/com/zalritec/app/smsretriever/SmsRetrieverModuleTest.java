@@ -15,15 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.HostProvider;
-import unnamed.NativeHost;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsRetrieverModuleTest {
 
     @Test
     public void anSmsRetrievedAfterTheListenerStartsReachesJsAsAnEvent() {
-        NativeHost host = ((HostProvider) RuntimeEnvironment.getApplication()).getNativeHost();
+        ReactNativeHost host = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost();
         Js js = new Js();
         host.getReactContext().setJSEvents(js);
         SmsRetrieverModule retriever = (SmsRetrieverModule) host.getNativeModule("SmsRetriever");

@@ -1,13 +1,13 @@
-// Stands in for React Native's DefaultReactHost: gives the new-architecture host of a NativeHost.
+// Stands in for React Native's DefaultReactHost: gives the new-architecture host of a ReactNativeHost.
 package com.facebook.react.defaults;
 
 import android.content.Context;
 
-import unnamed.AppHost;
-import unnamed.NativeHost;
+import com.facebook.react.ReactHost;
+import com.facebook.react.ReactNativeHost;
 
 public class DefaultReactHost {
-    public static AppHost getDefaultReactHost(Context context, NativeHost nativeHost) {
-        return new AppHost() { };
+    public static ReactHost getDefaultReactHost(Context context, ReactNativeHost reactNativeHost) {
+        return new ReactHost() { };
     }
 }

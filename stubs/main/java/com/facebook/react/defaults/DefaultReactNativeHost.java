@@ -3,10 +3,14 @@ package com.facebook.react.defaults;
 
 import android.app.Application;
 
-import unnamed.NativeHost;
+import com.facebook.react.ReactNativeHost;
 
-public abstract class DefaultReactNativeHost extends NativeHost {
+public abstract class DefaultReactNativeHost extends ReactNativeHost {
     protected DefaultReactNativeHost(Application application) {
         super(application);
     }
+
+    protected abstract boolean isNewArchEnabled();
+
+    protected abstract Boolean isHermesEnabled();
 }

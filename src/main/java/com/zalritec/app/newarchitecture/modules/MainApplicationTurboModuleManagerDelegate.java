@@ -1,14 +1,13 @@
 package com.zalritec.app.newarchitecture.modules;
 
 import com.facebook.jni.HybridData;
+import com.facebook.react.ReactPackageTurboModuleManagerDelegate;
 import com.facebook.soloader.SoLoader;
-
-import unnamed.p04;
 
 /**
  * Class responsible to load the TurboModules.
  */
-public class MainApplicationTurboModuleManagerDelegate extends p04 {
+public class MainApplicationTurboModuleManagerDelegate extends ReactPackageTurboModuleManagerDelegate {
 
   private static volatile boolean soLibrariesLoaded = false;
 
@@ -21,7 +20,7 @@ public class MainApplicationTurboModuleManagerDelegate extends p04 {
     // The flag is static, so this runs once per process, not once per delegate. It is set only
     // after the call returns.
     if (!soLibrariesLoaded) {
-      SoLoader.r("com.zalritec.app_appmodules");
+      SoLoader.loadLibrary("com.zalritec.app_appmodules");
       soLibrariesLoaded = true;
     }
   }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ContextInitializer;
-import unnamed.HostProvider;
+import com.facebook.react.ReactApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class RNAGCCoreModuleTest {
@@ -23,7 +23,7 @@ public class RNAGCCoreModuleTest {
     @Test
     public void theRegisteredModuleInitialisesAgcAndItsSettersResolve() {
         Application app = RuntimeEnvironment.getApplication();
-        RNAGCCoreModule agc = (RNAGCCoreModule) ((HostProvider) app).getNativeHost().getNativeModule("RNApp");
+        RNAGCCoreModule agc = (RNAGCCoreModule) ((ReactApplication) app).getReactNativeHost().getNativeModule("RNApp");
         Js js = new Js();
 
         agc.setApiKey("key", js);

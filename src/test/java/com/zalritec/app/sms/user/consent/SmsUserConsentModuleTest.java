@@ -20,12 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.HostProvider;
-import unnamed.NativeHost;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsUserConsentModuleTest {
-    private final NativeHost host = ((HostProvider) RuntimeEnvironment.getApplication()).getNativeHost();
+    private final ReactNativeHost host = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost();
     private final Js js = new Js();
     private MainActivity activity;
 

@@ -1,21 +1,21 @@
-// Stands in for React Native's ReactActivity: an AppCompatActivity run by the ActivityDelegate it creates.
-package unnamed;
+// Stands in for React Native's ReactActivity: an AppCompatActivity run by the ReactActivityDelegate it creates.
+package com.facebook.react;
 
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseReactActivity extends AppCompatActivity {
-    private final ActivityDelegate delegate;
+public abstract class ReactActivity extends AppCompatActivity {
+    private final ReactActivityDelegate delegate;
 
-    protected BaseReactActivity() {
-        delegate = createActivityDelegate();
+    protected ReactActivity() {
+        delegate = createReactActivityDelegate();
     }
 
-    protected abstract ActivityDelegate createActivityDelegate();
+    protected abstract ReactActivityDelegate createReactActivityDelegate();
 
-    public ActivityDelegate getActivityDelegate() {
+    public ReactActivityDelegate getActivityDelegate() {
         return delegate;
     }
 

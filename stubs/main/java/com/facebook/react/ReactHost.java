@@ -1,5 +1,5 @@
 // Stands in for React Native's ReactHost (the new-architecture host).
-package unnamed;
+package com.facebook.react;
 
-public interface AppHost {
+public interface ReactHost {
 }

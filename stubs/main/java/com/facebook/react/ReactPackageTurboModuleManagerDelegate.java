@@ -1,14 +1,13 @@
 // Stands in for React Native's ReactPackageTurboModuleManagerDelegate (new architecture, native).
-package unnamed;
+package com.facebook.react;
 
 import com.facebook.jni.HybridData;
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.ReactApplicationContext;
 
 import java.util.List;
 
-public abstract class p04 {
-    protected p04(ReactApplicationContext reactApplicationContext, List<ReactPackage> packages) {
+public abstract class ReactPackageTurboModuleManagerDelegate {
+    protected ReactPackageTurboModuleManagerDelegate(ReactApplicationContext reactApplicationContext, List<ReactPackage> packages) {
     }
 
     protected void maybeLoadOtherSoLibraries() {

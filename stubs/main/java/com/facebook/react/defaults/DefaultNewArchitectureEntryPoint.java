@@ -1,7 +1,7 @@
 // Stands in for React Native's DefaultNewArchitectureEntryPoint: Fabric stays off, as nothing loads the new architecture.
-package unnamed;
+package com.facebook.react.defaults;
 
-public class ArchitectureEntryPoint {
+public class DefaultNewArchitectureEntryPoint {
     public static boolean getFabricEnabled() {
         return false;
     }

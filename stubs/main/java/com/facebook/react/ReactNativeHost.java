@@ -1,11 +1,9 @@
-// Stands in for React Native's ReactNativeHost (h = JS main module, k = packages, q = developer support,
-// s = Hermes, t = new architecture) and its instance manager: creates the React context and, once, the
-// native modules of its packages, which the bridge finds by name.
-package unnamed;
+// Stands in for React Native's ReactNativeHost and its instance manager: creates the React context and,
+// once, the native modules of its packages, which the bridge finds by name.
+package com.facebook.react;
 
 import android.app.Application;
 
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -13,30 +11,26 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class NativeHost {
+public abstract class ReactNativeHost {
     private final Application application;
     private final Map<String, NativeModule> modules = new HashMap<>();
     private ReactApplicationContext reactContext;
 
-    protected NativeHost(Application application) {
+    protected ReactNativeHost(Application application) {
         this.application = application;
     }
 
-    protected abstract String h();
+    protected abstract String getJSMainModuleName();
 
-    protected abstract List<?> k();
+    protected abstract List<ReactPackage> getPackages();
 
-    protected abstract boolean q();
-
-    protected abstract Boolean s();
-
-    protected abstract boolean t();
+    public abstract boolean getUseDeveloperSupport();
 
     public ReactApplicationContext getReactContext() {
         if (reactContext == null) {
             reactContext = new ReactApplicationContext(application);
-            for (Object reactPackage : k()) {
-                for (NativeModule module : ((ReactPackage) reactPackage).createNativeModules(reactContext)) {
+            for (ReactPackage reactPackage : getPackages()) {
+                for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
                     if (modules.put(module.getName(), module) != null) {
                         throw new IllegalStateException("Native module " + module.getName() + " is registered twice");
                     }

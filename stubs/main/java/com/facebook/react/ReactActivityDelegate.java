@@ -1,6 +1,6 @@
 // Stands in for React Native's ReactActivityDelegate: loads the app's main component into the activity
 // (a root view in place of the JS UI) and passes the activity's life and results to the React context.
-package unnamed;
+package com.facebook.react;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.facebook.react.bridge.ReactContext;
 
-public class ActivityDelegate {
+public class ReactActivityDelegate {
     private final Activity activity;
     private final String mainComponentName;
 
-    public ActivityDelegate(Activity activity, String mainComponentName) {
+    public ReactActivityDelegate(Activity activity, String mainComponentName) {
         this.activity = activity;
         this.mainComponentName = mainComponentName;
     }
@@ -22,26 +22,26 @@ public class ActivityDelegate {
         return mainComponentName;
     }
 
-    public boolean isFabricEnabled() {
+    protected boolean isFabricEnabled() {
         return false;
     }
 
     private ReactContext getReactContext() {
-        return ((HostProvider) activity.getApplication()).getNativeHost().getReactContext();
+        return ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactContext();
     }
 
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         TextView rootView = new TextView(activity);
         rootView.setText(mainComponentName);
         activity.setContentView(rootView);
         getReactContext();
     }
 
-    public void onResume() {
+    protected void onResume() {
         getReactContext().onHostResume(activity);
     }
 
-    public void onDestroy() {
+    protected void onDestroy() {
         getReactContext().onHostDestroy(activity);
     }
 

@@ -1,5 +1,0 @@
-// Stands in for React Native's DoNotStrip annotation.
-package unnamed;
-
-public @interface fy0 {
-}
