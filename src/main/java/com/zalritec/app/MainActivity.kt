@@ -10,8 +10,7 @@ import com.facebook.react.ReactActivityDelegate
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.defaults.DefaultReactActivityDelegate
 import com.zoontek.rnbootsplash.RNBootSplash
-import io.github.inflationx.viewpump.ViewPumpContextWrapper as FontContextWrapper
-import unnamed.ThemeStyles
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 class MainActivity : ReactActivity() {
 
@@ -24,7 +23,7 @@ class MainActivity : ReactActivity() {
    * Throws if the framework passes a null context.
    */
   override fun attachBaseContext(newBase: Context?) {
-    super.attachBaseContext(FontContextWrapper.Companion.wrap(newBase!!))
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase!!))
   }
 
   override fun onConfigurationChanged(newConfig: Configuration) {
@@ -37,8 +36,8 @@ class MainActivity : ReactActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // The theme must be applied before super.onCreate inflates any views.
-    setTheme(ThemeStyles.appTheme)
-    RNBootSplash.init(this, ThemeStyles.bootTheme)
+    setTheme(R.style.AppTheme)
+    RNBootSplash.init(this, R.style.BootTheme)
     // Passing null means no saved view or fragment state is restored after recreation.
     super.onCreate(null)
   }

@@ -22,7 +22,7 @@ import unnamed.ExtraModulesPackage
 import unnamed.PackageList
 import unnamed.ServiceModulesPackage
 import unnamed.SupportModulesPackage
-import io.github.inflationx.viewpump.ViewPump as ViewInflationPump
+import io.github.inflationx.viewpump.ViewPump
 
 class MainApplication : Application(), ReactApplication {
 
@@ -80,8 +80,8 @@ class MainApplication : Application(), ReactApplication {
       initLannoDex()
     // Fonts are installed process-wide here. The default font path is resolved from the assets
     // folder, so the file must exist under assets/fonts.
-    ViewInflationPump.Companion.init(
-      ViewInflationPump.Companion
+    ViewPump.init(
+      ViewPump
         .builder()
         .addInterceptor(
           CalligraphyInterceptor(
