@@ -53,12 +53,12 @@ class EsimManagerModule(reactContext: ReactApplicationContext) : ReactContextBas
         return
       }
 
-      val intentGetAction = Intent(intent.action).setPackage(context.packageName)
+      val resultIntent = Intent(intent.action).setPackage(context.packageName)
 
       val downloadSubCallbackIntent = PendingIntent.getBroadcast(
         context,
         requestCode,
-        intentGetAction,
+        resultIntent,
         intentFlags,
       )
 
@@ -108,8 +108,6 @@ class EsimManagerModule(reactContext: ReactApplicationContext) : ReactContextBas
           return
         }
 
-        val resultCode = resultCode
-
         when (resultCode) {
           EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK -> {
             promise.resolve(true)
@@ -142,12 +140,12 @@ class EsimManagerModule(reactContext: ReactApplicationContext) : ReactContextBas
       }
 
       val sub = DownloadableSubscription.forActivationCode(activationCode)
-      val intentGetAction = Intent(action).setPackage(context.packageName)
+      val resultIntent = Intent(action).setPackage(context.packageName)
 
       val callbackIntent = PendingIntent.getBroadcast(
         this.context,
         requestCode,
-        intentGetAction,
+        resultIntent,
         intentFlags,
       )
 

@@ -16,8 +16,7 @@ public class SmsUserConsentListener extends BaseActivityEventListener {
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         super.onActivityResult(activity, requestCode, resultCode, data);
-        // Request code 2 is the SMS user consent request
-        if (requestCode == 2) {
+        if (requestCode == SmsUserConsentModule.SMS_CONSENT_REQUEST) {
             // Every result except RESULT_OK, such as a user cancel, goes to handleError. Results
             // for other request codes are ignored.
             if (resultCode == Activity.RESULT_OK) {
