@@ -2,6 +2,7 @@ package com.talriren
 
 import android.app.Activity
 import android.os.Looper
+import com.facebook.react.ReactApplication
 import com.talvemex.gamification.CampaignServer
 import com.talvemex.gamification.ui.InitiateGame
 import com.talvemex.gamification.ui.activity.guessAndWin.guessAndWinLanding.GuessAndWinLandingActivity
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.facebook.react.ReactApplication
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.telephony.euicc.EuiccManager;
 
+import com.facebook.react.ReactApplication;
+
 import java.util.List;
 
 import org.junit.Before;
@@ -16,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import com.facebook.react.ReactApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class EsimManagerModuleTest {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
 import com.zalritec.app.Device;
 import com.zalritec.app.Js;
 
@@ -14,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import com.facebook.react.ReactApplication;
-import com.facebook.react.ReactNativeHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsRetrieverModuleTest {

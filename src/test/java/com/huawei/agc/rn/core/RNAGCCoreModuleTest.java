@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
+import com.facebook.react.ReactApplication;
 import com.zalritec.app.Js;
 
 import java.util.List;
@@ -15,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ContextInitializer;
-import com.facebook.react.ReactApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class RNAGCCoreModuleTest {

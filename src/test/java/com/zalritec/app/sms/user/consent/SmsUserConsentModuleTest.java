@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
 import com.zalritec.app.Device;
 import com.zalritec.app.Js;
 import com.zalritec.app.MainActivity;
@@ -19,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import com.facebook.react.ReactApplication;
-import com.facebook.react.ReactNativeHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsUserConsentModuleTest {
