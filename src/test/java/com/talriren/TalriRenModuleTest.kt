@@ -2,6 +2,7 @@ package com.talriren
 
 import android.app.Activity
 import android.os.Looper
+import com.facebook.react.ReactApplication
 import com.talvemex.gamification.CampaignServer
 import com.talvemex.gamification.ui.InitiateGame
 import com.talvemex.gamification.ui.activity.guessAndWin.guessAndWinLanding.GuessAndWinLandingActivity
@@ -24,13 +25,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.HostProvider
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class TalriRenModuleTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val talriRen = (app as HostProvider).nativeHost.getNativeModule("TalriRen") as TalriRenModule
+    private val talriRen = (app as ReactApplication).reactNativeHost.getNativeModule("TalriRen") as TalriRenModule
     private val server = CampaignServer.start()
     private val js = Js()
 

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.telephony.euicc.EuiccManager;
 
+import com.facebook.react.ReactApplication;
+
 import java.util.List;
 
 import org.junit.Before;
@@ -16,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import unnamed.HostProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class EsimManagerModuleTest {
@@ -28,7 +28,7 @@ public class EsimManagerModuleTest {
     @Before
     public void setUp() {
         shadowOf(app.getSystemService(EuiccManager.class)).setIsEnabled(true);
-        esim = (EsimManagerModule) ((HostProvider) app).getNativeHost().getNativeModule("EsimManager");
+        esim = (EsimManagerModule) ((ReactApplication) app).getReactNativeHost().getNativeModule("EsimManager");
     }
 
     private void install(String... results) throws Exception {

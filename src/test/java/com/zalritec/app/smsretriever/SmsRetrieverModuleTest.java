@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
 import com.zalritec.app.Device;
 import com.zalritec.app.Js;
 
@@ -15,15 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.HostProvider;
-import unnamed.NativeHost;
-
 @RunWith(RobolectricTestRunner.class)
 public class SmsRetrieverModuleTest {
 
     @Test
     public void anSmsRetrievedAfterTheListenerStartsReachesJsAsAnEvent() {
-        NativeHost host = ((HostProvider) RuntimeEnvironment.getApplication()).getNativeHost();
+        ReactNativeHost host = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost();
         Js js = new Js();
         host.getReactContext().setJSEvents(js);
         SmsRetrieverModule retriever = (SmsRetrieverModule) host.getNativeModule("SmsRetriever");

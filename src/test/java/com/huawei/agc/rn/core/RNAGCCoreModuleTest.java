@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
+import com.facebook.react.ReactApplication;
 import com.zalritec.app.Js;
 
 import java.util.List;
@@ -15,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ContextInitializer;
-import unnamed.HostProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class RNAGCCoreModuleTest {
@@ -23,7 +23,7 @@ public class RNAGCCoreModuleTest {
     @Test
     public void theRegisteredModuleInitialisesAgcAndItsSettersResolve() {
         Application app = RuntimeEnvironment.getApplication();
-        RNAGCCoreModule agc = (RNAGCCoreModule) ((HostProvider) app).getNativeHost().getNativeModule("RNApp");
+        RNAGCCoreModule agc = (RNAGCCoreModule) ((ReactApplication) app).getReactNativeHost().getNativeModule("RNApp");
         Js js = new Js();
 
         agc.setApiKey("key", js);

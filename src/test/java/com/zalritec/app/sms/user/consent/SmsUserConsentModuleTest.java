@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
 import com.zalritec.app.Device;
 import com.zalritec.app.Js;
 import com.zalritec.app.MainActivity;
@@ -20,12 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.HostProvider;
-import unnamed.NativeHost;
-
 @RunWith(RobolectricTestRunner.class)
 public class SmsUserConsentModuleTest {
-    private final NativeHost host = ((HostProvider) RuntimeEnvironment.getApplication()).getNativeHost();
+    private final ReactNativeHost host = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost();
     private final Js js = new Js();
     private MainActivity activity;
 
