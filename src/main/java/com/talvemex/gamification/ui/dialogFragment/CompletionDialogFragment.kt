@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.talvemex.gamification.R
+import com.talvemex.gamification.api.Constants
 import com.talvemex.gamification.api.model.ClaimReward
 import com.talvemex.gamification.api.model.ExecuteResponse
 import com.talvemex.gamification.api.model.PredictList
@@ -233,7 +234,7 @@ class CompletionDialogFragment : DialogFragment() {
         // The close, back and done buttons set result 741 before finishing the host activity. The
         // predict close button below finishes without setting a result.
         binding.closeButton.setOnClickListener {
-            activity?.setResult(741)
+            activity?.setResult(Constants.EXIT_CODE)
             activity?.finish()
             dialog.dismiss()
         }
@@ -242,7 +243,7 @@ class CompletionDialogFragment : DialogFragment() {
             dialog.dismiss()
         }
         binding.backButton.setOnClickListener {
-            activity?.setResult(741)
+            activity?.setResult(Constants.EXIT_CODE)
             activity?.finish()
             dialog!!.dismiss()
         }
@@ -265,7 +266,7 @@ class CompletionDialogFragment : DialogFragment() {
                 activity?.startActivity(intent)
 
                 }
-            activity?.setResult(741)
+            activity?.setResult(Constants.EXIT_CODE)
             activity?.finish()
             dialog!!.dismiss()
         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.ApiService
+import com.talvemex.gamification.api.Constants
 import com.talvemex.gamification.api.Repository
 import com.talvemex.gamification.api.model.MyRewardResponse
 import com.talvemex.gamification.databinding.ActivityMyRewardsBinding
@@ -43,7 +44,7 @@ class MyRewardsActivity : BaseActivity(), RewardsAdapter.RedeemListener {
 
     override fun onBackPressed() {
         // Both the system back action and the back button leave with result code 741.
-        setResult(741)
+        setResult(Constants.EXIT_CODE)
         finish()
     }
 

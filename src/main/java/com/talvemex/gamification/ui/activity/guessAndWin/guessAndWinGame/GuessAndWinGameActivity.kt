@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.ApiService
+import com.talvemex.gamification.api.Constants
 import com.talvemex.gamification.api.Repository
 import com.talvemex.gamification.api.model.GuessResponse
 import com.talvemex.gamification.api.model.SurveySubmitRequest
@@ -79,7 +80,7 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
 
             } catch (e: Exception) {
                 e.printStackTrace()
-                setResult(742)
+                setResult(Constants.RECREATE_CODE)
                 finish()
             }
         }
@@ -125,7 +126,7 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
                                 binding.progressLoader.visibility = View.VISIBLE
                                 guessWinViewModel.submitGuessAnswers(gameId, guessSubmitRequest)
                             } catch (e: Exception) {
-                                setResult(742)
+                                setResult(Constants.RECREATE_CODE)
                                 finish()
                                 Toast.makeText(
                                     this@GuessAndWinGameActivity,
@@ -139,7 +140,7 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
                                 getString(R.string.please_check_your_internet_connection),
                                 Toast.LENGTH_LONG
                             ).show()
-                            setResult(742)
+                            setResult(Constants.RECREATE_CODE)
                             finish()
                             return@launch
                         }

@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.ApiService
+import com.talvemex.gamification.api.Constants
 import com.talvemex.gamification.api.Repository
 import com.talvemex.gamification.databinding.ActivityGuessAndWinLandingBinding
 import com.talvemex.gamification.ui.InitiateGame
@@ -70,9 +71,9 @@ class GuessAndWinLandingActivity : BaseActivity() {
         }
         // Result code 741 closes this screen. 742 recreates it, which runs both requests again.
         startForResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            if (result.resultCode == 741) {
+            if (result.resultCode == Constants.EXIT_CODE) {
                 finish()
-            }else if (result.resultCode == 742) {
+            }else if (result.resultCode == Constants.RECREATE_CODE) {
                 recreate()
             }
         }

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.ApiService
+import com.talvemex.gamification.api.Constants
 import com.talvemex.gamification.api.Repository
 import com.talvemex.gamification.api.model.GameListResponse
 import com.talvemex.gamification.databinding.ActivityJackpotLandingBinding
@@ -91,7 +92,7 @@ class JackpotLandingActivity : BaseActivity() {
         startForResult = registerForActivityResult(
             StartActivityForResult()
         ) { result: ActivityResult ->
-            if (result.resultCode == 741) {
+            if (result.resultCode == Constants.EXIT_CODE) {
                 finish()
             }
         }

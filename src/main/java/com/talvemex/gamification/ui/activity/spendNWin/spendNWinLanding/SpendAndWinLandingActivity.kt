@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.ApiService
+import com.talvemex.gamification.api.Constants
 import com.talvemex.gamification.api.Repository
 import com.talvemex.gamification.api.model.GameListResponse
 import com.talvemex.gamification.databinding.ActivitySpendAndWinLandingBinding
@@ -82,7 +83,7 @@ class SpendAndWinLandingActivity : BaseActivity() {
         startForResult = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult ->
-            if (result.resultCode == 741) {
+            if (result.resultCode == Constants.EXIT_CODE) {
                 finish()
             }
 

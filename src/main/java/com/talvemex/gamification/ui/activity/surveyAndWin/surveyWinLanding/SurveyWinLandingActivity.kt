@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.ApiService
+import com.talvemex.gamification.api.Constants
 import com.talvemex.gamification.api.Repository
 import com.talvemex.gamification.databinding.ActivitySurveyWinLandingBinding
 import com.talvemex.gamification.ui.InitiateGame
@@ -245,7 +246,7 @@ class SurveyWinLandingActivity : BaseActivity() {
         // is done in onCreate.
         startForResult =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-                if (result.resultCode == 741) {
+                if (result.resultCode == Constants.EXIT_CODE) {
                     finish()
                 }
             }
