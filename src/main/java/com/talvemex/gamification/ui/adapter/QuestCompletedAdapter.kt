@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.talvemex.gamification.api.model.QuestResponse.QuestList
-import com.talvemex.gamification.api.model.QuestResponse.QuestList.EventList
 import com.talvemex.gamification.api.model.QuestResponse.QuestList.RewardDetails.AdditionalData
 import com.talvemex.gamification.databinding.ItemQuestBinding
 import com.talvemex.gamification.ui.activity.MyRewards.MyRewardsActivity
@@ -33,7 +32,7 @@ class QuestCompletedAdapter(
         try {
             // Only the first event of each quest is read. Keys match case-insensitively, and a
             // later duplicate key overwrites an earlier one.
-            for (data in (questList[position].eventList[0] as EventList).additionalData) {
+            for (data in questList[position].eventList[0].additionalData) {
                 if (data.key.equals("EVENT_ICON", ignoreCase = true)) {
                     eventIcon = data.value
                 } else if (data.key.equals("TARGET_ACHIEVED", ignoreCase = true)) {
@@ -81,9 +80,9 @@ class QuestCompletedAdapter(
         holder.binding.activeQuestsLayout.setVisibility(View.GONE)
         holder.binding.completedQuestsLayout.setVisibility(View.VISIBLE)
         // Runs outside the try, so an empty eventList throws from onBindViewHolder.
-        holder.binding.completedEventTitle.setText((questList[position].eventList[0] as EventList).eventTitle)
+        holder.binding.completedEventTitle.setText(questList[position].eventList[0].eventTitle)
         holder.binding.progressBarCompleted.setProgress(100)
-        if ((questList[position].eventList[0] as EventList).eventCompleted!!) {
+        if (questList[position].eventList[0].eventCompleted!!) {
             // A completed quest with no reward details hides the view-reward button; one with
             // rewards shows it, also in a holder recycled from a quest without.
             if (questList.get(position).rewardDetails.isEmpty()) {

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.model.QuestResponse.QuestList
-import com.talvemex.gamification.api.model.QuestResponse.QuestList.EventList
 import com.talvemex.gamification.ui.activity.quest.QuestActivity
 
 class QuestTaskAdapter(
@@ -40,13 +39,13 @@ class QuestTaskAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.eventTitle.setText((questList[position].eventList[0] as EventList).eventTitle)
+        holder.eventTitle.setText(questList[position].eventList[0].eventTitle)
         // Long description first, then a blank line, then the short description.
         holder.description.setText(
-            (questList[position].eventList[0] as EventList).eventLongDesc + "\n \n" + (questList[position].eventList[0] as EventList).eventShortDesc
+            questList[position].eventList[0].eventLongDesc + "\n \n" + questList[position].eventList[0].eventShortDesc
         )
         holder.validity.setText(
-            context.getString(R.string.ends_in) + " " + (questList[position].eventList[0] as EventList).validityDays + " " + context.getString(
+            context.getString(R.string.ends_in) + " " + questList[position].eventList[0].validityDays + " " + context.getString(
                 R.string.days
             )
         )

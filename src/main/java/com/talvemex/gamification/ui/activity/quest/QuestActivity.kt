@@ -161,7 +161,7 @@ class QuestActivity : BaseActivity() {
         val questListInProgress = ArrayList<QuestResponse.QuestList>()
         val questListCompleted = ArrayList<QuestResponse.QuestList>()
         for (questList in response.questList) {
-           val isQuestCompleted = (questList.eventList[0] as QuestResponse.QuestList.EventList).eventCompleted
+           val isQuestCompleted = questList.eventList[0].eventCompleted
             if (!isQuestCompleted!!) {
                 questListInProgress.add(questList)
 

@@ -191,10 +191,10 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
                 }
 
                 Glide.with(this@GuessAndWinGameActivity)
-                    .load((guessData.questionaire.get(position) as GuessResponse.Questionaire).image)
+                    .load(guessData.questionaire[position].image)
                     .into(binding.logoImage)
                 binding.guessText.text =
-                    (guessData.questionaire.get(position) as GuessResponse.Questionaire).question
+                    guessData.questionaire[position].question
 
             }
         })

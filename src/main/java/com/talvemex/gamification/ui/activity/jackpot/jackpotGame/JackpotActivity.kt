@@ -124,7 +124,7 @@ class JackpotActivity : BaseActivity() {
                         // The first responseObject's stopAt picks the stop. An empty list or an
                         // unexpected type is caught below and only logged, so the wheels never
                         // spin.
-                        rotateWheel((it.responseObject[0] as ExecuteResponse.ResponseObject).stopAt)
+                        rotateWheel(it.responseObject[0].stopAt)
                     } else {
                         rotateWheel("")
                     }

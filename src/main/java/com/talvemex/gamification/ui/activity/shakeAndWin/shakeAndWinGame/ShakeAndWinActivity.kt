@@ -23,7 +23,6 @@ import com.talvemex.gamification.R
 import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Repository
 import com.talvemex.gamification.api.model.ExecuteResponse
-import com.talvemex.gamification.api.model.GameListResponse
 import com.talvemex.gamification.databinding.ActivityShakeAndWinBinding
 import com.talvemex.gamification.sensor.ShakeDetector
 import com.talvemex.gamification.ui.InitiateGame
@@ -198,13 +197,13 @@ class ShakeAndWinActivity : BaseActivity() {
                     if (it.responseDetail.games.isNotEmpty()) {
 
                         binding.title.text =
-                            (it.responseDetail.games[0] as GameListResponse.ResponseDetail.Games).displayDetails.name
+                            it.responseDetail.games[0].displayDetails.name
                         binding.description.text =
-                            (it.responseDetail.games[0] as GameListResponse.ResponseDetail.Games).displayDetails.description
+                            it.responseDetail.games[0].displayDetails.description
                         // Collected during the loop and applied afterwards, so a finished lifetime
                         // disables Play whatever order the keys arrive in.
                         var isLifeTimeFinished = false
-                        (it.responseDetail.games[0] as GameListResponse.ResponseDetail.Games).additionalData.forEach { data ->
+                        it.responseDetail.games[0].additionalData.forEach { data ->
 
                             if (data.key == "CHANCE_REMAINING") {
                                 // Exact string match: only "0" disables Play; any other value
@@ -260,7 +259,7 @@ class ShakeAndWinActivity : BaseActivity() {
                                     R.color.disabled_btn_text
                                 )
                             )
-                        } else if ((it.responseDetail.games[0] as GameListResponse.ResponseDetail.Games).executionStatus.equals(
+                        } else if (it.responseDetail.games[0].executionStatus.equals(
                                 "Locked",
                                 true
                             )
@@ -279,15 +278,15 @@ class ShakeAndWinActivity : BaseActivity() {
                             // example, start 12:00:00 and current 11:58:30 on the same day give 90
                             // 000 ms.
                             startTimer(
-                                (it.responseDetail.games[0] as GameListResponse.ResponseDetail.Games).executionPeriod!!.startDateTime,
-                                (it.responseDetail.games[0] as GameListResponse.ResponseDetail.Games).currentTime,
-                                (it.responseDetail.games[0] as GameListResponse.ResponseDetail.Games).executionStatus
+                                it.responseDetail.games[0].executionPeriod!!.startDateTime,
+                                it.responseDetail.games[0].currentTime,
+                                it.responseDetail.games[0].executionStatus
                             )
                         }
                     }
                 }
             } catch (e: Exception) {
-                // Cast failures, a null executionPeriod or an unparsable date end up here and
+                // A null executionPeriod or an unparsable date end up here and
                 // leave the screen as it was.
                 e.printStackTrace()
             }
@@ -517,7 +516,7 @@ class ShakeAndWinActivity : BaseActivity() {
 
         // A start not later than the current time starts no timer: its onFinish would reload the
         // same Locked game at once, without end.
-        val timerValue = (startDateTime.time - endDateTime.time).toLong()
+        val timerValue = startDateTime.time - endDateTime.time
         if (timerValue <= 0) return
         mTimer = object : CountDownTimer(timerValue, 1000) {
             override fun onTick(millisUntilFinished: Long) {
