@@ -106,9 +106,9 @@ class GameAdapter(
                 // Each branch passes only gameId, with no GameType extra. Activities start from
                 // the adapter context with no task flags.
                 if (gameList[position].gameType == "SpinNWin") {
-                    val snWIntent = Intent(context, SpinAndWinActivity::class.java)
-                    snWIntent.putExtra("gameId", gameList[position].gameId)
-                    context.startActivity(snWIntent)
+                    val spinIntent = Intent(context, SpinAndWinActivity::class.java)
+                    spinIntent.putExtra("gameId", gameList[position].gameId)
+                    context.startActivity(spinIntent)
                 } else if (gameList[position].gameType == "ShakeNWin") {
                     context.startActivity(
                         Intent(context, ShakeAndWinActivity::class.java)

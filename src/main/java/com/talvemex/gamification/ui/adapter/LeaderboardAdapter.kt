@@ -20,10 +20,10 @@ class LeaderboardAdapter(var context: Context,var leaderboard: ArrayList<Leaderb
       return leaderboard.size
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         // highlight the current player's own entry
-        if(leaderboard[i].msisdn.equals(playerMsisdn)){
+        if(leaderboard[position].msisdn.equals(playerMsisdn)){
             holder.binding?.container?.background = ContextCompat.getDrawable(context,R.drawable.drawable_white_background)
             holder.binding?.image?.background = ContextCompat.getDrawable(context,R.drawable.drawable_yellow_background)
             holder.binding?.nameText?.setTextColor(ContextCompat.getColor(context,R.color.grey))
@@ -40,10 +40,10 @@ class LeaderboardAdapter(var context: Context,var leaderboard: ArrayList<Leaderb
             holder.binding?.points?.setTextColor(holder.plainTextColors)
         }
         // For a blank name, the name and initials views keep whatever text they already had.
-        if(!leaderboard[i].name.trim().isBlank()){
-            holder.binding!!.name.text = leaderboard[i].name
+        if(!leaderboard[position].name.trim().isBlank()){
+            holder.binding!!.name.text = leaderboard[position].name
             val initialsBuilder = StringBuilder()
-            val name = leaderboard[i].name!!
+            val name = leaderboard[position].name!!
             // Takes the first character of each space-separated word, so "ab cd" (or "ab  cd")
             // gives "ac".
             for(w in name.split(" "))
@@ -51,11 +51,11 @@ class LeaderboardAdapter(var context: Context,var leaderboard: ArrayList<Leaderb
             holder.binding!!.nameText.text = initialsBuilder
         }
         // A score of 120 shows "120 P". The rank suffix is always "TH", so rank 3 shows "3TH".
-        holder.binding!!.points.text = "${leaderboard[i].score} P"
-        holder.binding!!.rank.text = "${leaderboard[i].rank}TH"
+        holder.binding!!.points.text = "${leaderboard[position].score} P"
+        holder.binding!!.rank.text = "${leaderboard[position].rank}TH"
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(ItemLeaderboardBinding.inflate(LayoutInflater.from(viewGroup.context),viewGroup,false))
     }
 

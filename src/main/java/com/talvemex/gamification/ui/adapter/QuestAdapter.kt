@@ -23,7 +23,7 @@ class QuestAdapter(
 
     inner class ViewHolder(val binding: ItemQuestBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
             ItemQuestBinding.inflate(
                 LayoutInflater.from(context), viewGroup, false

@@ -60,12 +60,12 @@ class QuestCompletedAdapter(
             holder.binding.viewReward.setText(buttonTitle)
             // Set on every bind, so a recycled holder never keeps an earlier row's listener.
             holder.binding.viewReward.setOnClickListener {
-                val mRewardintent =
+                val rewardsIntent =
                     Intent(
                         this@QuestCompletedAdapter.context,
                         MyRewardsActivity::class.java
                     )
-                this@QuestCompletedAdapter.context.startActivity(mRewardintent)
+                this@QuestCompletedAdapter.context.startActivity(rewardsIntent)
             }
             holder.binding.completedLongDesc.setText(completedMessage)
         } catch (e: Exception) {

@@ -70,30 +70,30 @@ class DailyRewardsActivity : BaseActivity() {
     private fun observeDailyReward() {
         dailyRewardsViewModel.rewardResponse.observe(this
         ) { dailyRewards: DailyRewards ->
-            val response_code = dailyRewards.respCode
+            val responseCode = dailyRewards.respCode
             // Uses a substring match, so any response code containing SC0000 is treated as
             // success.
-            if (response_code?.contains("SC0000") == true) {
+            if (responseCode?.contains("SC0000") == true) {
                 try {
-                    val outFormat =
+                    val serverFormat =
                         SimpleDateFormat("yyyy-MM-dd")
-                    val outFormat1 =
+                    val displayFormat =
                         SimpleDateFormat("dd MMM yyyy")
-                    var goal = ""
+                    var expiryText = ""
                     // An empty list (the [0] lookup), a missing expiry or an unparseable date
                     // lands here. The expiry text is then left blank, and the flow still reaches
                     // the empty-list check below.
                     try {
                         // Converts the server's yyyy-MM-dd date to the dd MMM yyyy display form.
-                        goal = outFormat1.format(
-                            outFormat.parse(
+                        expiryText = displayFormat.format(
+                            serverFormat.parse(
                                 dailyRewards.responseObject!![0]!!.expiryDate!!
                             )!!
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    binding.expiryDate.text = goal
+                    binding.expiryDate.text = expiryText
                     binding.expiresText.text = getString(R.string.list_expires_on)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -44,11 +44,11 @@ var offerResponse : MutableLiveData<GameListResponse> = MutableLiveData()
                       var gson = Gson()
                       // The error body can be read only once. A body that isn't a JSON object
                       // throws, is caught, and null is posted: the screen toasts and closes.
-                      val rpObj =
+                      val json =
                           gson.fromJson(JSONObject(response.errorBody()!!.string()).toString(), JsonElement::class.java)
 
-                      var data2 = gson.fromJson(rpObj, GameListResponse::class.java)
-                      offerResponse.postValue(data2!!)
+                      var gameList = gson.fromJson(json, GameListResponse::class.java)
+                      offerResponse.postValue(gameList!!)
                   }catch (e : Exception){
                       e.printStackTrace()
                       offerResponse.postValue(null)

@@ -455,9 +455,9 @@ class SpinAndWinActivity : BaseActivity() {
         // Both timestamps use the same pattern and the device's default time zone. Current
         // 08:30:15 with start 10:00:00 on the same day gives 5,385,000 ms.
         val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val firstDate: Date = sdf.parse(startDate)
-        val secondDate: Date = sdf.parse(currentDate)
-        val difference = firstDate.time - secondDate.time;
+        val start: Date = sdf.parse(startDate)
+        val current: Date = sdf.parse(currentDate)
+        val difference = start.time - current.time;
         // A start time already reached starts no timer: its onFinish would fetch the same Locked
         // game again at once, without end.
         if (difference <= 0) return
@@ -489,10 +489,10 @@ class SpinAndWinActivity : BaseActivity() {
                 }
             }
 
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // 5,385,000 ms gives 5385 s, 89 min and 1 h, shown as "01:29:45". Hours are not
                 // wrapped, so 30 hours shows as "30:…".
-                val seconds = p0 / 1000
+                val seconds = millisUntilFinished / 1000
                 val minutes = seconds / 60
                 val hours = minutes / 60
 

@@ -94,13 +94,13 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
                 timeToComplete.toLong()
             ), 100
         ) {
-            override fun onTick(p0: Long) {
-                timeInSecond = timeToComplete - TimeUnit.MILLISECONDS.toSeconds(p0)
-                timeRemaining = TimeUnit.MILLISECONDS.toSeconds(p0)
+            override fun onTick(millisUntilFinished: Long) {
+                timeInSecond = timeToComplete - TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
+                timeRemaining = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
                 binding.progressBar.progress = TimeUnit.SECONDS.toMillis(
                     timeToComplete.toLong()
                 )
-                    .toInt() - (p0.toInt())
+                    .toInt() - (millisUntilFinished.toInt())
                 binding.time.text = String.format(
                     "%02d:%02d",
                     TimeUnit.SECONDS.toMinutes(timeRemaining),

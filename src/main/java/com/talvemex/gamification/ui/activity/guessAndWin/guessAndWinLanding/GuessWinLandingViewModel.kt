@@ -67,18 +67,18 @@ class GuessWinLandingViewModel(private val apiService: ApiService) : ViewModel()
         )
         request.queryParams = queryParams
 
-        val sf = ArrayList<ExecuteRequest.SearchFilter>()
-        sf.add(
+        val searchFilters = ArrayList<ExecuteRequest.SearchFilter>()
+        searchFilters.add(
             ExecuteRequest.SearchFilter(
                 "GameType","Guess Game"
             )
         )
-        sf.add(
+        searchFilters.add(
             ExecuteRequest.SearchFilter(
                 "gameId",gameId
             )
         )
-        request.searchFilter = sf
+        request.searchFilter = searchFilters
         withContext(Dispatchers.IO) {
             val response = apiService.getListGames(Endpoints.Apis.LISTGAMES, hashMap, request)
             // A missing body throws here. That ends the caller's try block before

@@ -217,15 +217,15 @@ class JackpotLandingActivity : BaseActivity() {
     }
 
     private fun startTimer(
-        start_time: String?,
-        current: String?,
+        startDateTime: String?,
+        currentDateTime: String?,
         executionStatus: String?
     ) {
         var futureTime: Long
 
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val startTime = dateFormat.parse(start_time)
-        val currentTime = dateFormat.parse(current)
+        val startTime = dateFormat.parse(startDateTime)
+        val currentTime = dateFormat.parse(currentDateTime)
         // Both times are parsed with the same pattern and default time zone, so the zone cancels
         // out of the difference. Counting from the server's currentTime rather than the device
         // clock keeps the countdown independent of a wrong phone clock. A null or malformed string

@@ -31,7 +31,7 @@ class PredictAndWinActivity : BaseActivity() {
         // response that was posted earlier.
         predictAndWinViewModel.gameResponse.observe(this) { it: GameListResponse ->
             try {
-                var CTAString = ""
+                var ctaText = ""
                 // The button is enabled, and the title and description filled, only when respCode
                 // is "SC0000" and at least one game exists. Otherwise the screen keeps its layout
                 // state. Only the first game is used.
@@ -46,12 +46,12 @@ class PredictAndWinActivity : BaseActivity() {
                     // With no match, the button falls back to the predict_now string.
                     for (data in it.responseDetail.games[0].additionalData){
                         if (data.key.equals("CTA_Play_Button",true)){
-                            CTAString = data.value
+                            ctaText = data.value
                         }
                     }
 
-                    if (CTAString.isNotEmpty()){
-                        binding.predictNowBtn.text = CTAString
+                    if (ctaText.isNotEmpty()){
+                        binding.predictNowBtn.text = ctaText
                     }else{
                         binding.predictNowBtn.text = getString(R.string.predict_now)
                     }

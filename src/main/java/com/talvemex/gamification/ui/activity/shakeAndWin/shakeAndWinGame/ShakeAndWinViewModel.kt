@@ -40,21 +40,21 @@ class ShakeAndWinViewModel (private val apiService: ApiService) : ViewModel() {
 
         // QueryParams takes the value first and the name second, the opposite of SearchFilter
         // below.
-        val query1 = ExecuteRequest.QueryParams(InitiateGame.userMsisdn, "Msisdn")
+        val msisdnParam = ExecuteRequest.QueryParams(InitiateGame.userMsisdn, "Msisdn")
 
-        val query2 = ExecuteRequest.QueryParams(InitiateGame.language, "LANG")
+        val languageParam = ExecuteRequest.QueryParams(InitiateGame.language, "LANG")
 
-        val query3 = ExecuteRequest.QueryParams(gameId, "GAME")
+        val gameParam = ExecuteRequest.QueryParams(gameId, "GAME")
 
-        val query4 = ExecuteRequest.QueryParams("1", "MILESTONE")
+        val milestoneParam = ExecuteRequest.QueryParams("1", "MILESTONE")
 
-        val query5 = ExecuteRequest.QueryParams("AssignReward", "Activity")
+        val activityParam = ExecuteRequest.QueryParams("AssignReward", "Activity")
 
-        queryParamsList.add(query1)
-        queryParamsList.add(query2)
-        queryParamsList.add(query3)
-        queryParamsList.add(query4)
-        queryParamsList.add(query5)
+        queryParamsList.add(msisdnParam)
+        queryParamsList.add(languageParam)
+        queryParamsList.add(gameParam)
+        queryParamsList.add(milestoneParam)
+        queryParamsList.add(activityParam)
         request.queryParams = queryParamsList
 
 
@@ -84,13 +84,13 @@ class ShakeAndWinViewModel (private val apiService: ApiService) : ViewModel() {
         val queryParamsList: MutableList<ExecuteRequest.QueryParams> =
             ArrayList<ExecuteRequest.QueryParams>()
 
-        val query1 = ExecuteRequest.QueryParams(InitiateGame.userMsisdn, "Msisdn")
+        val msisdnParam = ExecuteRequest.QueryParams(InitiateGame.userMsisdn, "Msisdn")
 
-        val query2 = ExecuteRequest.QueryParams(InitiateGame.language, "LANG")
+        val languageParam = ExecuteRequest.QueryParams(InitiateGame.language, "LANG")
 
 
-        queryParamsList.add(query1)
-        queryParamsList.add(query2)
+        queryParamsList.add(msisdnParam)
+        queryParamsList.add(languageParam)
         request.queryParams = queryParamsList
 
         val searchFilterList: MutableList<ExecuteRequest.SearchFilter> =
@@ -98,12 +98,12 @@ class ShakeAndWinViewModel (private val apiService: ApiService) : ViewModel() {
 
         // Both filters go in searchFilter, not queryParams. Together they limit the result to
         // ShakeNWin games with this id.
-        val query3 = ExecuteRequest.SearchFilter("GameType", "ShakeNWin")
+        val gameTypeFilter = ExecuteRequest.SearchFilter("GameType", "ShakeNWin")
 
-        val query4 = ExecuteRequest.SearchFilter("gameId", gameId)
+        val gameIdFilter = ExecuteRequest.SearchFilter("gameId", gameId)
 
-        searchFilterList.add(query3)
-        searchFilterList.add(query4)
+        searchFilterList.add(gameTypeFilter)
+        searchFilterList.add(gameIdFilter)
         request.searchFilter = searchFilterList
 
 

@@ -147,12 +147,12 @@ class SurveyWinLandingActivity : BaseActivity() {
         // Both strings are parsed with the device's default time zone, so only their difference
         // matters.
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val date1 = formatter.parse(startDateTime)
-        val date2 = formatter.parse(currentTime)
+        val startDate = formatter.parse(startDateTime)
+        val currentDate = formatter.parse(currentTime)
         // For example, a start of 10:00:00 and a current time of 09:58:30 give 90000 ms. A zero or
         // negative value starts no timer: its onFinish would fetch the same Locked game at once,
         // without end.
-        val time = (date1.time - date2.time)
+        val time = (startDate.time - currentDate.time)
         if (time <= 0) return
 
         mTimer = object : CountDownTimer(
