@@ -14,7 +14,7 @@ class ShakeDetector : SensorEventListener {
     private var lastShakeTime = 0L
 
     interface OnShakeListener {
-        fun onShake(count: Float)
+        fun onShake(gForce: Float)
     }
 
     fun setOnShakeListener(listener: OnShakeListener) {

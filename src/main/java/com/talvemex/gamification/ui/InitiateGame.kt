@@ -50,13 +50,13 @@ class InitiateGame {
         lang: String,
         key: String,
         gameListResponse: String,
-        client_token: String,
+        clientToken: String,
         exitListener: onExitListener?
     ) {
         userMsisdn = msisdn
         Companion.baseUrl = url
         Companion.token = key
-        Companion.clientToken = client_token
+        Companion.clientToken = clientToken
         Companion.exitListener = exitListener
         Companion.language = lang
         fromIndividualGame = false
@@ -80,7 +80,7 @@ class InitiateGame {
         lang: String,
         url: String,
         key: String,
-        client_token: String,
+        clientToken: String,
         gameType: String,
         gameId: String,
         exitListener: onExitListener?
@@ -88,7 +88,7 @@ class InitiateGame {
         userMsisdn = msisdn
         Companion.baseUrl = url
         Companion.token = key
-        Companion.clientToken = client_token
+        Companion.clientToken = clientToken
         Companion.language = lang
         fromIndividualGame = true
         // Only this path resets redirectedToRewards; redirectGame leaves it as it was.

@@ -176,8 +176,8 @@ class PredictTeamAdapter(
 
         }
         // Only the first question drives the card. An empty questionList throws here.
-        val questList = matchList[position].questionList
-        val additionalDataList = (questList[0]).additionalData
+        val questionList = matchList[position].questionList
+        val additionalDataList = (questionList[0]).additionalData
 
 
         for (data in additionalDataList) {

@@ -33,7 +33,7 @@ class QuestAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         var emojiIcon = ""
-        var qlisttargetAchieved = 0
+        var targetAchieved = 0
         var eventLock = false
         // A quest with an empty eventList throws here.
         for (data in (questList[position].eventList)[0].additionalData) {
@@ -43,7 +43,7 @@ class QuestAdapter(
                 }
                 data.key.equals("TARGET_ACHIEVED", ignoreCase = true) -> {
                     // A non-numeric TARGET_ACHIEVED throws NumberFormatException.
-                    qlisttargetAchieved = data.value.toInt()
+                    targetAchieved = data.value.toInt()
                 }
                 data.key.equals("EVENT_LOCK", ignoreCase = true) -> {
                     // This is true only for "true" in any letter case. Every other value leaves
@@ -70,7 +70,7 @@ class QuestAdapter(
         // ProgressBar clamps progress to max. For example, target 10 with 12 achieved shows a full
         // bar.
         holder.binding.progressBar.max = questList[position].eventList[0].target
-        holder.binding.progressBar.progress = qlisttargetAchieved
+        holder.binding.progressBar.progress = targetAchieved
         // The first row starts expanded with its expand icon hidden, the others collapsed.
         if (position == 0) {
             holder.binding.expandedLayout.visibility = View.VISIBLE

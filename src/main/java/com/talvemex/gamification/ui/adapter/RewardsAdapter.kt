@@ -39,13 +39,13 @@ class RewardsAdapter(
     private var USED = "Redeemed"
     private var EXPIRED = "Expired"
     private var IN_PROGRESS = "InProgress"
-    private var AVAILABE = "Available"
+    private var AVAILABLE = "Available"
 
     /**
      * Valid dates must come as day/month/year with slashes; parsing uses the default locale and
      * time zone.
      */
-    var isoFormat = SimpleDateFormat("dd/MM/yyyy")
+    var validDateFormat = SimpleDateFormat("dd/MM/yyyy")
     private var additionalData: ArrayList<MyRewardResponse.AdditionalData> = ArrayList()
     private val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
@@ -181,14 +181,14 @@ class RewardsAdapter(
                 // If the date fails to parse, the stack trace is printed and the description is
                 // not set here.
                 try {
-                    var expirationDate = LocalDate.now()
-                    var expiringDate =
-                        isoFormat.parse(validDate).toInstant().atZone(ZoneId.systemDefault())
+                    var today = LocalDate.now()
+                    var validUntil =
+                        validDateFormat.parse(validDate).toInstant().atZone(ZoneId.systemDefault())
                             .toLocalDate()
                     // Whole days from today to the valid date, both in the system zone. A valid
                     // date two days ahead gives 2 and "Expires in 2 days"; today or a past date
                     // gives 0 or less and "Expires today".
-                    val expiry = ChronoUnit.DAYS.between(expirationDate, expiringDate)
+                    val expiry = ChronoUnit.DAYS.between(today, validUntil)
                     var daysText = ""
                     // Exactly one day uses the single-day label.
                     if (expiry == 1L) {
@@ -214,7 +214,7 @@ class RewardsAdapter(
             if (status.equals(IN_PROGRESS, true)) {
                 holder.redeemButton.alpha = 0.5f
                 holder.redeemButton.isEnabled = false
-            } else if (status.equals(AVAILABE, true)) {
+            } else if (status.equals(AVAILABLE, true)) {
                 holder.redeemButton.alpha = 1f
                 holder.redeemButton.isEnabled = true
             }

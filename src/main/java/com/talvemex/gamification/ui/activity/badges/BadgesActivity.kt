@@ -79,12 +79,12 @@ class BadgesActivity : BaseActivity() {
             binding.progressLoader.visibility = View.GONE
             // Keys match regardless of case; if a key repeats, the last value wins, and missing
             // keys leave the defaults.
-            for (list in it.additionalData) {
+            for (data in it.additionalData) {
 
-                if (list.key.equals("badgesTitle", true)) {
-                    badgesLabel = list.value
-                } else if (list.key.equals("badgeRewardLabel", true)) {
-                    badgeRewardLabel = list.value
+                if (data.key.equals("badgesTitle", true)) {
+                    badgesLabel = data.value
+                } else if (data.key.equals("badgeRewardLabel", true)) {
+                    badgeRewardLabel = data.value
                 }
             }
             binding.title.text = badgesLabel

@@ -46,18 +46,18 @@ class LeaderboardViewModel(private val apiService: ApiService
                     val gson = Gson()
                     // The error body is parsed as a JSON object first. Text that is not an object
                     // throws and is caught below, which posts an empty board.
-                    val obj = JSONObject(response.errorBody()!!.string())
-                    val model =
+                    val json = JSONObject(response.errorBody()!!.string())
+                    val element =
                         gson.fromJson(
-                            obj.toString(),
+                            json.toString(),
                             JsonElement::class.java
                         )
-                    val modelClass =
+                    val leaderboard =
                         gson.fromJson(
-                            model,
+                            element,
                             Leaderboard::class.java
                         )
-                    leaderboardResponse.postValue(modelClass!!)
+                    leaderboardResponse.postValue(leaderboard!!)
                 }catch (ex: Exception){
                     ex.printStackTrace()
                     leaderboardResponse.postValue(Leaderboard())

@@ -209,12 +209,12 @@ class SpinAndWinActivity : BaseActivity() {
             try {
                 // Only the first game in the response drives this screen.
                 if (game.respCode == "SC0000" && game.responseDetail.games.isNotEmpty()) {
-                    val games = game.responseDetail.games[0]
-                    executionStatus = games.executionStatus
-                    binding.spinText.text = games.displayDetails.name
-                    binding.spinDescription.text = games.displayDetails.description
+                    val firstGame = game.responseDetail.games[0]
+                    executionStatus = firstGame.executionStatus
+                    binding.spinText.text = firstGame.displayDetails.name
+                    binding.spinDescription.text = firstGame.displayDetails.description
                     var lifeTimeLimitFinished = false
-                    for (data in games.additionalData) {
+                    for (data in firstGame.additionalData) {
                         if (data.key == "CHANCE_REMAINING") {
                             // Only the exact string "0" disables the button. Any other value,
                             // including an empty one, enables it.

@@ -111,26 +111,26 @@ class RewardsDialogFragment : DialogFragment() {
 
 
         binding.title.text = rewardResponse.rewardTitle
-        val rewards: List<MyRewardResponse.AdditionalData> =
+        val additionalData: List<MyRewardResponse.AdditionalData> =
             rewardResponse.additionalData
-        for (additionalModel in rewards) {
+        for (data in additionalData) {
             // Keys match exactly and unknown keys are ignored. If a key repeats, the last value
             // wins. "05/03/2024" shows as "05 Mar 2024" with the month name in the default locale.
             // A value not in dd/MM/yyyy makes parse throw.
-            if (additionalModel.key.equals("VALID_DATE")) {
+            if (data.key.equals("VALID_DATE")) {
                 val inputFormat = SimpleDateFormat("dd/MM/yyyy")
-                val date: Date = inputFormat.parse(additionalModel.value)
+                val date: Date = inputFormat.parse(data.value)
                 val outputFormat: DateFormat = SimpleDateFormat("dd MMM yyyy")
                 binding.expiryDate.text =
                     requireActivity().getString(R.string.valid_till) + " " + outputFormat.format(date)
-            } else if (additionalModel.key.equals("GAME_ID")) {
+            } else if (data.key.equals("GAME_ID")) {
                 // gameId and uniqueID stay "" if their keys are absent, and are passed to
                 // claimReward as they are.
-                gameId = additionalModel.value
-            }  else if (additionalModel.key.equals("UNIQUE_ID")) {
-                uniqueID = additionalModel.value
-            }  else if (additionalModel.key.equals("GAME_TITLE")) {
-                gameTitle = additionalModel.value
+                gameId = data.value
+            }  else if (data.key.equals("UNIQUE_ID")) {
+                uniqueID = data.value
+            }  else if (data.key.equals("GAME_TITLE")) {
+                gameTitle = data.value
             }
 
         }

@@ -95,23 +95,23 @@ class PredictNWinGameActivity : BaseActivity() {
             // unchanged.
             try {
                 binding.progressLoader.visibility = View.GONE
-                val filterdPredictList = arrayListOf<PredictList.PredictionList.EventList.MatchList>()
+                val filteredPredictList = arrayListOf<PredictList.PredictionList.EventList.MatchList>()
                 if (it.respCode == "SC0000") {
                     // Only the first prediction list is read. The matches of all its events are
                     // flattened into one list, and each match is tagged with its parent event's id
                     // and name. For example, events with 2 and 3 matches give five rows. An empty
                     // predictionList throws here.
                     if (it.predictionList[0].eventList.isNotEmpty()) {
-                        for (predictList in it.predictionList[0].eventList) {
-                            for (prediction in predictList.matchList) {
-                                prediction.eventid=predictList.eventid
-                                prediction.eventName=predictList.eventName
-                                filterdPredictList.add(prediction)
+                        for (event in it.predictionList[0].eventList) {
+                            for (match in event.matchList) {
+                                match.eventid=event.eventid
+                                match.eventName=event.eventName
+                                filteredPredictList.add(match)
                             }
                         }
                         // The additional data comes from the first event only, even when there are
                         // several events.
-                        setUpAdapter(filterdPredictList,it.predictionList[0].eventList[0].additionalData)
+                        setUpAdapter(filteredPredictList,it.predictionList[0].eventList[0].additionalData)
                     }
                 }
             }catch (ex: Exception){
@@ -123,12 +123,12 @@ class PredictNWinGameActivity : BaseActivity() {
     //endregion
 
     //region setUp Adapter
-    private fun setUpAdapter( it: java.util.ArrayList<PredictList.PredictionList.EventList.MatchList>,
+    private fun setUpAdapter( matchList: java.util.ArrayList<PredictList.PredictionList.EventList.MatchList>,
                               additionalData: java.util.ArrayList<PredictList.PredictionList.EventList.AdditionalData>) {
         // A new adapter is built on every emission and replaces the previous one.
         predictAdapter = PredictTeamAdapter(
             this@PredictNWinGameActivity,
-            it,gameId
+            matchList,gameId
         )
         predictAdapter!!.setUpAdditionalData(additionalData)
         binding.predictRecycler.layoutManager =

@@ -48,7 +48,7 @@ class ShakeAndWinActivity : BaseActivity() {
     var capAnimation: Animation? = null
     var translateAnimation: Animation? = null
     var boxAnimation: Animation? = null
-    var anim: Animation? = null
+    var crackAnimation: Animation? = null
     var gameId: String? = null
     var isShakeInitiated = false
     private var mAccelerometer: Sensor? = null
@@ -132,20 +132,20 @@ class ShakeAndWinActivity : BaseActivity() {
             // here.
             mShakeDetector!!.setOnShakeListener(object : ShakeDetector.OnShakeListener {
                 @SuppressLint("ResourceType")
-                override fun onShake(count: Float) {
+                override fun onShake(gForce: Float) {
                     // Only a shake strength above 3 opens the box; weaker shakes are ignored and
                     // Play stays hidden.
-                    if (count > 3 && isPlayInitiated) {
+                    if (gForce > 3 && isPlayInitiated) {
                         binding.title.visibility = View.GONE
                         binding.description.visibility = View.GONE
                         binding.phoneMsg.visibility = View.GONE
                         binding.shakeIcon.visibility = View.GONE
                         // Stronger shakes play the opening animation faster
-                        if(count in 2.0 .. 3.0){
+                        if(gForce in 2.0 .. 3.0){
                             setAnimation(500)
-                        }else if(count in 3.0 .. 4.5){
+                        }else if(gForce in 3.0 .. 4.5){
                             setAnimation(400)
-                        }else if(count > 4.5 ){
+                        }else if(gForce > 4.5 ){
                             setAnimation(350)
                         }
                         isPlayInitiated = false
@@ -391,13 +391,13 @@ class ShakeAndWinActivity : BaseActivity() {
                     // Swaps the closed cap for the open one before the crack animation plays.
                     binding.cap.visibility = View.GONE
                     binding.capDown.visibility = View.VISIBLE
-                    binding.capDown.startAnimation(anim)
+                    binding.capDown.startAnimation(crackAnimation)
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {}
             })
 
-            anim?.setAnimationListener(object : Animation.AnimationListener {
+            crackAnimation?.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
                 override fun onAnimationEnd(animation: Animation) {
                     if (gameResponse.responseObject.isNotEmpty()) {
@@ -412,18 +412,18 @@ class ShakeAndWinActivity : BaseActivity() {
                                     // responseObject is still non-empty.
                                     Handler().postDelayed({
                                         if (gameResponse.responseObject.isNotEmpty()) {
-                                            var completeBottomSheet = CompletionDialogFragment()
-                                            completeBottomSheet.setCancelable(false)
-                                            completeBottomSheet.setGameType("ShakeNWin")
+                                            var completionDialog = CompletionDialogFragment()
+                                            completionDialog.setCancelable(false)
+                                            completionDialog.setGameType("ShakeNWin")
                                             // Passes false here, because this branch runs only
                                             // when respCode is not SC0000.
-                                            completeBottomSheet.setUpData(
+                                            completionDialog.setUpData(
                                                 gameResponse.respCode == "SC0000",
                                                 gameResponse
                                             )
-                                            completeBottomSheet.show(
+                                            completionDialog.show(
                                                 supportFragmentManager,
-                                                completeBottomSheet.tag
+                                                completionDialog.tag
                                             )
                                         }
                                     }, 500)
@@ -448,16 +448,16 @@ class ShakeAndWinActivity : BaseActivity() {
                             try {
                                 Handler().postDelayed({
                                     if (gameResponse.responseObject.isNotEmpty()) {
-                                        var completeBottomSheet = CompletionDialogFragment()
-                                        completeBottomSheet.setCancelable(false)
-                                        completeBottomSheet.setGameType("ShakeNWin")
-                                        completeBottomSheet.setUpData(
+                                        var completionDialog = CompletionDialogFragment()
+                                        completionDialog.setCancelable(false)
+                                        completionDialog.setGameType("ShakeNWin")
+                                        completionDialog.setUpData(
                                             gameResponse.respCode == "SC0000",
                                             gameResponse
                                         )
-                                        completeBottomSheet.show(
+                                        completionDialog.show(
                                             supportFragmentManager,
-                                            completeBottomSheet.tag
+                                            completionDialog.tag
                                         )
                                     }
                                 }, 500)
@@ -502,21 +502,21 @@ class ShakeAndWinActivity : BaseActivity() {
         capAnimation =
             AnimationUtils.loadAnimation(this, R.anim.cap_animation)
         boxAnimation = AnimationUtils.loadAnimation(this, R.anim.box_animation)
-        anim = AnimationUtils.loadAnimation(this, R.anim.egg_crack_transition)
+        crackAnimation = AnimationUtils.loadAnimation(this, R.anim.egg_crack_transition)
     }
 
     // Counts down until the game unlocks, then reloads the game list
-    private fun startTimer(startDateTime: String, endDateTime: String, executionStatus: String) {
+    private fun startTimer(startDateTime: String, currentDateTime: String, executionStatus: String) {
         // Both values are parsed with the same pattern and zone; only their difference is used. A
         // parse failure throws and is caught by the game list observer.
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
         val startDateTime = formatter.parse(startDateTime)
-        val endDateTime = formatter.parse(endDateTime)
+        val currentDateTime = formatter.parse(currentDateTime)
 
         // A start not later than the current time starts no timer: its onFinish would reload the
         // same Locked game at once, without end.
-        val timerValue = startDateTime.time - endDateTime.time
+        val timerValue = startDateTime.time - currentDateTime.time
         if (timerValue <= 0) return
         mTimer = object : CountDownTimer(timerValue, 1000) {
             override fun onTick(millisUntilFinished: Long) {
