@@ -71,8 +71,7 @@ class AppUtils {
         // A 24-hour clock, so 13:00 gives "13". The result is always 14 digits in the default
         // time zone.
         val dateFormat = SimpleDateFormat("ddMMyyyyHHmmss")
-        val currentDate: String = dateFormat.format(Date())
-        return currentDate
+        return dateFormat.format(Date())
     }
 
 

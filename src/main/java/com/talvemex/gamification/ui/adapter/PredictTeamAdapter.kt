@@ -151,9 +151,7 @@ class PredictTeamAdapter(
         try {
             // A null matchStartTime also throws here, so it lands in the same catch and the label
             // is cleared.
-            val newDate: String = destFormat.format(sdf.parse(matchList[position].matchStartTime))
-            val time: String = newDate
-            holder.binding.time.text = time
+            holder.binding.time.text = destFormat.format(sdf.parse(matchList[position].matchStartTime))
         } catch (e: Exception) {
             // An unparsable start time leaves the time label empty
             holder.binding.time.text = ""

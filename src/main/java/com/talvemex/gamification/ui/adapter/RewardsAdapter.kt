@@ -58,8 +58,7 @@ class RewardsAdapter(
         _redeemText: String,
         _cancelText: String,
     ) {
-        var dialog: Dialog? = null
-        dialog = Dialog(context, R.style.Theme_GamificationJawwy)
+        val dialog = Dialog(context, R.style.Theme_GamificationJawwy)
         dialog.setContentView(R.layout.dialog_redeem)
         val cancel: Button = dialog.findViewById(R.id.cancel)
         val confirmRewardText: TextView = dialog.findViewById(R.id.confirmRewardTextLabel)

@@ -130,8 +130,7 @@ class LeaderboardActivity : BaseActivity() {
         binding.podiumLayout.visibility = View.VISIBLE
         try {
             if (it.responseDetail.leaderboard.size > 0) {
-                val point = "${it.responseDetail.leaderboard[0].score} P"
-                binding.firstPointLb.text =point
+                binding.firstPointLb.text = "${it.responseDetail.leaderboard[0].score} P"
                 if (!it.responseDetail.leaderboard[0].name.trim().isBlank()) {
                     val acronym = java.lang.StringBuilder()
                     // Each word adds its first letter, so "Ann Lee" gives "AL". The split runs on
@@ -161,8 +160,7 @@ class LeaderboardActivity : BaseActivity() {
             }
             // Filled only when a second entry exists.
             if (it.responseDetail.leaderboard.size > 1) {
-                val point = "${it.responseDetail.leaderboard[1].score} P"
-                binding.secondPointLb.text =point
+                binding.secondPointLb.text = "${it.responseDetail.leaderboard[1].score} P"
                 if (it.responseDetail.leaderboard[1].name.trim().isNotBlank()) {
                     val acronym = java.lang.StringBuilder()
                     // Same acronym rule as first place.
@@ -189,8 +187,7 @@ class LeaderboardActivity : BaseActivity() {
             }
             // Filled only when a third entry exists.
             if (it.responseDetail.leaderboard.size > 2) {
-                val point = "${it.responseDetail.leaderboard[2].score} P"
-                binding.thirdPointLb.text =point
+                binding.thirdPointLb.text = "${it.responseDetail.leaderboard[2].score} P"
                 if (it.responseDetail.leaderboard[2].name.trim().isNotBlank()) {
                     val acronym = StringBuilder()
                     // Same acronym rule as first place.

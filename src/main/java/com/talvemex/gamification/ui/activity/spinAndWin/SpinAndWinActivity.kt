@@ -204,8 +204,7 @@ class SpinAndWinActivity : BaseActivity() {
     }
 
     private fun getListGame() {
-        val gameRes = spinViewModel.gameResponse
-        gameRes.observe(this) { game ->
+        spinViewModel.gameResponse.observe(this) { game ->
             try {
                 // Only the first game in the response drives this screen.
                 if (game.respCode == "SC0000" && game.responseDetail.games.isNotEmpty()) {
@@ -314,8 +313,7 @@ class SpinAndWinActivity : BaseActivity() {
 
 
     private fun observeSpinResponse() {
-        val exRes = spinViewModel.executeResponse
-        exRes.observe(this) { execute ->
+        spinViewModel.executeResponse.observe(this) { execute ->
             try {
                 // Reset before matching so that a response whose achievement id matches no offer
                 // stops the wheel on slice 0. If several offers match, the last index wins.
@@ -363,8 +361,7 @@ class SpinAndWinActivity : BaseActivity() {
     }
 
     private fun setWheelData() {
-        val offerRes = spinViewModel.offerResponse
-        offerRes.observe(this) { offers ->
+        spinViewModel.offerResponse.observe(this) { offers ->
             try {
                 // Both lists are replaced on every emission, before the respCode check, so a
                 // failed response leaves them empty rather than stale.

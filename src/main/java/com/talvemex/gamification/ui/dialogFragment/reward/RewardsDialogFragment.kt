@@ -10,14 +10,12 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Repository
-import com.talvemex.gamification.api.model.ClaimReward
 import com.talvemex.gamification.api.model.ExecuteResponse
 import com.talvemex.gamification.api.model.MyRewardResponse
 import com.talvemex.gamification.databinding.DialogSingleRewardBinding
@@ -65,8 +63,7 @@ class RewardsDialogFragment : DialogFragment() {
      */
     private fun handleClaimResponse() {
 
-        val rewards: LiveData<ClaimReward> = rewardSingleViewModel.claimResponse
-        rewards.observe(this) {
+        rewardSingleViewModel.claimResponse.observe(this) {
 
             try {
                 // "SC0000" is the only code treated as success. Any other code shows the server
@@ -111,9 +108,7 @@ class RewardsDialogFragment : DialogFragment() {
 
 
         binding.title.text = rewardResponse.rewardTitle
-        val additionalData: List<MyRewardResponse.AdditionalData> =
-            rewardResponse.additionalData
-        for (data in additionalData) {
+        for (data in rewardResponse.additionalData) {
             // Keys match exactly and unknown keys are ignored. If a key repeats, the last value
             // wins. "05/03/2024" shows as "05 Mar 2024" with the month name in the default locale.
             // A value not in dd/MM/yyyy makes parse throw.
@@ -134,7 +129,6 @@ class RewardsDialogFragment : DialogFragment() {
             }
 
         }
-        val rewardType = rewardResponse.rewardType
         // Only USED and EXPIRED hide the button; every other status keeps it.
         if (rewardResponse.rewardStatus == USED || rewardResponse.rewardStatus == EXPIRED) {
             binding.redeemBtn.visibility = View.GONE
@@ -155,12 +149,11 @@ class RewardsDialogFragment : DialogFragment() {
 
 
                     try {
-                        val rewardId = rewardResponse.rewardId
 
 
                         // The outcome is not returned here. It arrives through claimResponse,
                         // which handleClaimResponse observes.
-                        rewardSingleViewModel.claimReward(gameId, rewardId, uniqueID)
+                        rewardSingleViewModel.claimReward(gameId, rewardResponse.rewardId, uniqueID)
 
 
                     } catch (e: Exception) {

@@ -116,7 +116,6 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
                 guessSubmitRequest.correctAnswers = correctAnswers.toString()
 
                 binding.maskView.visibility = View.VISIBLE
-                val responseGson = Gson()
 
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed(Runnable {

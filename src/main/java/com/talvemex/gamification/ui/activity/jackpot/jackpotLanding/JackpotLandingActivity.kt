@@ -221,8 +221,6 @@ class JackpotLandingActivity : BaseActivity() {
         currentDateTime: String?,
         executionStatus: String?
     ) {
-        var futureTime: Long
-
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val startTime = dateFormat.parse(startDateTime)
         val currentTime = dateFormat.parse(currentDateTime)
@@ -232,18 +230,13 @@ class JackpotLandingActivity : BaseActivity() {
         // makes parse throw, which the observer's catch absorbs.
         val diffInMillis = startTime.time - currentTime.time
 
-
-        futureTime = diffInMillis
         // A start time already reached (difference of zero or less) starts no timer: its onFinish
         // would fetch the same Locked game again at once, without end.
-        if (futureTime <= 0) return
-        mTimer = object : CountDownTimer(futureTime, 1000) {
+        if (diffInMillis <= 0) return
+        mTimer = object : CountDownTimer(diffInMillis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                // Time to start in milliseconds
-                val timeToStartInMillis = millisUntilFinished
-
                 // Convert milliseconds to hours, minutes, seconds
-                val seconds = timeToStartInMillis / 1000
+                val seconds = millisUntilFinished / 1000
                 val minutes = seconds / 60
                 // Hours are not wrapped at 24, so a start three days away shows as 72:00:00.
                 // Example: 5,385,000 ms gives 5385 s, 89 min and 1 h, formatted as "01:29:45".

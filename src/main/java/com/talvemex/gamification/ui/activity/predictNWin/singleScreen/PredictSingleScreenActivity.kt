@@ -432,8 +432,7 @@ class PredictSingleScreenActivity : BaseActivity() {
     private fun setUpPredict() {
         binding.predictLayout.visibility = View.VISIBLE
         binding.textPredictInfo.visibility = View.VISIBLE
-        val item = matchItem
-        item?.let {
+        matchItem?.let {
             Glide.with(this)
                 .load(it?.questionList!![0].predOptions[0].imageCardOppenentA)
                 .into(binding.predictImageA)

@@ -48,8 +48,7 @@ class SpendAndWinGameActivity : BaseActivity(), SpendListAdapter.ActivateListene
         // activation.
         binding!!.swipeRefreshLayout.isEnabled = false
 
-        val retrofit = Repository.client
-        apiService = retrofit!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         val factory = MyViewModelFactory(apiService)
 
         spendAndWinGameViewModel =
