@@ -43,7 +43,7 @@ class LeaderboardAdapter(var context: Context,var leaderboard: ArrayList<Leaderb
         if(!leaderboard[position].name.trim().isBlank()){
             holder.binding!!.name.text = leaderboard[position].name
             val initialsBuilder = StringBuilder()
-            val name = leaderboard[position].name!!
+            val name = leaderboard[position].name
             // Takes the first character of each space-separated word, so "ab cd" (or "ab  cd")
             // gives "ac".
             for(w in name.split(" "))

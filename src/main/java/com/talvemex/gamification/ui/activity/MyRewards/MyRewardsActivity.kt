@@ -52,7 +52,7 @@ class MyRewardsActivity : BaseActivity(), RewardsAdapter.RedeemListener {
         super.onCreate(savedInstanceState)
         binding = ActivityMyRewardsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        apiService=Repository.client!!.create(ApiService::class.java)
+        apiService=Repository.client.create(ApiService::class.java)
         val factory= MyViewModelFactory(apiService)
         rewardViewModel = ViewModelProvider(this,factory).get(RewardViewModel::class.java)
         lifecycleScope.launch {

@@ -32,7 +32,7 @@ class BadgesActivity : BaseActivity() {
         binding = ActivityBadgesBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
 
         val factory =
             MyViewModelFactory(

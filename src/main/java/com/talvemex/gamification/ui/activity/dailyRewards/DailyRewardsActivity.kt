@@ -28,7 +28,7 @@ class DailyRewardsActivity : BaseActivity() {
         binding = ActivityDailyRewardsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Requires Repository.client to be set before this screen opens; otherwise this throws.
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         dailyRewardsViewModel = ViewModelProvider(
             this,
             MyViewModelFactory(apiService)

@@ -89,7 +89,7 @@ class LandingActivity : BaseActivity() {
         intent.getStringExtra("gameListResponse")?.let {
             responseFromIntent = it
         }
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         landingViewModel = ViewModelProvider(
             this,
             MyViewModelFactory(apiService)

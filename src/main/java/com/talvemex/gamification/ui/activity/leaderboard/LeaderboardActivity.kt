@@ -35,9 +35,8 @@ class LeaderboardActivity : BaseActivity() {
         binding = ActivityLeaderboardBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Throws at once if the repository returns no client.
-        apiService = Repository.client!!.create(ApiService::class.java)
-        val viewModelFactory = MyViewModelFactory(apiService!!)
+        apiService = Repository.client.create(ApiService::class.java)
+        val viewModelFactory = MyViewModelFactory(apiService)
         leaderboardViewModel =
             ViewModelProvider(this, viewModelFactory)[LeaderboardViewModel::class.java]
 
@@ -136,7 +135,7 @@ class LeaderboardActivity : BaseActivity() {
                     // Each word adds its first letter, so "Ann Lee" gives "AL". The split runs on
                     // the untrimmed name, so a leading, trailing or double space yields an empty
                     // word, which adds nothing.
-                    for (w in it.responseDetail.leaderboard[0].name!!.split(" ")) acronym.append(
+                    for (w in it.responseDetail.leaderboard[0].name.split(" ")) acronym.append(
                         w.take(1)
                     )
                     binding.firstNameLb.text = it.responseDetail.leaderboard[0].name
@@ -164,7 +163,7 @@ class LeaderboardActivity : BaseActivity() {
                 if (it.responseDetail.leaderboard[1].name.trim().isNotBlank()) {
                     val acronym = java.lang.StringBuilder()
                     // Same acronym rule as first place.
-                    for (w in it.responseDetail.leaderboard[1].name!!.split(" ")) acronym.append(
+                    for (w in it.responseDetail.leaderboard[1].name.split(" ")) acronym.append(
                         w.take(1)
                     )
                     binding.secondNameLb.text = it.responseDetail.leaderboard[1].name
@@ -191,7 +190,7 @@ class LeaderboardActivity : BaseActivity() {
                 if (it.responseDetail.leaderboard[2].name.trim().isNotBlank()) {
                     val acronym = StringBuilder()
                     // Same acronym rule as first place.
-                    for (w in it.responseDetail.leaderboard[2].name!!.split(" ")) acronym.append(
+                    for (w in it.responseDetail.leaderboard[2].name.split(" ")) acronym.append(
                         w.take(1)
                     )
                     binding.thirdNameLb.text = it.responseDetail.leaderboard[2].name

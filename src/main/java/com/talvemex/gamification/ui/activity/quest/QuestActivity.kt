@@ -45,7 +45,7 @@ class QuestActivity : BaseActivity() {
         setContentView(binding.root)
 
         /*--------view model--------*/
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         val myViewModelFactory = MyViewModelFactory(apiService)
         questViewModel = ViewModelProvider(this,myViewModelFactory)[QuestViewModel::class.java]
 

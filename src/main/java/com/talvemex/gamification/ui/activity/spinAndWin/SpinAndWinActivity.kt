@@ -58,7 +58,7 @@ class SpinAndWinActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySpinAndWinBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         spinViewModel = ViewModelProvider(
             this, MyViewModelFactory(apiService)
         ).get(SpinViewModel::class.java)

@@ -90,7 +90,7 @@ class RewardsDialogFragment : DialogFragment() {
         binding = DialogSingleRewardBinding.inflate(layoutInflater)
         dialog.setContentView(binding.root)
         //api Service
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         //viewModel
         val factory = MyViewModelFactory(apiService)
         rewardSingleViewModel =

@@ -174,7 +174,7 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
         gameId = intent.getStringExtra("gameId")!!
         guessList = intent.getStringExtra("guessList")!!
 
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         val factory = MyViewModelFactory(apiService)
         guessWinViewModel = ViewModelProvider(this, factory)[GuessWinViewModel::class.java]
 

@@ -36,7 +36,7 @@ class GuessAndWinLandingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding= ActivityGuessAndWinLandingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         val viewModelFactory = MyViewModelFactory(apiService)
         guessWinLandingViewModel =ViewModelProvider(this, viewModelFactory)[GuessWinLandingViewModel::class.java]
 

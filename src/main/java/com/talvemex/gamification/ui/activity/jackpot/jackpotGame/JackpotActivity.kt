@@ -58,7 +58,7 @@ class JackpotActivity : BaseActivity() {
 
         // The launching intent must carry a "gameId" string extra, or this throws.
         gameId = intent.getStringExtra("gameId")!!
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         val viewModelFactory = MyViewModelFactory(apiService)
         jackpotViewModel = ViewModelProvider(this, viewModelFactory)[JackpotViewModel::class.java]
 

@@ -47,7 +47,7 @@ class JackpotLandingActivity : BaseActivity() {
         setContentView(binding.root)
 
 
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
 
         jackpotLandingViewModel = ViewModelProvider(this, MyViewModelFactory(apiService))[JackpotLandingViewModel::class.java]
 

@@ -68,7 +68,7 @@ class PredictAndWinActivity : BaseActivity() {
         setContentView(binding.root)
 
         apiService =
-            Repository.client!!.create(ApiService::class.java)
+            Repository.client.create(ApiService::class.java)
 
         val factory = MyViewModelFactory(apiService)
 

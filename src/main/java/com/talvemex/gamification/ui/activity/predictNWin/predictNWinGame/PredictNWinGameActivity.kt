@@ -32,7 +32,7 @@ class PredictNWinGameActivity : BaseActivity() {
         setContentView(binding.root)
 
         //region Initialize api data with viewModel factory
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         // The factory passes apiService into the ViewModel constructor. ViewModelProvider keeps
         // the same instance across configuration changes.
         val myViewModelFactory = MyViewModelFactory(apiService)

@@ -63,7 +63,7 @@ class PredictSingleScreenActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityPredictSingleScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         val viewModelFactory = MyViewModelFactory(apiService)
         predictSingleScreenViewModel =
             ViewModelProvider(this, viewModelFactory)[PredictSingleScreenViewModel::class.java]

@@ -78,7 +78,7 @@ class ShakeAndWinActivity : BaseActivity() {
         gameId = intent.getStringExtra("gameId")
         binding = ActivityShakeAndWinBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         val factory = MyViewModelFactory(apiService)
         shakeAndWinViewModel = ViewModelProvider(this, factory)[ShakeAndWinViewModel::class.java]
         lifecycleScope.launch {
@@ -403,7 +403,7 @@ class ShakeAndWinActivity : BaseActivity() {
                     if (gameResponse.responseObject.isNotEmpty()) {
                         // SC0000 plays the sparkle, whose listener opens the dialog. Other codes
                         // open it here directly.
-                        if (gameResponse!!.respCode == "SC0000") {
+                        if (gameResponse.respCode == "SC0000") {
                             binding.sparkleAnim.visibility = View.VISIBLE
                             binding.sparkleAnim.playAnimation()
                         } else {
@@ -444,7 +444,7 @@ class ShakeAndWinActivity : BaseActivity() {
 
                 override fun onAnimationEnd(p0: Animator) {
                     if (gameResponse.responseObject.isNotEmpty()) {
-                        if (gameResponse!!.respCode == "SC0000") {
+                        if (gameResponse.respCode == "SC0000") {
                             try {
                                 Handler().postDelayed({
                                     if (gameResponse.responseObject.isNotEmpty()) {

@@ -39,7 +39,7 @@ class SpendAndWinLandingActivity : BaseActivity() {
         binding = ActivitySpendAndWinLandingBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         spendAndWinViewModel =
             ViewModelProvider(this, MyViewModelFactory(apiService))[SpendAndWinViewModel::class.java]
         // The caller must supply a "gameId" extra; without it, !! throws during onCreate.

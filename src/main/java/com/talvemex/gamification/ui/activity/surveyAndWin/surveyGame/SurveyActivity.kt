@@ -52,7 +52,7 @@ class SurveyActivity : BaseActivity(), OptionAdapter.OptionSelectedListener {
 
         // gameId is a required extra; its absence throws here.
         gameId = intent.getStringExtra("gameId")!!
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         val factory = MyViewModelFactory(apiService)
         surveyViewModel = ViewModelProvider(this, factory)[SurveyViewModel::class.java]
 

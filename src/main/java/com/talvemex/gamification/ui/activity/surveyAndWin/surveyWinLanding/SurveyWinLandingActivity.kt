@@ -202,7 +202,7 @@ class SurveyWinLandingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySurveyWinLandingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         surveyLandingViewModel = ViewModelProvider(
             this, MyViewModelFactory(
                 apiService
