@@ -6,15 +6,12 @@ import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Endpoints
 import com.talvemex.gamification.api.model.ExecuteRequest
 import com.talvemex.gamification.api.model.GameListResponse
-import com.talvemex.gamification.databinding.ActivityPredictAndWinBinding
 import com.talvemex.gamification.ui.InitiateGame
 import com.talvemex.gamification.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PredictAndWinViewModel(private val apiService: ApiService) : ViewModel() {
-    private lateinit var binding: ActivityPredictAndWinBinding
-
     var gameResponse : MutableLiveData<GameListResponse> = MutableLiveData()
     var appUtils = AppUtils()
 

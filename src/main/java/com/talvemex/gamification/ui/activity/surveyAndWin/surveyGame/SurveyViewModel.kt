@@ -13,8 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Results are kept as untyped LiveData, so observers must cast the posted body to the model they
- * expect.
+ * Results are posted from the IO dispatcher, so observers receive them on the main thread.
  */
 class SurveyViewModel(private val apiService: ApiService) : ViewModel() {
     var surveyResponse: MutableLiveData<SurveyResponse> = MutableLiveData()
