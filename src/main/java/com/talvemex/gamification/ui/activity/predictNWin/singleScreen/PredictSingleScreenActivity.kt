@@ -84,17 +84,17 @@ class PredictSingleScreenActivity : BaseActivity() {
         // Only questionList[0] is read throughout the screen, so questionList must be non-null and
         // hold at least one question.
         matchItem?.let {
-            binding.title.text = it?.eventName
+            binding.title.text = it.eventName
             Glide.with(this)
-                .load(it?.questionList!![0].opponentAImage)
+                .load(it.questionList[0].opponentAImage)
                 .into(binding.teamCaptainA)
             Glide.with(this)
-                .load(it?.questionList!![0].opponentBImage)
+                .load(it.questionList[0].opponentBImage)
                 .into(binding.teamCaptainB)
-            binding.question.text = it?.questionList!![0].question
+            binding.question.text = it.questionList[0].question
             // If several entries carry QUESTION_TYPE, the last one wins. If there is none,
             // questionType stays "" and no answer layout is shown.
-            for (questionAdditionalData in it?.questionList!![0].additionalData) {
+            for (questionAdditionalData in it.questionList[0].additionalData) {
                 if (questionAdditionalData.key.equals(
                         "QUESTION_TYPE",
                         ignoreCase = true
@@ -160,9 +160,9 @@ class PredictSingleScreenActivity : BaseActivity() {
             // Type "1" with three options shows team A, team B and draw. Type "1" with two options
             // shows the two teams only. Type "2" asks for a score. Any other combination shows no
             // input at all.
-            if (questionType == "1" && it?.questionList!![0].predOptions.size == 3) {
+            if (questionType == "1" && it.questionList[0].predOptions.size == 3) {
                 setUpTieCaseOnClickListeners()
-            } else if (questionType == "1" && it?.questionList!![0].predOptions.size == 2) {
+            } else if (questionType == "1" && it.questionList[0].predOptions.size == 2) {
                 setUpPredict()
             } else if (questionType == "2") {
                 setUpScoreCase()
@@ -274,13 +274,13 @@ class PredictSingleScreenActivity : BaseActivity() {
         binding.tieLayout.visibility = View.VISIBLE
         matchItem?.let {
             Glide.with(this)
-                .load(it?.questionList!![0].predOptions[0].imageCardOppenentA)
+                .load(it.questionList[0].predOptions[0].imageCardOppenentA)
                 .into(binding.tieImageA)
             Glide.with(this)
-                .load(it?.questionList!![0].predOptions[1].imageCardOppenentB)
+                .load(it.questionList[0].predOptions[1].imageCardOppenentB)
                 .into(binding.tieImageB)
-            binding.tieTitleOne.text = it?.questionList!![0].predOptions[0].text
-            binding.tieTitleTwo.text = it?.questionList!![0].predOptions[1].text
+            binding.tieTitleOne.text = it.questionList[0].predOptions[0].text
+            binding.tieTitleTwo.text = it.questionList[0].predOptions[1].text
 
         }
         // Each card handler marks its own option as selected (tick, highlight, full alpha, yellow
@@ -364,13 +364,13 @@ class PredictSingleScreenActivity : BaseActivity() {
         binding.scoreLayout.visibility = View.VISIBLE
         matchItem?.let {
             Glide.with(this)
-                .load(it?.questionList!![0].predOptions[0].imageCardOppenentA)
+                .load(it.questionList[0].predOptions[0].imageCardOppenentA)
                 .into(binding.scoreImageA)
             Glide.with(this)
-                .load(it?.questionList!![0].predOptions[1].imageCardOppenentB)
+                .load(it.questionList[0].predOptions[1].imageCardOppenentB)
                 .into(binding.scoreImageB)
-            binding.scoreTitleOne.text = it?.questionList!![0].predOptions[0].text
-            binding.scoreTitleTwo.text = it?.questionList!![0].predOptions[1].text
+            binding.scoreTitleOne.text = it.questionList[0].predOptions[0].text
+            binding.scoreTitleTwo.text = it.questionList[0].predOptions[1].text
         }
         binding.teamAMinusBtn.setOnClickListener {
             // Minus never goes below 0, so once a team's score is set it cannot return to the "not
@@ -434,13 +434,13 @@ class PredictSingleScreenActivity : BaseActivity() {
         binding.textPredictInfo.visibility = View.VISIBLE
         matchItem?.let {
             Glide.with(this)
-                .load(it?.questionList!![0].predOptions[0].imageCardOppenentA)
+                .load(it.questionList[0].predOptions[0].imageCardOppenentA)
                 .into(binding.predictImageA)
             Glide.with(this)
-                .load(it?.questionList!![0].predOptions[1].imageCardOppenentB)
+                .load(it.questionList[0].predOptions[1].imageCardOppenentB)
                 .into(binding.predictImageB)
-            binding.predictTitleOne.text = it?.questionList!![0].predOptions[0].text
-            binding.predictTitleTwo.text = it?.questionList!![0].predOptions[1].text
+            binding.predictTitleOne.text = it.questionList[0].predOptions[0].text
+            binding.predictTitleTwo.text = it.questionList[0].predOptions[1].text
         }
 
         binding.predictACard.setOnClickListener {
