@@ -127,8 +127,8 @@ class SpendListAdapter(context: Context, spendItem: ArrayList<SpendItem>,activat
                 // eventEndDate must be yyyy-MM-dd. If parsing fails, expiryDate stays empty and
                 // the expiry label is blank. The month name in the output follows the default
                 // locale.
-                val exitDate = inputFormat.parse(spendItem.get(position).eventEndDate)
-                expiryDate = outputFormat.format(exitDate)
+                val endDate = inputFormat.parse(spendItem.get(position).eventEndDate)
+                expiryDate = outputFormat.format(endDate)
             }catch (e:Exception){
                 e.printStackTrace();
             }

@@ -221,19 +221,19 @@ class JackpotActivity : BaseActivity() {
      * at 2 and 4.
      */
     private class SlotMachineAdapter(context: Context) : AbstractWheelAdapter() {
-        var r: Resources = context.resources
+        var resources: Resources = context.resources
 
         // Image size
         val IMAGE_WIDTH: Int = Math.round(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 75f,
-                r.displayMetrics
+                resources.displayMetrics
             )
         )
         val IMAGE_HEIGHT: Int = Math.round(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 65f,
-                r.displayMetrics
+                resources.displayMetrics
             )
         )
 

@@ -116,7 +116,7 @@ class ShakeAndWinActivity : BaseActivity() {
             finish()
         }
         handleShake()
-        // Must run before any setAnimation(timer), which only changes durations and listeners on
+        // Must run before any setAnimation(duration), which only changes durations and listeners on
         // animations loaded here.
         setAnimation()
         mSensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -370,20 +370,20 @@ class ShakeAndWinActivity : BaseActivity() {
     }
 
     /**
-     * Starts execute and sets the opening speed to timer ms. Chain: box ends, then capDown plays
+     * Starts execute and sets the opening speed to duration ms. Chain: box ends, then capDown plays
      * the crack, then the sparkle or the dialog follows. When offline, only a toast is shown.
      */
-    fun setAnimation(timer: Int) {
+    fun setAnimation(duration: Int) {
         if (NetworkUtils.isNetworkConnected(applicationContext)) {
             callAPI()
             if (translateAnimation != null) {
-                translateAnimation!!.setDuration(timer.toLong())
+                translateAnimation!!.setDuration(duration.toLong())
             }
             if (capAnimation != null) {
-                capAnimation!!.setDuration(timer.toLong())
+                capAnimation!!.setDuration(duration.toLong())
             }
             if (boxAnimation != null) {
-                boxAnimation!!.setDuration(timer.toLong())
+                boxAnimation!!.setDuration(duration.toLong())
             }
             boxAnimation?.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}

@@ -232,13 +232,13 @@ class SurveyActivity : BaseActivity(), OptionAdapter.OptionSelectedListener {
                 // Label keys match ignoring case; unknown keys are ignored, and missing ones keep
                 // the defaults.
                 if (!surveyData.additionalData.isNullOrEmpty()) {
-                    for (i in surveyData.additionalData) {
-                        if (i.key.equals("surveyPreviousButtonLabel", true)) {
-                            previousText = i.value
-                        } else if (i.key.equals("surveyNextButtonLabel", true)) {
-                            nextText = i.value
-                        } else if (i.key.equals("surveySubmitButtonLabel", true)) {
-                            submitText = i.value
+                    for (label in surveyData.additionalData) {
+                        if (label.key.equals("surveyPreviousButtonLabel", true)) {
+                            previousText = label.value
+                        } else if (label.key.equals("surveyNextButtonLabel", true)) {
+                            nextText = label.value
+                        } else if (label.key.equals("surveySubmitButtonLabel", true)) {
+                            submitText = label.value
                         }
                     }
                 }
@@ -275,9 +275,9 @@ class SurveyActivity : BaseActivity(), OptionAdapter.OptionSelectedListener {
             surveySubmitRequest = SurveySubmitRequest().apply {
                 id = surveyData.id
                 totalQuestions = surveyData.numberOfQuestions.toString()
-                for (i in surveyData.questionaire) {
+                for (question in surveyData.questionaire) {
                     requestObject.add(SurveySubmitRequest.RequestObject().apply {
-                        questionId = i.questionId
+                        questionId = question.questionId
                     })
                 }
 
