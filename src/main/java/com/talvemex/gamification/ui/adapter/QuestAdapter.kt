@@ -56,9 +56,9 @@ class QuestAdapter(
         var lockedText = "Locked"
         val list = additionalData
         if (list != null) {
-            for (d in list) {
-                if (d.key.equals("questLocked", ignoreCase = true)) {
-                    lockedText = d.value
+            for (label in list) {
+                if (label.key.equals("questLocked", ignoreCase = true)) {
+                    lockedText = label.value
                 }
             }
         }

@@ -138,33 +138,33 @@ class RewardsAdapter(
         var todayText = "today"
         // Adapter-wide labels from setUpAdditionalData override the defaults; when a key repeats,
         // the last match wins.
-        for (i in additionalData) {
-            if (i.key.equals("MyRewardRedeemLabel", true)) {
-                holder.redeemButton.text = i.value
-            } else if (i.key.equals("MyRewardsRedeemedLabel", true)) {
-                usedText = i.value
-            } else if (i.key.equals("MyRewardsExpiredLabel", true)) {
-                expiredText = i.value
-            } else if (i.key.equals("MyRewardNoExpiryDateLabel", true)) {
-                noExpiryDateText = i.value
-            } else if (i.key.equals("MyRewardInDayLabel", true)) {
-                singleDayText = i.value
-            } else if (i.key.equals("MyRewardInDaysLabel", true)) {
-                dayText = i.value
-            } else if (i.key.equals("MyRewardsExpiredsInLabel", true)) {
-                expiresInText = i.value
-            } else if (i.key.equals("MyRewardExpiresLabel", true)) {
-                expiresText = i.value
-            } else if (i.key.equals("MyRewardTodayLabel", true)) {
-                todayText = i.value
-            } else if (i.key.equals("MyRewardConfirmRewardLabel", true)) {
-                confirmRewardText = i.value
-            } else if (i.key.equals("MyRewardAreYouSureLabel", true)) {
-                sureToRedeemText = i.value
-            } else if (i.key.equals("MyRewardCancelButtonTitle", true)) {
-                cancelText = i.value
-            } else if (i.key.equals("MyRewardRedeemButtonTitle", true)) {
-                redeemText = i.value
+        for (label in additionalData) {
+            if (label.key.equals("MyRewardRedeemLabel", true)) {
+                holder.redeemButton.text = label.value
+            } else if (label.key.equals("MyRewardsRedeemedLabel", true)) {
+                usedText = label.value
+            } else if (label.key.equals("MyRewardsExpiredLabel", true)) {
+                expiredText = label.value
+            } else if (label.key.equals("MyRewardNoExpiryDateLabel", true)) {
+                noExpiryDateText = label.value
+            } else if (label.key.equals("MyRewardInDayLabel", true)) {
+                singleDayText = label.value
+            } else if (label.key.equals("MyRewardInDaysLabel", true)) {
+                dayText = label.value
+            } else if (label.key.equals("MyRewardsExpiredsInLabel", true)) {
+                expiresInText = label.value
+            } else if (label.key.equals("MyRewardExpiresLabel", true)) {
+                expiresText = label.value
+            } else if (label.key.equals("MyRewardTodayLabel", true)) {
+                todayText = label.value
+            } else if (label.key.equals("MyRewardConfirmRewardLabel", true)) {
+                confirmRewardText = label.value
+            } else if (label.key.equals("MyRewardAreYouSureLabel", true)) {
+                sureToRedeemText = label.value
+            } else if (label.key.equals("MyRewardCancelButtonTitle", true)) {
+                cancelText = label.value
+            } else if (label.key.equals("MyRewardRedeemButtonTitle", true)) {
+                redeemText = label.value
             }
         }
         Glide.with(context).load(AppUtils.getRewardsPngIcon(data[position].rewardType.toString()))

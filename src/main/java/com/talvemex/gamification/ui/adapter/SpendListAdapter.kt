@@ -60,54 +60,54 @@ class SpendListAdapter(context: Context, spendItem: ArrayList<SpendItem>,activat
         // Labels come from the item's additional data. Keys are matched ignoring case, and a later
         // duplicate key overwrites an earlier one. Keys that are absent leave the defaults
         // declared above.
-        for (mData in spendItem.get(position).additionalData) {
+        for (data in spendItem.get(position).additionalData) {
 
-            if (mData.key.equals("SpendEventRewardHeaderLabel", true))
+            if (data.key.equals("SpendEventRewardHeaderLabel", true))
             {
-                holder.binding!!.activatedRewardText.setText(mData.value)
-                holder.binding!!.rewardText.setText(mData.value)
-            }else if (mData.key.equals("SpendEventInProgressExpiresOnHeaderLabel", true)){
+                holder.binding!!.activatedRewardText.setText(data.value)
+                holder.binding!!.rewardText.setText(data.value)
+            }else if (data.key.equals("SpendEventInProgressExpiresOnHeaderLabel", true)){
 
-                holder.binding!!.expiresText.setText(mData.value)
+                holder.binding!!.expiresText.setText(data.value)
 
-            }else if (mData.key.equals("SpendEventInProgressAmountSpentLabel", true)){
+            }else if (data.key.equals("SpendEventInProgressAmountSpentLabel", true)){
 
-                holder.binding!!.amountSpentText.setText(mData.value)
+                holder.binding!!.amountSpentText.setText(data.value)
 
-            }else if (mData.key.equals("SpendEventInProgressTimeLeftLabel", true)){
+            }else if (data.key.equals("SpendEventInProgressTimeLeftLabel", true)){
 
-                holder.binding!!.timeLeftText.setText(mData.value)
+                holder.binding!!.timeLeftText.setText(data.value)
 
-            }else if (mData.key.equals("SpendEvenclaimedButton", true)){
+            }else if (data.key.equals("SpendEvenclaimedButton", true)){
 
-                claimedLabel = mData.value
+                claimedLabel = data.value
 
-            }else if (mData.key.equals("SpendEvenclaimNowButton", true)){
+            }else if (data.key.equals("SpendEvenclaimNowButton", true)){
 
-                holder.binding!!.claimNowBtn.setText(mData.value)
+                holder.binding!!.claimNowBtn.setText(data.value)
 
-            }else if (mData.key.equals("SpendEventActivateButton", true)){
+            }else if (data.key.equals("SpendEventActivateButton", true)){
 
-                holder.binding!!.activateReward.setText(mData.value)
+                holder.binding!!.activateReward.setText(data.value)
 
-            }else if (mData.key.equals("SpendDaysLabel", true)){
+            }else if (data.key.equals("SpendDaysLabel", true)){
 
-                expiryDay = mData.value
+                expiryDay = data.value
 
-            }else if (mData.key.equals("SpendEventInProgressLabel", true)){
+            }else if (data.key.equals("SpendEventInProgressLabel", true)){
 
-                inProgressLabel = mData.value
+                inProgressLabel = data.value
 
-            }else if (mData.key.equals("SpendEventCompletedLabel", true)){
+            }else if (data.key.equals("SpendEventCompletedLabel", true)){
 
-                completedLabel = mData.value
+                completedLabel = data.value
 
-            }else if (mData.key.equals("UNIT_TYPE", true)){
+            }else if (data.key.equals("UNIT_TYPE", true)){
 
-                unitTypeSpend = mData.value
+                unitTypeSpend = data.value
 
-            }else if (mData.key.equals("SpendEventInProgressYouWonLabel", true)){
-                youWonText = mData.value
+            }else if (data.key.equals("SpendEventInProgressYouWonLabel", true)){
+                youWonText = data.value
             }
         }
 

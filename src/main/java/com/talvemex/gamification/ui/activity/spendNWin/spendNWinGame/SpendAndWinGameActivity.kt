@@ -230,7 +230,7 @@ class SpendAndWinGameActivity : BaseActivity(), SpendListAdapter.ActivateListene
 
     }
 
-    override fun claimReward(eventId: String, rewardId: String,holder: SpendListAdapter.ViewHolder,reward:String) {
+    override fun claimReward(eventId: String, rewardId: String,holder: SpendListAdapter.ViewHolder,remark:String) {
 
         lifecycleScope.launch {
             if (!NetworkUtils.isNetworkConnected(applicationContext)) {
