@@ -151,9 +151,7 @@ class PredictTeamAdapter(
         try {
             // A null matchStartTime also throws here, so it lands in the same catch and the label
             // is cleared.
-            val newDate: String = destFormat.format(sdf.parse(matchList[position].matchStartTime))
-            val time: String = newDate
-            holder.binding.time.text = time
+            holder.binding.time.text = destFormat.format(sdf.parse(matchList[position].matchStartTime))
         } catch (e: Exception) {
             // An unparsable start time leaves the time label empty
             holder.binding.time.text = ""
@@ -176,8 +174,8 @@ class PredictTeamAdapter(
 
         }
         // Only the first question drives the card. An empty questionList throws here.
-        val questList = matchList[position].questionList
-        val additionalDataList = (questList[0]).additionalData
+        val questionList = matchList[position].questionList
+        val additionalDataList = (questionList[0]).additionalData
 
 
         for (data in additionalDataList) {

@@ -39,13 +39,13 @@ class RewardsAdapter(
     private var USED = "Redeemed"
     private var EXPIRED = "Expired"
     private var IN_PROGRESS = "InProgress"
-    private var AVAILABE = "Available"
+    private var AVAILABLE = "Available"
 
     /**
      * Valid dates must come as day/month/year with slashes; parsing uses the default locale and
      * time zone.
      */
-    var isoFormat = SimpleDateFormat("dd/MM/yyyy")
+    var validDateFormat = SimpleDateFormat("dd/MM/yyyy")
     private var additionalData: ArrayList<MyRewardResponse.AdditionalData> = ArrayList()
     private val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
@@ -58,8 +58,7 @@ class RewardsAdapter(
         _redeemText: String,
         _cancelText: String,
     ) {
-        var dialog: Dialog? = null
-        dialog = Dialog(context, R.style.Theme_GamificationJawwy)
+        val dialog = Dialog(context, R.style.Theme_GamificationJawwy)
         dialog.setContentView(R.layout.dialog_redeem)
         val cancel: Button = dialog.findViewById(R.id.cancel)
         val confirmRewardText: TextView = dialog.findViewById(R.id.confirmRewardTextLabel)
@@ -139,33 +138,33 @@ class RewardsAdapter(
         var todayText = "today"
         // Adapter-wide labels from setUpAdditionalData override the defaults; when a key repeats,
         // the last match wins.
-        for (i in additionalData) {
-            if (i.key.equals("MyRewardRedeemLabel", true)) {
-                holder.redeemButton.text = i.value
-            } else if (i.key.equals("MyRewardsRedeemedLabel", true)) {
-                usedText = i.value
-            } else if (i.key.equals("MyRewardsExpiredLabel", true)) {
-                expiredText = i.value
-            } else if (i.key.equals("MyRewardNoExpiryDateLabel", true)) {
-                noExpiryDateText = i.value
-            } else if (i.key.equals("MyRewardInDayLabel", true)) {
-                singleDayText = i.value
-            } else if (i.key.equals("MyRewardInDaysLabel", true)) {
-                dayText = i.value
-            } else if (i.key.equals("MyRewardsExpiredsInLabel", true)) {
-                expiresInText = i.value
-            } else if (i.key.equals("MyRewardExpiresLabel", true)) {
-                expiresText = i.value
-            } else if (i.key.equals("MyRewardTodayLabel", true)) {
-                todayText = i.value
-            } else if (i.key.equals("MyRewardConfirmRewardLabel", true)) {
-                confirmRewardText = i.value
-            } else if (i.key.equals("MyRewardAreYouSureLabel", true)) {
-                sureToRedeemText = i.value
-            } else if (i.key.equals("MyRewardCancelButtonTitle", true)) {
-                cancelText = i.value
-            } else if (i.key.equals("MyRewardRedeemButtonTitle", true)) {
-                redeemText = i.value
+        for (label in additionalData) {
+            if (label.key.equals("MyRewardRedeemLabel", true)) {
+                holder.redeemButton.text = label.value
+            } else if (label.key.equals("MyRewardsRedeemedLabel", true)) {
+                usedText = label.value
+            } else if (label.key.equals("MyRewardsExpiredLabel", true)) {
+                expiredText = label.value
+            } else if (label.key.equals("MyRewardNoExpiryDateLabel", true)) {
+                noExpiryDateText = label.value
+            } else if (label.key.equals("MyRewardInDayLabel", true)) {
+                singleDayText = label.value
+            } else if (label.key.equals("MyRewardInDaysLabel", true)) {
+                dayText = label.value
+            } else if (label.key.equals("MyRewardsExpiredsInLabel", true)) {
+                expiresInText = label.value
+            } else if (label.key.equals("MyRewardExpiresLabel", true)) {
+                expiresText = label.value
+            } else if (label.key.equals("MyRewardTodayLabel", true)) {
+                todayText = label.value
+            } else if (label.key.equals("MyRewardConfirmRewardLabel", true)) {
+                confirmRewardText = label.value
+            } else if (label.key.equals("MyRewardAreYouSureLabel", true)) {
+                sureToRedeemText = label.value
+            } else if (label.key.equals("MyRewardCancelButtonTitle", true)) {
+                cancelText = label.value
+            } else if (label.key.equals("MyRewardRedeemButtonTitle", true)) {
+                redeemText = label.value
             }
         }
         Glide.with(context).load(AppUtils.getRewardsPngIcon(data[position].rewardType.toString()))
@@ -181,14 +180,14 @@ class RewardsAdapter(
                 // If the date fails to parse, the stack trace is printed and the description is
                 // not set here.
                 try {
-                    var expirationDate = LocalDate.now()
-                    var expiringDate =
-                        isoFormat.parse(validDate).toInstant().atZone(ZoneId.systemDefault())
+                    var today = LocalDate.now()
+                    var validUntil =
+                        validDateFormat.parse(validDate).toInstant().atZone(ZoneId.systemDefault())
                             .toLocalDate()
                     // Whole days from today to the valid date, both in the system zone. A valid
                     // date two days ahead gives 2 and "Expires in 2 days"; today or a past date
                     // gives 0 or less and "Expires today".
-                    val expiry = ChronoUnit.DAYS.between(expirationDate, expiringDate)
+                    val expiry = ChronoUnit.DAYS.between(today, validUntil)
                     var daysText = ""
                     // Exactly one day uses the single-day label.
                     if (expiry == 1L) {
@@ -214,7 +213,7 @@ class RewardsAdapter(
             if (status.equals(IN_PROGRESS, true)) {
                 holder.redeemButton.alpha = 0.5f
                 holder.redeemButton.isEnabled = false
-            } else if (status.equals(AVAILABE, true)) {
+            } else if (status.equals(AVAILABLE, true)) {
                 holder.redeemButton.alpha = 1f
                 holder.redeemButton.isEnabled = true
             }

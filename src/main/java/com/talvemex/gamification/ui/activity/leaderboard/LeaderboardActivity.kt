@@ -35,9 +35,8 @@ class LeaderboardActivity : BaseActivity() {
         binding = ActivityLeaderboardBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Throws at once if the repository returns no client.
-        apiService = Repository.client!!.create(ApiService::class.java)
-        val viewModelFactory = MyViewModelFactory(apiService!!)
+        apiService = Repository.client.create(ApiService::class.java)
+        val viewModelFactory = MyViewModelFactory(apiService)
         leaderboardViewModel =
             ViewModelProvider(this, viewModelFactory)[LeaderboardViewModel::class.java]
 
@@ -130,14 +129,13 @@ class LeaderboardActivity : BaseActivity() {
         binding.podiumLayout.visibility = View.VISIBLE
         try {
             if (it.responseDetail.leaderboard.size > 0) {
-                val point = "${it.responseDetail.leaderboard[0].score} P"
-                binding.firstPointLb.text =point
+                binding.firstPointLb.text = "${it.responseDetail.leaderboard[0].score} P"
                 if (!it.responseDetail.leaderboard[0].name.trim().isBlank()) {
                     val acronym = java.lang.StringBuilder()
                     // Each word adds its first letter, so "Ann Lee" gives "AL". The split runs on
                     // the untrimmed name, so a leading, trailing or double space yields an empty
                     // word, which adds nothing.
-                    for (w in it.responseDetail.leaderboard[0].name!!.split(" ")) acronym.append(
+                    for (w in it.responseDetail.leaderboard[0].name.split(" ")) acronym.append(
                         w.take(1)
                     )
                     binding.firstNameLb.text = it.responseDetail.leaderboard[0].name
@@ -161,12 +159,11 @@ class LeaderboardActivity : BaseActivity() {
             }
             // Filled only when a second entry exists.
             if (it.responseDetail.leaderboard.size > 1) {
-                val point = "${it.responseDetail.leaderboard[1].score} P"
-                binding.secondPointLb.text =point
+                binding.secondPointLb.text = "${it.responseDetail.leaderboard[1].score} P"
                 if (it.responseDetail.leaderboard[1].name.trim().isNotBlank()) {
                     val acronym = java.lang.StringBuilder()
                     // Same acronym rule as first place.
-                    for (w in it.responseDetail.leaderboard[1].name!!.split(" ")) acronym.append(
+                    for (w in it.responseDetail.leaderboard[1].name.split(" ")) acronym.append(
                         w.take(1)
                     )
                     binding.secondNameLb.text = it.responseDetail.leaderboard[1].name
@@ -189,12 +186,11 @@ class LeaderboardActivity : BaseActivity() {
             }
             // Filled only when a third entry exists.
             if (it.responseDetail.leaderboard.size > 2) {
-                val point = "${it.responseDetail.leaderboard[2].score} P"
-                binding.thirdPointLb.text =point
+                binding.thirdPointLb.text = "${it.responseDetail.leaderboard[2].score} P"
                 if (it.responseDetail.leaderboard[2].name.trim().isNotBlank()) {
                     val acronym = StringBuilder()
                     // Same acronym rule as first place.
-                    for (w in it.responseDetail.leaderboard[2].name!!.split(" ")) acronym.append(
+                    for (w in it.responseDetail.leaderboard[2].name.split(" ")) acronym.append(
                         w.take(1)
                     )
                     binding.thirdNameLb.text = it.responseDetail.leaderboard[2].name

@@ -58,7 +58,7 @@ class SpinAndWinActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySpinAndWinBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         spinViewModel = ViewModelProvider(
             this, MyViewModelFactory(apiService)
         ).get(SpinViewModel::class.java)
@@ -204,17 +204,16 @@ class SpinAndWinActivity : BaseActivity() {
     }
 
     private fun getListGame() {
-        val gameRes = spinViewModel.gameResponse
-        gameRes.observe(this) { game ->
+        spinViewModel.gameResponse.observe(this) { game ->
             try {
                 // Only the first game in the response drives this screen.
                 if (game.respCode == "SC0000" && game.responseDetail.games.isNotEmpty()) {
-                    val games = game.responseDetail.games[0]
-                    executionStatus = games.executionStatus
-                    binding.spinText.text = games.displayDetails.name
-                    binding.spinDescription.text = games.displayDetails.description
+                    val firstGame = game.responseDetail.games[0]
+                    executionStatus = firstGame.executionStatus
+                    binding.spinText.text = firstGame.displayDetails.name
+                    binding.spinDescription.text = firstGame.displayDetails.description
                     var lifeTimeLimitFinished = false
-                    for (data in games.additionalData) {
+                    for (data in firstGame.additionalData) {
                         if (data.key == "CHANCE_REMAINING") {
                             // Only the exact string "0" disables the button. Any other value,
                             // including an empty one, enables it.
@@ -314,8 +313,7 @@ class SpinAndWinActivity : BaseActivity() {
 
 
     private fun observeSpinResponse() {
-        val exRes = spinViewModel.executeResponse
-        exRes.observe(this) { execute ->
+        spinViewModel.executeResponse.observe(this) { execute ->
             try {
                 // Reset before matching so that a response whose achievement id matches no offer
                 // stops the wheel on slice 0. If several offers match, the last index wins.
@@ -363,8 +361,7 @@ class SpinAndWinActivity : BaseActivity() {
     }
 
     private fun setWheelData() {
-        val offerRes = spinViewModel.offerResponse
-        offerRes.observe(this) { offers ->
+        spinViewModel.offerResponse.observe(this) { offers ->
             try {
                 // Both lists are replaced on every emission, before the respCode check, so a
                 // failed response leaves them empty rather than stale.
@@ -455,9 +452,9 @@ class SpinAndWinActivity : BaseActivity() {
         // Both timestamps use the same pattern and the device's default time zone. Current
         // 08:30:15 with start 10:00:00 on the same day gives 5,385,000 ms.
         val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val firstDate: Date = sdf.parse(startDate)
-        val secondDate: Date = sdf.parse(currentDate)
-        val difference = firstDate.time - secondDate.time;
+        val start: Date = sdf.parse(startDate)
+        val current: Date = sdf.parse(currentDate)
+        val difference = start.time - current.time;
         // A start time already reached starts no timer: its onFinish would fetch the same Locked
         // game again at once, without end.
         if (difference <= 0) return
@@ -489,10 +486,10 @@ class SpinAndWinActivity : BaseActivity() {
                 }
             }
 
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // 5,385,000 ms gives 5385 s, 89 min and 1 h, shown as "01:29:45". Hours are not
                 // wrapped, so 30 hours shows as "30:…".
-                val seconds = p0 / 1000
+                val seconds = millisUntilFinished / 1000
                 val minutes = seconds / 60
                 val hours = minutes / 60
 

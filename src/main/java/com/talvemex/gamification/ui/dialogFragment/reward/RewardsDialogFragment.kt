@@ -10,14 +10,12 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Repository
-import com.talvemex.gamification.api.model.ClaimReward
 import com.talvemex.gamification.api.model.ExecuteResponse
 import com.talvemex.gamification.api.model.MyRewardResponse
 import com.talvemex.gamification.databinding.DialogSingleRewardBinding
@@ -65,8 +63,7 @@ class RewardsDialogFragment : DialogFragment() {
      */
     private fun handleClaimResponse() {
 
-        val rewards: LiveData<ClaimReward> = rewardSingleViewModel.claimResponse
-        rewards.observe(this) {
+        rewardSingleViewModel.claimResponse.observe(this) {
 
             try {
                 // "SC0000" is the only code treated as success. Any other code shows the server
@@ -93,7 +90,7 @@ class RewardsDialogFragment : DialogFragment() {
         binding = DialogSingleRewardBinding.inflate(layoutInflater)
         dialog.setContentView(binding.root)
         //api Service
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         //viewModel
         val factory = MyViewModelFactory(apiService)
         rewardSingleViewModel =
@@ -111,30 +108,27 @@ class RewardsDialogFragment : DialogFragment() {
 
 
         binding.title.text = rewardResponse.rewardTitle
-        val rewards: List<MyRewardResponse.AdditionalData> =
-            rewardResponse.additionalData
-        for (additionalModel in rewards) {
+        for (data in rewardResponse.additionalData) {
             // Keys match exactly and unknown keys are ignored. If a key repeats, the last value
             // wins. "05/03/2024" shows as "05 Mar 2024" with the month name in the default locale.
             // A value not in dd/MM/yyyy makes parse throw.
-            if (additionalModel.key.equals("VALID_DATE")) {
+            if (data.key.equals("VALID_DATE")) {
                 val inputFormat = SimpleDateFormat("dd/MM/yyyy")
-                val date: Date = inputFormat.parse(additionalModel.value)
+                val date: Date = inputFormat.parse(data.value)
                 val outputFormat: DateFormat = SimpleDateFormat("dd MMM yyyy")
                 binding.expiryDate.text =
                     requireActivity().getString(R.string.valid_till) + " " + outputFormat.format(date)
-            } else if (additionalModel.key.equals("GAME_ID")) {
+            } else if (data.key.equals("GAME_ID")) {
                 // gameId and uniqueID stay "" if their keys are absent, and are passed to
                 // claimReward as they are.
-                gameId = additionalModel.value
-            }  else if (additionalModel.key.equals("UNIQUE_ID")) {
-                uniqueID = additionalModel.value
-            }  else if (additionalModel.key.equals("GAME_TITLE")) {
-                gameTitle = additionalModel.value
+                gameId = data.value
+            }  else if (data.key.equals("UNIQUE_ID")) {
+                uniqueID = data.value
+            }  else if (data.key.equals("GAME_TITLE")) {
+                gameTitle = data.value
             }
 
         }
-        val rewardType = rewardResponse.rewardType
         // Only USED and EXPIRED hide the button; every other status keeps it.
         if (rewardResponse.rewardStatus == USED || rewardResponse.rewardStatus == EXPIRED) {
             binding.redeemBtn.visibility = View.GONE
@@ -155,12 +149,11 @@ class RewardsDialogFragment : DialogFragment() {
 
 
                     try {
-                        val rewardId = rewardResponse.rewardId
 
 
                         // The outcome is not returned here. It arrives through claimResponse,
                         // which handleClaimResponse observes.
-                        rewardSingleViewModel.claimReward(gameId, rewardId, uniqueID)
+                        rewardSingleViewModel.claimReward(gameId, rewardResponse.rewardId, uniqueID)
 
 
                     } catch (e: Exception) {

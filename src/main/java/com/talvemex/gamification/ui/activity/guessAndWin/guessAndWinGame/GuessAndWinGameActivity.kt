@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.ApiService
+import com.talvemex.gamification.api.Constants
 import com.talvemex.gamification.api.Repository
 import com.talvemex.gamification.api.model.GuessResponse
 import com.talvemex.gamification.api.model.SurveySubmitRequest
@@ -79,7 +80,7 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
 
             } catch (e: Exception) {
                 e.printStackTrace()
-                setResult(742)
+                setResult(Constants.RECREATE_CODE)
                 finish()
             }
         }
@@ -93,13 +94,13 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
                 timeToComplete.toLong()
             ), 100
         ) {
-            override fun onTick(p0: Long) {
-                timeInSecond = timeToComplete - TimeUnit.MILLISECONDS.toSeconds(p0)
-                timeRemaining = TimeUnit.MILLISECONDS.toSeconds(p0)
+            override fun onTick(millisUntilFinished: Long) {
+                timeInSecond = timeToComplete - TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
+                timeRemaining = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
                 binding.progressBar.progress = TimeUnit.SECONDS.toMillis(
                     timeToComplete.toLong()
                 )
-                    .toInt() - (p0.toInt())
+                    .toInt() - (millisUntilFinished.toInt())
                 binding.time.text = String.format(
                     "%02d:%02d",
                     TimeUnit.SECONDS.toMinutes(timeRemaining),
@@ -115,7 +116,6 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
                 guessSubmitRequest.correctAnswers = correctAnswers.toString()
 
                 binding.maskView.visibility = View.VISIBLE
-                val responseGson = Gson()
 
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed(Runnable {
@@ -125,7 +125,7 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
                                 binding.progressLoader.visibility = View.VISIBLE
                                 guessWinViewModel.submitGuessAnswers(gameId, guessSubmitRequest)
                             } catch (e: Exception) {
-                                setResult(742)
+                                setResult(Constants.RECREATE_CODE)
                                 finish()
                                 Toast.makeText(
                                     this@GuessAndWinGameActivity,
@@ -139,7 +139,7 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
                                 getString(R.string.please_check_your_internet_connection),
                                 Toast.LENGTH_LONG
                             ).show()
-                            setResult(742)
+                            setResult(Constants.RECREATE_CODE)
                             finish()
                             return@launch
                         }
@@ -174,7 +174,7 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
         gameId = intent.getStringExtra("gameId")!!
         guessList = intent.getStringExtra("guessList")!!
 
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         val factory = MyViewModelFactory(apiService)
         guessWinViewModel = ViewModelProvider(this, factory)[GuessWinViewModel::class.java]
 
@@ -190,10 +190,10 @@ class GuessAndWinGameActivity : BaseActivity(), GuessAdapter.OptionSelectedListe
                 }
 
                 Glide.with(this@GuessAndWinGameActivity)
-                    .load((guessData.questionaire.get(position) as GuessResponse.Questionaire).image)
+                    .load(guessData.questionaire[position].image)
                     .into(binding.logoImage)
                 binding.guessText.text =
-                    (guessData.questionaire.get(position) as GuessResponse.Questionaire).question
+                    guessData.questionaire[position].question
 
             }
         })

@@ -58,7 +58,7 @@ class JackpotActivity : BaseActivity() {
 
         // The launching intent must carry a "gameId" string extra, or this throws.
         gameId = intent.getStringExtra("gameId")!!
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         val viewModelFactory = MyViewModelFactory(apiService)
         jackpotViewModel = ViewModelProvider(this, viewModelFactory)[JackpotViewModel::class.java]
 
@@ -124,7 +124,7 @@ class JackpotActivity : BaseActivity() {
                         // The first responseObject's stopAt picks the stop. An empty list or an
                         // unexpected type is caught below and only logged, so the wheels never
                         // spin.
-                        rotateWheel((it.responseObject[0] as ExecuteResponse.ResponseObject).stopAt)
+                        rotateWheel(it.responseObject[0].stopAt)
                     } else {
                         rotateWheel("")
                     }
@@ -221,19 +221,19 @@ class JackpotActivity : BaseActivity() {
      * at 2 and 4.
      */
     private class SlotMachineAdapter(context: Context) : AbstractWheelAdapter() {
-        var r: Resources = context.resources
+        var resources: Resources = context.resources
 
         // Image size
         val IMAGE_WIDTH: Int = Math.round(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 75f,
-                r.displayMetrics
+                resources.displayMetrics
             )
         )
         val IMAGE_HEIGHT: Int = Math.round(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 65f,
-                r.displayMetrics
+                resources.displayMetrics
             )
         )
 

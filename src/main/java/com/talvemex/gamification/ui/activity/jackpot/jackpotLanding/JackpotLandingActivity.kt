@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.ApiService
+import com.talvemex.gamification.api.Constants
 import com.talvemex.gamification.api.Repository
 import com.talvemex.gamification.api.model.GameListResponse
 import com.talvemex.gamification.databinding.ActivityJackpotLandingBinding
@@ -46,7 +47,7 @@ class JackpotLandingActivity : BaseActivity() {
         setContentView(binding.root)
 
 
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
 
         jackpotLandingViewModel = ViewModelProvider(this, MyViewModelFactory(apiService))[JackpotLandingViewModel::class.java]
 
@@ -91,7 +92,7 @@ class JackpotLandingActivity : BaseActivity() {
         startForResult = registerForActivityResult(
             StartActivityForResult()
         ) { result: ActivityResult ->
-            if (result.resultCode == 741) {
+            if (result.resultCode == Constants.EXIT_CODE) {
                 finish()
             }
         }
@@ -216,33 +217,26 @@ class JackpotLandingActivity : BaseActivity() {
     }
 
     private fun startTimer(
-        start_time: String?,
-        current: String?,
+        startDateTime: String?,
+        currentDateTime: String?,
         executionStatus: String?
     ) {
-        var futureTime: Long
-
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val startTime = dateFormat.parse(start_time)
-        val currentTime = dateFormat.parse(current)
+        val startTime = dateFormat.parse(startDateTime)
+        val currentTime = dateFormat.parse(currentDateTime)
         // Both times are parsed with the same pattern and default time zone, so the zone cancels
         // out of the difference. Counting from the server's currentTime rather than the device
         // clock keeps the countdown independent of a wrong phone clock. A null or malformed string
         // makes parse throw, which the observer's catch absorbs.
         val diffInMillis = startTime.time - currentTime.time
 
-
-        futureTime = diffInMillis
         // A start time already reached (difference of zero or less) starts no timer: its onFinish
         // would fetch the same Locked game again at once, without end.
-        if (futureTime <= 0) return
-        mTimer = object : CountDownTimer(futureTime, 1000) {
+        if (diffInMillis <= 0) return
+        mTimer = object : CountDownTimer(diffInMillis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                // Time to start in milliseconds
-                val timeToStartInMillis = millisUntilFinished
-
                 // Convert milliseconds to hours, minutes, seconds
-                val seconds = timeToStartInMillis / 1000
+                val seconds = millisUntilFinished / 1000
                 val minutes = seconds / 60
                 // Hours are not wrapped at 24, so a start three days away shows as 72:00:00.
                 // Example: 5,385,000 ms gives 5385 s, 89 min and 1 h, formatted as "01:29:45".

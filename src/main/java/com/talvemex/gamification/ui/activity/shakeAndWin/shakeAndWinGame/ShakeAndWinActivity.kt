@@ -23,7 +23,6 @@ import com.talvemex.gamification.R
 import com.talvemex.gamification.api.ApiService
 import com.talvemex.gamification.api.Repository
 import com.talvemex.gamification.api.model.ExecuteResponse
-import com.talvemex.gamification.api.model.GameListResponse
 import com.talvemex.gamification.databinding.ActivityShakeAndWinBinding
 import com.talvemex.gamification.sensor.ShakeDetector
 import com.talvemex.gamification.ui.InitiateGame
@@ -49,7 +48,7 @@ class ShakeAndWinActivity : BaseActivity() {
     var capAnimation: Animation? = null
     var translateAnimation: Animation? = null
     var boxAnimation: Animation? = null
-    var anim: Animation? = null
+    var crackAnimation: Animation? = null
     var gameId: String? = null
     var isShakeInitiated = false
     private var mAccelerometer: Sensor? = null
@@ -79,7 +78,7 @@ class ShakeAndWinActivity : BaseActivity() {
         gameId = intent.getStringExtra("gameId")
         binding = ActivityShakeAndWinBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         val factory = MyViewModelFactory(apiService)
         shakeAndWinViewModel = ViewModelProvider(this, factory)[ShakeAndWinViewModel::class.java]
         lifecycleScope.launch {
@@ -117,7 +116,7 @@ class ShakeAndWinActivity : BaseActivity() {
             finish()
         }
         handleShake()
-        // Must run before any setAnimation(timer), which only changes durations and listeners on
+        // Must run before any setAnimation(duration), which only changes durations and listeners on
         // animations loaded here.
         setAnimation()
         mSensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -133,20 +132,20 @@ class ShakeAndWinActivity : BaseActivity() {
             // here.
             mShakeDetector!!.setOnShakeListener(object : ShakeDetector.OnShakeListener {
                 @SuppressLint("ResourceType")
-                override fun onShake(count: Float) {
+                override fun onShake(gForce: Float) {
                     // Only a shake strength above 3 opens the box; weaker shakes are ignored and
                     // Play stays hidden.
-                    if (count > 3 && isPlayInitiated) {
+                    if (gForce > 3 && isPlayInitiated) {
                         binding.title.visibility = View.GONE
                         binding.description.visibility = View.GONE
                         binding.phoneMsg.visibility = View.GONE
                         binding.shakeIcon.visibility = View.GONE
                         // Stronger shakes play the opening animation faster
-                        if(count in 2.0 .. 3.0){
+                        if(gForce in 2.0 .. 3.0){
                             setAnimation(500)
-                        }else if(count in 3.0 .. 4.5){
+                        }else if(gForce in 3.0 .. 4.5){
                             setAnimation(400)
-                        }else if(count > 4.5 ){
+                        }else if(gForce > 4.5 ){
                             setAnimation(350)
                         }
                         isPlayInitiated = false
@@ -198,13 +197,13 @@ class ShakeAndWinActivity : BaseActivity() {
                     if (it.responseDetail.games.isNotEmpty()) {
 
                         binding.title.text =
-                            (it.responseDetail.games[0] as GameListResponse.ResponseDetail.Games).displayDetails.name
+                            it.responseDetail.games[0].displayDetails.name
                         binding.description.text =
-                            (it.responseDetail.games[0] as GameListResponse.ResponseDetail.Games).displayDetails.description
+                            it.responseDetail.games[0].displayDetails.description
                         // Collected during the loop and applied afterwards, so a finished lifetime
                         // disables Play whatever order the keys arrive in.
                         var isLifeTimeFinished = false
-                        (it.responseDetail.games[0] as GameListResponse.ResponseDetail.Games).additionalData.forEach { data ->
+                        it.responseDetail.games[0].additionalData.forEach { data ->
 
                             if (data.key == "CHANCE_REMAINING") {
                                 // Exact string match: only "0" disables Play; any other value
@@ -260,7 +259,7 @@ class ShakeAndWinActivity : BaseActivity() {
                                     R.color.disabled_btn_text
                                 )
                             )
-                        } else if ((it.responseDetail.games[0] as GameListResponse.ResponseDetail.Games).executionStatus.equals(
+                        } else if (it.responseDetail.games[0].executionStatus.equals(
                                 "Locked",
                                 true
                             )
@@ -279,15 +278,15 @@ class ShakeAndWinActivity : BaseActivity() {
                             // example, start 12:00:00 and current 11:58:30 on the same day give 90
                             // 000 ms.
                             startTimer(
-                                (it.responseDetail.games[0] as GameListResponse.ResponseDetail.Games).executionPeriod!!.startDateTime,
-                                (it.responseDetail.games[0] as GameListResponse.ResponseDetail.Games).currentTime,
-                                (it.responseDetail.games[0] as GameListResponse.ResponseDetail.Games).executionStatus
+                                it.responseDetail.games[0].executionPeriod!!.startDateTime,
+                                it.responseDetail.games[0].currentTime,
+                                it.responseDetail.games[0].executionStatus
                             )
                         }
                     }
                 }
             } catch (e: Exception) {
-                // Cast failures, a null executionPeriod or an unparsable date end up here and
+                // A null executionPeriod or an unparsable date end up here and
                 // leave the screen as it was.
                 e.printStackTrace()
             }
@@ -371,20 +370,20 @@ class ShakeAndWinActivity : BaseActivity() {
     }
 
     /**
-     * Starts execute and sets the opening speed to timer ms. Chain: box ends, then capDown plays
+     * Starts execute and sets the opening speed to duration ms. Chain: box ends, then capDown plays
      * the crack, then the sparkle or the dialog follows. When offline, only a toast is shown.
      */
-    fun setAnimation(timer: Int) {
+    fun setAnimation(duration: Int) {
         if (NetworkUtils.isNetworkConnected(applicationContext)) {
             callAPI()
             if (translateAnimation != null) {
-                translateAnimation!!.setDuration(timer.toLong())
+                translateAnimation!!.setDuration(duration.toLong())
             }
             if (capAnimation != null) {
-                capAnimation!!.setDuration(timer.toLong())
+                capAnimation!!.setDuration(duration.toLong())
             }
             if (boxAnimation != null) {
-                boxAnimation!!.setDuration(timer.toLong())
+                boxAnimation!!.setDuration(duration.toLong())
             }
             boxAnimation?.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
@@ -392,19 +391,19 @@ class ShakeAndWinActivity : BaseActivity() {
                     // Swaps the closed cap for the open one before the crack animation plays.
                     binding.cap.visibility = View.GONE
                     binding.capDown.visibility = View.VISIBLE
-                    binding.capDown.startAnimation(anim)
+                    binding.capDown.startAnimation(crackAnimation)
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {}
             })
 
-            anim?.setAnimationListener(object : Animation.AnimationListener {
+            crackAnimation?.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
                 override fun onAnimationEnd(animation: Animation) {
                     if (gameResponse.responseObject.isNotEmpty()) {
                         // SC0000 plays the sparkle, whose listener opens the dialog. Other codes
                         // open it here directly.
-                        if (gameResponse!!.respCode == "SC0000") {
+                        if (gameResponse.respCode == "SC0000") {
                             binding.sparkleAnim.visibility = View.VISIBLE
                             binding.sparkleAnim.playAnimation()
                         } else {
@@ -413,18 +412,18 @@ class ShakeAndWinActivity : BaseActivity() {
                                     // responseObject is still non-empty.
                                     Handler().postDelayed({
                                         if (gameResponse.responseObject.isNotEmpty()) {
-                                            var completeBottomSheet = CompletionDialogFragment()
-                                            completeBottomSheet.setCancelable(false)
-                                            completeBottomSheet.setGameType("ShakeNWin")
+                                            var completionDialog = CompletionDialogFragment()
+                                            completionDialog.setCancelable(false)
+                                            completionDialog.setGameType("ShakeNWin")
                                             // Passes false here, because this branch runs only
                                             // when respCode is not SC0000.
-                                            completeBottomSheet.setUpData(
+                                            completionDialog.setUpData(
                                                 gameResponse.respCode == "SC0000",
                                                 gameResponse
                                             )
-                                            completeBottomSheet.show(
+                                            completionDialog.show(
                                                 supportFragmentManager,
-                                                completeBottomSheet.tag
+                                                completionDialog.tag
                                             )
                                         }
                                     }, 500)
@@ -445,20 +444,20 @@ class ShakeAndWinActivity : BaseActivity() {
 
                 override fun onAnimationEnd(p0: Animator) {
                     if (gameResponse.responseObject.isNotEmpty()) {
-                        if (gameResponse!!.respCode == "SC0000") {
+                        if (gameResponse.respCode == "SC0000") {
                             try {
                                 Handler().postDelayed({
                                     if (gameResponse.responseObject.isNotEmpty()) {
-                                        var completeBottomSheet = CompletionDialogFragment()
-                                        completeBottomSheet.setCancelable(false)
-                                        completeBottomSheet.setGameType("ShakeNWin")
-                                        completeBottomSheet.setUpData(
+                                        var completionDialog = CompletionDialogFragment()
+                                        completionDialog.setCancelable(false)
+                                        completionDialog.setGameType("ShakeNWin")
+                                        completionDialog.setUpData(
                                             gameResponse.respCode == "SC0000",
                                             gameResponse
                                         )
-                                        completeBottomSheet.show(
+                                        completionDialog.show(
                                             supportFragmentManager,
-                                            completeBottomSheet.tag
+                                            completionDialog.tag
                                         )
                                     }
                                 }, 500)
@@ -503,21 +502,21 @@ class ShakeAndWinActivity : BaseActivity() {
         capAnimation =
             AnimationUtils.loadAnimation(this, R.anim.cap_animation)
         boxAnimation = AnimationUtils.loadAnimation(this, R.anim.box_animation)
-        anim = AnimationUtils.loadAnimation(this, R.anim.egg_crack_transition)
+        crackAnimation = AnimationUtils.loadAnimation(this, R.anim.egg_crack_transition)
     }
 
     // Counts down until the game unlocks, then reloads the game list
-    private fun startTimer(startDateTime: String, endDateTime: String, executionStatus: String) {
+    private fun startTimer(startDateTime: String, currentDateTime: String, executionStatus: String) {
         // Both values are parsed with the same pattern and zone; only their difference is used. A
         // parse failure throws and is caught by the game list observer.
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
         val startDateTime = formatter.parse(startDateTime)
-        val endDateTime = formatter.parse(endDateTime)
+        val currentDateTime = formatter.parse(currentDateTime)
 
         // A start not later than the current time starts no timer: its onFinish would reload the
         // same Locked game at once, without end.
-        val timerValue = (startDateTime.time - endDateTime.time).toLong()
+        val timerValue = startDateTime.time - currentDateTime.time
         if (timerValue <= 0) return
         mTimer = object : CountDownTimer(timerValue, 1000) {
             override fun onTick(millisUntilFinished: Long) {

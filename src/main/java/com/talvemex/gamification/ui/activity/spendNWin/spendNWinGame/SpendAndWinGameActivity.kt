@@ -48,8 +48,7 @@ class SpendAndWinGameActivity : BaseActivity(), SpendListAdapter.ActivateListene
         // activation.
         binding!!.swipeRefreshLayout.isEnabled = false
 
-        val retrofit = Repository.client
-        apiService = retrofit!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         val factory = MyViewModelFactory(apiService)
 
         spendAndWinGameViewModel =
@@ -231,7 +230,7 @@ class SpendAndWinGameActivity : BaseActivity(), SpendListAdapter.ActivateListene
 
     }
 
-    override fun claimReward(eventId: String, rewardId: String,holder: SpendListAdapter.ViewHolder,reward:String) {
+    override fun claimReward(eventId: String, rewardId: String,holder: SpendListAdapter.ViewHolder,remark:String) {
 
         lifecycleScope.launch {
             if (!NetworkUtils.isNetworkConnected(applicationContext)) {

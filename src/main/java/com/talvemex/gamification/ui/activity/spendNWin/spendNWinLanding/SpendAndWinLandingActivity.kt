@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.talvemex.gamification.R
 import com.talvemex.gamification.api.ApiService
+import com.talvemex.gamification.api.Constants
 import com.talvemex.gamification.api.Repository
 import com.talvemex.gamification.api.model.GameListResponse
 import com.talvemex.gamification.databinding.ActivitySpendAndWinLandingBinding
@@ -38,7 +39,7 @@ class SpendAndWinLandingActivity : BaseActivity() {
         binding = ActivitySpendAndWinLandingBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        apiService = Repository.client!!.create(ApiService::class.java)
+        apiService = Repository.client.create(ApiService::class.java)
         spendAndWinViewModel =
             ViewModelProvider(this, MyViewModelFactory(apiService))[SpendAndWinViewModel::class.java]
         // The caller must supply a "gameId" extra; without it, !! throws during onCreate.
@@ -82,7 +83,7 @@ class SpendAndWinLandingActivity : BaseActivity() {
         startForResult = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult ->
-            if (result.resultCode == 741) {
+            if (result.resultCode == Constants.EXIT_CODE) {
                 finish()
             }
 
