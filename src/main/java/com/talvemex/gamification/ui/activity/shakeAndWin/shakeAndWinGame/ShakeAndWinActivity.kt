@@ -439,10 +439,10 @@ class ShakeAndWinActivity : BaseActivity() {
 
             // The dialog for a win opens when the sparkle ends, again after 500 ms.
             var listener = object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                 }
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     if (gameResponse.responseObject.isNotEmpty()) {
                         if (gameResponse.respCode == "SC0000") {
                             try {
@@ -468,10 +468,10 @@ class ShakeAndWinActivity : BaseActivity() {
                     }
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
 
             }
